@@ -1,0 +1,41 @@
+package com.elveto.forum.activity.My.mypai;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+
+import com.elveto.forum.R;
+
+import viewbinder.RequiredViewFinder;
+
+/**
+ * Binds the swipe layout and list for the replies fragment.
+ */
+public class MyReplyPaiFragment_ViewBinding implements Unbinder {
+  public MyReplyPaiFragment target;
+
+  @UiThread
+  public MyReplyPaiFragment_ViewBinding(MyReplyPaiFragment target, View source) {
+    this.target = target;
+
+    target.swipeRefreshLayout = RequiredViewFinder.findRequiredViewAsType(source, R.id.swiperefreshlayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = RequiredViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MyReplyPaiFragment target = this.target;
+    // Unbinding twice throws instead of passing without notice.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.swipeRefreshLayout = null;
+    target.recyclerView = null;
+  }
+}

@@ -1,0 +1,352 @@
+package com.elveto.forum.base.retrofit;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.os.Build;
+
+import com.alibaba.fastjson.JSON;
+import com.elveto.forum.util.JumpUtil;
+import com.qianfanyun.base.util.DeviceInfoUtil;
+import com.qianfanyun.base.util.NetworkUtil;
+import com.qianfanyun.base.util.PlatformUtil;
+import com.qianfanyun.base.util.ReportUtil;
+import com.qianfanyun.base.util.SignUtil;
+import com.wangjing.utilslibrary.LogUtil;
+import com.wangjing.utilslibrary.StringUtil;
+
+import debug.DebugLog;
+
+import logging.LogHelper;
+
+import user.UserManager;
+
+import appinfo.AppLogs;
+import appinfo.DeviceIdProvider;
+import appinfo.StorageConfig;
+
+import config.AppConfig;
+
+import stream.ByteSource;
+import stream.TextBuffer;
+
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.x_2;
+
+import annotation.NonNull;
+
+import codec.CodecUtil;
+
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.Charset;
+import java.nio.charset.UnsupportedCharsetException;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * 日志拦截类
+ */
+
+public class QfInterceptor implements Interceptor {
+    public LogHelper logHelp;
+
+    private final Charset UTF8 = Charset.forName("UTF-8");
+
+    private String getParamContent(RequestBody request) throws IOException {
+        TextBuffer buffer = new TextBuffer();
+        request.writeTo(buffer);
+        String content = buffer.readText();
+        return content;
+    }
+
+    private String getPostRequestBodyString(Request request) {
+        String postContent = "";
+        RequestBody body = request.body();
+        if (body == null) return postContent;
+
+        if (body instanceof x_2) {
+            return postContent;
+        }
+
+        try {
+            if (body.contentLength() != 0)
+                postContent = getParamContent(body);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return postContent;
+    }
+
+    @NonNull
+    private Response addLog(Chain chain, Request request) throws IOException {
+        RequestBody body = request.body();
+        String sParams = null;
+        if (body != null) {
+            final TextBuffer bufferParam = new TextBuffer();
+            body.writeTo(bufferParam);
+
+            Charset charset = UTF8;
+            MediaType contentType = body.contentType();
+            if (contentType != null) {
+                charset = contentType.charset(UTF8);
+            }
+            String originalParam = bufferParam.readString(charset);
+            try {
+                sParams = URLDecoder.decode(originalParam);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        final long startNs = System.nanoTime();
+        Response response = chain.proceed(request);
+        if (response != null) {
+            long tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs);
+            ResponseBody responseBody = response.body();
+            ByteSource source = responseBody.source();
+            // Buffers the whole body so it can be logged, and clone() below reads a copy, leaving
+            // the body intact for the caller.
+            source.request(Long.MAX_VALUE); // Buffer the entire body.
+            TextBuffer buffer = source.buffer();
+
+            Charset charset = UTF8;
+            MediaType contentTypeResponse = responseBody.contentType();
+            if (contentTypeResponse != null) {
+                try {
+                    charset = contentTypeResponse.charset(UTF8);
+                } catch (UnsupportedCharsetException e) {
+                    e.printStackTrace();
+                }
+            }
+            String responseStr = buffer.clone().readString(charset);
+            DebugLog.print(sParams);
+
+            String url = request.url().toString();
+            request.m();
+            // 上报日志中的令牌类请求头不记录原值
+            Headers requestHeaders = request.headers();
+            StringBuilder headerBuilder = new StringBuilder();
+            for (int i = 0; i < requestHeaders.size(); i++) {
+                String name = requestHeaders.name(i);
+                // Authorization and third-app-token values are masked as "***" before the headers
+                // enter the report.
+                boolean isToken = "Authorization".equalsIgnoreCase(name) || "third-app-token".equalsIgnoreCase(name);
+                headerBuilder.append(name).append(": ").append(isToken ? "***" : requestHeaders.value(i)).append("\n");
+            }
+            String header = headerBuilder.toString();
+            String message = "";
+            if (response.K0() != null)
+                message = message + response.K0();
+            try {
+                int code = response.code();
+                String body1 = responseStr;
+                Objects.toString(response.T0().q());
+                DebugLog.print(body1);
+                String dateFormatStr = "yyyy-MM-dd HH:mm:ss";
+                SimpleDateFormat sdf = new SimpleDateFormat(dateFormatStr, Locale.CHINA);
+                Date date = new Date();
+
+                String time = sdf.format(date);
+                String normalNetTag = "=============================================================================";
+                String LOCAL_SIDE_TAG = (url.contains("side/create")) ? "=====================================本地圈接口=====================================" : normalNetTag;
+                String ForumTag = (url.contains("forum/post-new-thread")) ? "=====================================老版发帖接口=====================================" : LOCAL_SIDE_TAG;
+                String publishTag = (url.contains("publish/add")) ? "=====================================新版发帖接口=====================================" : ForumTag;
+
+                StringBuilder logBuilder = new StringBuilder();
+                logBuilder.append(publishTag + "\n");
+                logBuilder.append("发起请求时间" + " \n " + time + "\n");
+                logBuilder.append("请求的Url" + " \n" + url + "\n");
+                logBuilder.append("请求的heard" + "\n");
+                logBuilder.append(header + "\n");
+                logBuilder.append("请求参数" + "\n");
+                logBuilder.append(sParams + "\n");
+                if (code == 200) {
+                    // A 200 response body is assumed to be a JSON object with an integer "ret";
+                    // any other body throws, and the catch below swallows it, skipping the report.
+                    int ret = (int) JSON.parseObject(body1).get("ret");
+                    if (ret == 0) {
+                        if (url.contains("side/create") || url.contains("forum/post-new-thread") || url.contains("publish/add")) {
+                            ReportUtil.getInstance().reportInfo(logBuilder.toString(), body1, url, "发布成功日志", message);
+                        }
+                    } else if (!(url.contains("site/update-remote") && ret == 10001) && ret != -200) {
+                        ReportUtil.getInstance().reportError(logBuilder.toString(), code, url, body1, "ret!=0", message);
+                    }
+                    if (url.contains("https://stats.example/r")) {
+                        ReportUtil.getInstance().reportInfo(logBuilder.toString(), body1, url, "记录下统计上传日志", message);
+                    }
+
+                } else {
+                    //204 不作为错误上报
+                    if (code != 204) {
+                        ReportUtil.getInstance().reportError(logBuilder.toString(), code, url, response.toString() + body1, "code!=200", message);
+                    }
+                    if (url.contains("https://stats.example/r")) {
+                        ReportUtil.getInstance().reportError(logBuilder.toString(), code, url, response.toString() + body1, "记录下统计上传日志", message);
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+        return response;
+    }
+
+    public boolean isDebug(Context context) {
+        return context.getApplicationInfo() != null
+                && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    /**
+     * Returns the first start bytes decoded, minus the last char, so a multibyte character split
+     * at the cut is dropped; null on null data or start < 1.
+     */
+    public String cutStr(byte[] data, int start) {
+        if (data == null || start < 1)
+            return null;
+        if (start >= data.length)
+            return new String(data);
+        String str = new String(Arrays.copyOf(data, start));
+        // 去掉末尾一个字符
+        return str.substring(0, str.length() - 1);
+    }
+
+    /**
+     * 过长的日志分段打印
+     */
+    public void printResponseLog(String logMessage) {
+        // Strings under 1000 chars print at once; longer ones print in pieces of about 4000 bytes,
+        // e.g. 9000 bytes gives two cut pieces plus a remainder.
+        int max_len = 1000;
+        if (logMessage.length() < max_len) {
+            LogUtil.e(AppLogs.Tags.TAG, logMessage);
+        } else {
+            byte[] messageBytes = logMessage.getBytes();
+            int start = 4000;
+            int logTime = 1;
+            if (start >= messageBytes.length) {
+                LogUtil.e(AppLogs.Tags.TAG, logMessage);
+            } else {
+                while (start < messageBytes.length) {
+                    String partMessage = cutStr(messageBytes, start);
+                    logMessage = String.format("分段打印(%s):%s", logTime++, partMessage);
+                    LogUtil.e(AppLogs.Tags.TAG, logMessage);
+                    // Advances by the byte length of the printed part, so the dropped last char is
+                    // carried into the next piece rather than lost.
+                    messageBytes = Arrays.copyOfRange(messageBytes, partMessage.getBytes().length, messageBytes.length);
+                }
+                logMessage = String.format("分段打印(%s):%s", logTime++, new String(messageBytes));
+                LogUtil.e(AppLogs.Tags.TAG, logMessage);
+            }
+        }
+    }
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        String params = getPostRequestBodyString(request);
+        Request.Builder requestBuilder = request.newBuilder();
+        String url = request.url().toString();
+        String screenWidthHeader = request.header("screen-width");
+        // Headers the request already carries win; a default is added only when no header with
+        // that name is present.
+        Headers headerSet = buildHeaders(url, screenWidthHeader, params);
+        // 应用请求自带的header,优先级最高
+        for (int i = 0; i < headerSet.size(); i++) {
+            if (request.headers().values(headerSet.name(i)).size() == 0) {
+                requestBuilder.a(headerSet.name(i), headerSet.value(i));
+            }
+        }
+        // A "method" header overrides the HTTP verb; a body-requiring verb with no body gets an
+        // empty one, and GET or HEAD drop any body, because OkHttp rejects those mismatches.
+        String header = request.header("method");
+        if (header != null) {
+            String method = header;
+            RequestBody oldBody = request.body();
+            RequestBody requestBody = null;
+            if (oldBody == null) {
+                if ("POST".equals(method) || "PUT".equals(method)) {
+                    requestBody = RequestBody.create(new byte[0]);
+                } else if ("PATCH".equals(method) || "PROPPATCH".equals(method)) {
+                    requestBody = RequestBody.create(new byte[0]);
+                } else if ("REPORT".equals(method)) {
+                    requestBody = RequestBody.create(new byte[0]);
+                }
+            } else {
+                if ("GET".equals(method) || "HEAD".equals(method)) {
+                    requestBody = null;
+                } else {
+                    requestBody = oldBody;
+                }
+            }
+            requestBuilder.method(method, requestBody);
+        }
+        Request attributedRequest = requestBuilder.build();
+        // Downloads of .apk and .zip skip addLog, since it buffers the whole response body into
+        // memory.
+        if (url.endsWith(".apk") || url.endsWith(".zip")) {
+            return chain.proceed(attributedRequest);
+        }
+        return addLog(chain, attributedRequest);
+    }
+
+    public static Headers buildHeaders(String params) {
+        return buildHeaders("", "", params);
+    }
+
+    public static Headers buildHeaders(String url, String screenWidthHeader, String params) {
+        Headers.Builder builder = new Headers.Builder();
+        String userAgent = StorageConfig.userAgent;
+        // Spaces are removed from the user agent before it is sent.
+        userAgent = userAgent.replaceAll(" ", "");
+
+        String nonce = UUID.randomUUID().toString().replaceAll("-", "");
+        long timestamp = System.currentTimeMillis();
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+        String date = sdf.format(new Date());
+        String token = UserManager.getInstance().getToken() + "";
+
+        // codeSign is computed from the same nonce and timestamp sent in their own headers, so all
+        // three must come from one call.
+        builder.b("Content-Type", "application/json")
+                .b("codeSign", SignUtil.sign(nonce, params, timestamp))
+                .b("channel", JumpUtil.getChannel() + "")
+                .b("nonce", nonce)
+                .b("User-Agent", userAgent)
+                .b("timestamp", timestamp + "")
+                .b("date", date)
+                .b("version", StorageConfig.versionName + "")
+                .b("product-version", "541")
+                .b("platform", PlatformUtil.getPlatform())
+                .b("network", NetworkUtil.getNetworkType() + "")
+                .b("device", CodecUtil.encode(DeviceIdProvider.getId().getBytes()) + "")
+                .b("screen-height", StorageConfig.screenHeight + "")
+                .b("system", "2")
+                .b("system-version", Build.VERSION.SDK_INT + "")
+                .b("third-app-token", AppConfig.getInstance().getThirdAppToken() + "")
+                .b("inner-version", DeviceInfoUtil.getInnerVersion());
+        // screen-width is sent only when the incoming request already has one, and the stored
+        // width replaces the caller's value.
+        if (StringUtil.isNotEmpty(screenWidthHeader)) {
+            builder.b("screen-width", StorageConfig.screenWidth + "");
+        }
+        // user-id and Authorization are added only for a logged-in user; the token string is built
+        // earlier either way.
+        if (UserManager.getInstance().isLogin()) {
+            builder.b("user-id", UserManager.getInstance().getUserId() + "");
+            builder.b("Authorization", token);
+        }
+        return builder.build();
+    }
+}

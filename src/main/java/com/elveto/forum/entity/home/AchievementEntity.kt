@@ -1,0 +1,10 @@
+package com.elveto.forum.entity.home
+
+/**
+ * 成就信息
+ */
+data class AchievementEntity(
+    var gift_num: Int = 0, //礼物数量
+    var vip_speed_up: String?, //vip加速
+    var is_vip: Int? //是否是VIP等级
+)

@@ -1,0 +1,12 @@
+package com.elveto.forum.entity.home
+
+import com.qianfanyun.base.entity.infoflowmodule.base.ModuleItemEntity
+
+/**
+ * Each of top, head and ext may be null, which is distinct from an empty list.
+ */
+data class DataEntity(
+    var top:List<ModuleItemEntity>?,
+    var head:List<ModuleItemEntity>?,
+    var ext:ExtItemEntity?
+)
