@@ -1,0 +1,34 @@
+package com.elveto.forum.entity.home;
+
+/**
+ * The dating home's header: whose profile it is.
+ */
+public class DatingHomeHeaderEntity {
+    private String username;
+    private String avatar;
+    private Integer is_vip;
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public Integer is_vip() {
+        return is_vip;
+    }
+
+    public void setIs_vip(Integer is_vip) {
+        this.is_vip = is_vip;
+    }
+}
