@@ -22,9 +22,9 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.recyclerview.widget.RecyclerView;
 
-import logger.LogPrinter;
+import com.orhanobut.logger.LogStrategy;
 
-import rxfunc.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.fastjson.JSON;
@@ -565,7 +565,7 @@ public class MyApplication extends Application {
             }
 
             //设置图片加载器的网络头
-            image.ImageLoader imageLoader = image.ImageLoader.INSTANCE;
+            com.qianfanyun.base.util.ImageLoader imageLoader = com.qianfanyun.base.util.ImageLoader.INSTANCE;
             imageLoader.init(mContext, R.color.color_f2f2f2, R.color.color_f2f2f2);
             Map<String, String> header = new HashMap<>();
             // All spaces are removed from the stored user agent before it is sent as the image
@@ -904,7 +904,7 @@ public class MyApplication extends Application {
             }
 
             @Override
-            public void postSticky(@annotation.NonNull2 Object event) {
+            public void postSticky(@NonNull Object event) {
                 getBus().postSticky(event);
             }
 
@@ -1133,8 +1133,8 @@ public class MyApplication extends Application {
     public final void initLogger() {
         if (DebugPanel.isLogEnabled()) {
             LogUtil.enable();
-            logger.LogFormat settings = logger.LogFormat.newBuilder().showThreadInfo(false).methodCount(2).methodOffset(1).printer(new RandomTagLogger()).tag("QF Log").build();
-            logger.LoggerHub.addAdapter(new logger.FormatAdapter(settings) {
+            com.orhanobut.logger.PrettyFormatStrategy settings = com.orhanobut.logger.PrettyFormatStrategy.newBuilder().showThreadInfo(false).methodCount(2).methodOffset(1).logStrategy(new RandomTagLogger()).tag("QF Log").build();
+            com.orhanobut.logger.Logger.addLogAdapter(new com.orhanobut.logger.AndroidLogAdapter(settings) {
                 @Override
                 public boolean isLoggable(int priority, @Nullable String tag) {
                     return DebugPanel.isLogEnabled();
@@ -1144,7 +1144,7 @@ public class MyApplication extends Application {
     }
 
     public final void initRxErrorHandler() {
-        rxplugins.RxHooks.setErrorHandler(new ValueConsumer<Throwable>() {
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 throwable.printStackTrace();
@@ -1175,11 +1175,11 @@ public class MyApplication extends Application {
         com.qianfan.qfim.core.QfImCore imCore = com.qianfan.qfim.core.QfImCore.INSTANCE;
         imCore.addMessageListener(new com.qianfan.qfim.core.QfImCore.MessageListener() {
             @Override
-            public void onOfflineMessage(@annotation.NonNull2 QfMessage offlineMessage) {
+            public void onOfflineMessage(@NonNull QfMessage offlineMessage) {
             }
 
             @Override
-            public void onMessageReceived(@annotation.NonNull2 QfMessage message) {
+            public void onMessageReceived(@NonNull QfMessage message) {
                 // Messages that come back from the current user's own IM id are neither tracked
                 // nor notified. Notifications are raised only for chat type 1.
                 if (!message.getFrom().equals(account.UserManager.getInstance().getImId())) {
@@ -1200,7 +1200,7 @@ public class MyApplication extends Application {
             }
 
             @Override
-            public void onCmdMessageReceived(@annotation.NonNull2 QfMessage command) {
+            public void onCmdMessageReceived(@NonNull QfMessage command) {
                 String action = command.getStringExt("action");
                 if (TextUtils.isEmpty(action)) {
                     return;
@@ -1292,7 +1292,7 @@ public class MyApplication extends Application {
                             userDataEntity.setBirthday(birthday);
                             userDataEntity.setEmail(email);
                             UserDataStore.getCurrent().update(userDataEntity);
-                            com.elveto.forum.util.UserUtil.refreshUserInfo();
+                            com.elveto.forum.util.AccountUtil.refreshUserInfo();
                             if (ActivityStack.getTopActivity() != null) {
                                 ActivityStack.getTopActivity().runOnUiThread(new Runnable() {
                                     @Override
@@ -1314,7 +1314,7 @@ public class MyApplication extends Application {
             }
 
             @Override
-            public void onMessageChanged(@annotation.NonNull2 QfMessage message) {
+            public void onMessageChanged(@NonNull QfMessage message) {
 
             }
         });
@@ -1365,19 +1365,19 @@ public class MyApplication extends Application {
         }, false);
         imCore.addEventListener(new com.qianfan.qfim.core.QfImCore.EventListener() {
             @Override
-            public void onSendToken(@annotation.NonNull2 String token) {
+            public void onSendToken(@NonNull String token) {
                 String log = "event:onSendToken";
                 com.elveto.forum.util.log.ImLogger.INSTANCE.log(log, "发送token");
             }
 
             @Override
-            public void onClosing(int code, @annotation.NonNull2 String reason) {
+            public void onClosing(int code, @NonNull String reason) {
                 String log = "event:onClosing\n" + "code:" + code + "\nreason:" + reason;
                 com.elveto.forum.util.log.ImLogger.INSTANCE.log(log, "连接正在关闭");
             }
 
             @Override
-            public void onTokenInvalid(int code, @annotation.NonNull2 String reason) {
+            public void onTokenInvalid(int code, @NonNull String reason) {
                 String log = "event:onTokenInvalid\n" + "code:" + code + "\nreason:" + reason;
                 com.elveto.forum.util.log.ImLogger.INSTANCE.log(log, "token失效");
                 // Code 404 gets no login-status check. For any other code the server's
@@ -1433,13 +1433,13 @@ public class MyApplication extends Application {
             }
 
             @Override
-            public void onMessageSendFailure(int code, @annotation.NonNull2 String reason) {
+            public void onMessageSendFailure(int code, @NonNull String reason) {
                 String log = "event:onMessageSendFailure\n" + "code:" + code + "\nreason:" + reason;
                 com.elveto.forum.util.log.ImLogger.INSTANCE.log(log, "消息发送失败");
             }
 
             @Override
-            public void onCommand(@annotation.NonNull2 String command) {
+            public void onCommand(@NonNull String command) {
 
             }
 
@@ -1467,19 +1467,19 @@ public class MyApplication extends Application {
             }
 
             @Override
-            public void onGetTokenFailure(@annotation.NonNull2 String url, @annotation.NonNull2 String host, @annotation.NonNull2 String subject) {
+            public void onGetTokenFailure(@NonNull String url, @NonNull String host, @NonNull String subject) {
                 String log = "event:onGetTokenFailure\n" + "reason:" + url + "\n" + host + "\n" + subject;
                 com.elveto.forum.util.log.ImLogger.INSTANCE.log(log, "");
             }
 
             @Override
-            public void onMessage(@annotation.NonNull2 String text) {
+            public void onMessage(@NonNull String text) {
                 String log = "event:onMessage\n" + "text:" + text;
                 com.elveto.forum.util.log.ImLogger.INSTANCE.log(log, "收到消息");
             }
 
             @Override
-            public void onFailure(@annotation.NonNull2 Throwable t, @annotation.Nullable2 Response response) {
+            public void onFailure(@NonNull Throwable t, @Nullable Response response) {
                 String log = "event:onFailure\n" + "reason:" + t.getMessage();
                 com.elveto.forum.util.log.ImLogger.INSTANCE.log(log, "连接报错");
             }
@@ -1491,7 +1491,7 @@ public class MyApplication extends Application {
             }
 
             @Override
-            public void onOtherDeviceLogin(int code, @annotation.NonNull2 String reason) {
+            public void onOtherDeviceLogin(int code, @NonNull String reason) {
                 String log = "event:onOtherDeviceLogin\n" + "code:" + code + "\nreason:" + reason;
                 com.elveto.forum.util.log.ImLogger.INSTANCE.log(log, "其他设备登录");
 
@@ -1551,13 +1551,13 @@ public class MyApplication extends Application {
             }
 
             @Override
-            public void onOpen(@annotation.NonNull2 Response response) {
+            public void onOpen(@NonNull Response response) {
                 String log = "event:onOpen\n" + "response:" + response;
                 com.elveto.forum.util.log.ImLogger.INSTANCE.log(log, "连接开启");
             }
 
             @Override
-            public void onClosed(int code, @annotation.NonNull2 String reason) {
+            public void onClosed(int code, @NonNull String reason) {
                 String log = "event:onClosed\n" + "code:" + code + "\nreason:" + reason;
                 com.elveto.forum.util.log.ImLogger.INSTANCE.log(log, "连接关闭");
             }
@@ -1582,7 +1582,7 @@ public class MyApplication extends Application {
         ActivityStack.getTopActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                com.elveto.forum.util.UserUtil.logout(new com.elveto.forum.util.UserUtil.LogoutCallback() {
+                com.elveto.forum.util.AccountUtil.logout(new com.elveto.forum.util.AccountUtil.LogoutCallback() {
                     @Override
                     public void onStart() {
                     }
@@ -1665,7 +1665,7 @@ public class MyApplication extends Application {
         // User data and the cached forum list are cleared only when the current store holds at
         // least one row.
         if (UserDataStore.getCurrent().loadAll().size() > 0) {
-            com.elveto.forum.util.UserUtil.clearUserData(account.UserManager.getInstance().getUid());
+            com.elveto.forum.util.AccountUtil.clearUserData(account.UserManager.getInstance().getUid());
             account.UserManager.getInstance().clearUser();
             getParentForumsList().clear();
         }
@@ -1681,7 +1681,7 @@ public class MyApplication extends Application {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("account_removed", true);
         if (UserDataStore.getCurrent().loadAll().size() > 0) {
-            com.elveto.forum.util.UserUtil.clearUserData(account.UserManager.getInstance().getUid());
+            com.elveto.forum.util.AccountUtil.clearUserData(account.UserManager.getInstance().getUid());
             account.UserManager.getInstance().clearUser();
             getParentForumsList().clear();
         }
@@ -1802,14 +1802,14 @@ public class MyApplication extends Application {
      * Log printer used by initLogger. It writes each line through android.util.Log with a tag
      * prefix that never repeats twice in a row.
      */
-    public class RandomTagLogger implements LogPrinter {
+    public class RandomTagLogger implements LogStrategy {
         /**
          * Starts at 0, so the first call never returns "0".
          */
         public int lastTag;
 
         @Override
-        public void print(int priority, String tag, String message) {
+        public void log(int priority, String tag, String message) {
             // The digit is put in front of the caller's tag, so the tag seen in logcat changes
             // from one line to the next, for example "3QF Log" and then "8QF Log".
             Log.println(priority, nextTag() + tag, message);

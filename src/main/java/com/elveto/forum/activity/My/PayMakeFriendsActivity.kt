@@ -31,16 +31,16 @@ import com.wangjing.utilslibrary.ClickThrottle
 import com.wangjing.utilslibrary.DensityUtils
 import com.wangjing.utilslibrary.StringUtil
 import com.wangjing.utilslibrary.ViewBackgroundUtils
-import fa.HttpCallback
-import h9.ImageLoader
-import h9.ImageOptions
-import hd.UserManager
+import callback.HttpCallback
+import com.qianfanyun.base.util.ImageLoader
+import image.ImageOptions
+import account.UserManager
 import m4.PayApi
-import m9.ApiService
-import ma.AppConfig
-import rd.HttpClient
+import api.ApiService
+import config.AppConfig
+import http.HttpClient
 import retrofit2.Call
-import xd.DateUtil
+import dateutil.DateUtil
 
 class PayMakeFriendsActivity : BaseActivity() {
 
@@ -49,7 +49,7 @@ class PayMakeFriendsActivity : BaseActivity() {
      * once something reads binding. init does this on its first line that touches binding.
      */
     val binding: ActivityPayDatingBinding by lazy {
-        ActivityPayDatingBinding.c(layoutInflater).apply {
+        ActivityPayDatingBinding.inflate(layoutInflater).apply {
             initExtraViews()
             setContentView(this.root)
             // The check is made on the activity, not on the binding, so the lifecycle owner is set
@@ -75,7 +75,7 @@ class PayMakeFriendsActivity : BaseActivity() {
      */
     override fun init(savedInstanceState: Bundle?) {
         if (!UserManager.getInstance().isLogin) {
-            LoginHelper.toLogin(mContext)
+            LoginHelper.goLogin()
             finish()
             return
         }
@@ -156,7 +156,7 @@ class PayMakeFriendsActivity : BaseActivity() {
                             )
                         }
                         binding?.userNameLayout?.visibility = View.GONE
-                        binding?.userName?.text = UserManager.getInstance().nickname
+                        binding?.userName?.text = UserManager.getInstance().userName
                         ImageLoader.display(
                             binding.ivAvatarPayDating,
                             UserManager.getInstance().faceurl,
@@ -481,15 +481,15 @@ class PayMakeFriendsActivity : BaseActivity() {
         if (priceData?.join_status_me != 1) {
             //先弹个框，去填写资料
             val dialog = Custom2btnDialog(mContext)
-            dialog.setButtonTexts(resources.getString(R.string.no_enter), resources.getString(R.string.go_perfect),resources.getString(R.string.cancel))
-            dialog.cancelBtn.setOnClickListener {
+            dialog.showInfo(resources.getString(R.string.no_enter), resources.getString(R.string.go_perfect),resources.getString(R.string.cancel))
+            dialog.cancelButton.setOnClickListener {
                 dialog.dismiss()
             }
-            dialog.confirmBtn.setOnClickListener {
+            dialog.okButton.setOnClickListener {
                 dialog.dismiss()
                 // With enterpriseFlag 1 the profile editor is not opened and only a long toast is
                 // shown.
-                if (AppConfig.getInstance().enterpriseFlag == 1) {
+                if (AppConfig.getInstance().isEnterprise == 1) {
                     Toast.makeText(
                         mContext,
                         mContext.resources.getString(R.string.is_enterprise_message),

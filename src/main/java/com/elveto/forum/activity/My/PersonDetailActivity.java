@@ -26,7 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import profileevent.ProfileUpdateEvent;
+import event.ProfileUpdateEvent;
 
 import com.elveto.forum.MyApplication;
 import com.elveto.forum.R;
@@ -39,8 +39,7 @@ import com.elveto.forum.base.BaseActivity;
 import com.elveto.forum.entity.my.BasicInfoEntity;
 import com.elveto.forum.js.system.SystemCookieUtil;
 import com.elveto.forum.util.JumpUtil;
-import com.elveto.forum.util.LoginHelper;
-import com.elveto.forum.util.UserInfoUtil;
+import com.elveto.forum.util.AccountUtil;
 import com.elveto.forum.wedgit.GenderSelectDialog;
 import com.qianfan.qfim.qiniu.uploadtoken.Position;
 import com.qianfanyun.base.entity.BaseEntity;
@@ -62,26 +61,26 @@ import com.wangjing.utilslibrary.StringUtil;
 
 import userstore.UserDataStore;
 
-import avatarevent.AvatarUpdateEvent;
+import event.AvatarUpdateEvent;
 import avatarevent.AvatarUploadFailedEvent;
 
-import usermanager.UserManager;
+import account.UserManager;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import apiservice.ApiService;
+import api.ApiService;
 
-import appconfig.AppConfig;
+import config.AppConfig;
 
-import basesetting.BaseSettingListener;
+import config.BaseSettingListener;
 
 import imagepicker.ImagePickCallback;
 import imagepicker.ImagePicker;
 
-import httpclient.HttpClient;
+import http.HttpClient;
 
 import retrofit2.Call;
 
@@ -93,9 +92,9 @@ import userevent.UsernameChangedEvent;
 
 import dateutil.DateUtil;
 
-import dialogfactory.DialogFactory;
+import dialog.DialogFactory;
 
-import httpcallback.HttpCallback;
+import callback.HttpCallback;
 
 import profileevent.AuthStatusEvent;
 
@@ -304,7 +303,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingLis
                                 tv_percent.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        LoginHelper.openUrl(mContext, profile.getProfile_url(), null);
+                                        JumpUtil.openUrl(mContext, profile.getProfile_url(), false);
                                     }
                                 });
                             }
@@ -408,7 +407,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingLis
      */
     public final void loadUserData() {
         if (mLoadingView != null)
-            mLoadingView.showLoading();
+            mLoadingView.showLoading(false);
         HttpClient.getInstance().create(ApiService.class)
                 .getUserInfo(0)
                 .enqueue(new HttpCallback<BaseEntity<UserDataEntity>>() {
@@ -480,7 +479,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingLis
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        JumpUtil.jump(mContext, direct);
+                        JumpUtil.jump(mContext, direct, false);
                     }
                 });
             }
@@ -526,7 +525,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingLis
                             @Override
                             public void onClick(View v) {
                                 if (ClickThrottle.isFastClick()) return;
-                                JumpUtil.jump(mContext, getString(R.string.app_name_pinyin) + "://authcenter?type=3");
+                                JumpUtil.jump(mContext, getString(R.string.app_name_pinyin) + "://authcenter?type=3", false);
                             }
                         });
                         break;
@@ -535,7 +534,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingLis
                             @Override
                             public void onClick(View v) {
                                 if (ClickThrottle.isFastClick()) return;
-                                JumpUtil.jump(mContext, getString(R.string.app_name_pinyin) + "://authcenter?type=1");
+                                JumpUtil.jump(mContext, getString(R.string.app_name_pinyin) + "://authcenter?type=1", false);
                             }
                         });
                         break;
@@ -544,7 +543,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingLis
                             @Override
                             public void onClick(View v) {
                                 if (ClickThrottle.isFastClick()) return;
-                                JumpUtil.jump(mContext, getString(R.string.app_name_pinyin) + "://friend");
+                                JumpUtil.jump(mContext, getString(R.string.app_name_pinyin) + "://friend", false);
                             }
                         });
                         break;
@@ -553,7 +552,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingLis
                             @Override
                             public void onClick(View v) {
                                 if (ClickThrottle.isFastClick()) return;
-                                JumpUtil.jump(mContext, getString(R.string.app_name_pinyin) + "://encounter");
+                                JumpUtil.jump(mContext, getString(R.string.app_name_pinyin) + "://encounter", false);
                             }
                         });
                         break;
@@ -562,7 +561,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingLis
                             @Override
                             public void onClick(View v) {
                                 if (ClickThrottle.isFastClick()) return;
-                                JumpUtil.jump(mContext, buttonInfo.getUrl());
+                                JumpUtil.jump(mContext, buttonInfo.getUrl(), false);
                             }
                         });
                         break;
@@ -649,7 +648,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingLis
         }
 
         if (mLoadingView != null) {
-            mLoadingView.showLoadingView(false);
+            mLoadingView.showLoading(false);
 
             // The login check only runs when a loading view exists; without one, a logged-out user
             // stays on this screen.
@@ -861,7 +860,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingLis
                         setAuditVisible(entity.getData().getIs_avatar_verify() == 1);
                         basicInfo.setHeader(entity.getData().getAvatar());
                         UserManager.getInstance().getUserDataEntity().setAvatar(entity.getData().getAvatar());
-                        UserInfoUtil.syncUserInfo();
+                        AccountUtil.refreshUserInfo();
                         UserDataStore.getInstance().saveUser(UserManager.getInstance().getUserDataEntity());
                         uploadDialog.dismiss();
                         LogUtil.e("UploadUserAvatarEvent", "faceUrl===>" + entity.getData().getAvatar());
@@ -1022,7 +1021,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingLis
                 break;
             case R.id.rl_username:
                 if (AppConfig.getInstance().getCanRename() == 1) {
-                    LoginHelper.openUrl(this, AppConfig.getInstance().getRenameUrl(), null);
+                    JumpUtil.openUrl(this, AppConfig.getInstance().getRenameUrl(), false);
                 }
                 break;
             case R.id.auth_view:
@@ -1055,7 +1054,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingLis
         signature_view.setClickable(true);
 
         if (mLoadingView != null && mLoadingView.isFailedShowing() && UserManager.getInstance().isLogin()) {
-            mLoadingView.showLoadingView(false);
+            mLoadingView.showLoading(false);
             AppConfig.getInstance().requestBaseSetting(this);
         }
 
@@ -1101,7 +1100,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingLis
 
     public void onEvent(AvatarUpdateEvent event) {
         if (UserManager.getInstance().isLogin()) {
-            ImageLoader.INSTANCE.loadAvatarUri(img_head, Uri.parse("" + UserManager.getInstance().getAvatar()));
+            ImageLoader.INSTANCE.loadAvatarUri(img_head, Uri.parse("" + UserManager.getInstance().getFaceurl()));
         }
     }
 

@@ -3,7 +3,7 @@ package com.elveto.forum.base.retrofit;
 import com.elveto.forum.R;
 import com.wangjing.utilslibrary.ResUtil;
 
-import prefs.PrefUtil;
+import prefs.PrefsUtil;
 
 public class HostManager {
     public static String HOST = initHost();
@@ -14,7 +14,7 @@ public class HostManager {
         // restart.
         String packageName = ResUtil.getString(R.string.package_name);
         if (packageName.equals("com.example.forum")) {//该包名下优先使用本地保存的host
-            return PrefUtil.getInstance().getString("local_host", ResUtil.getString(R.string.host));
+            return PrefsUtil.getInstance().getString("local_host", ResUtil.getString(R.string.host));
         }else {
            return ResUtil.getString(R.string.host);
         }
@@ -26,6 +26,6 @@ public class HostManager {
      */
     public static void updateHost(String host) {
         HOST = host;
-        PrefUtil.getInstance().putString("local_host", HOST);
+        PrefsUtil.getInstance().putString("local_host", HOST);
     }
 }

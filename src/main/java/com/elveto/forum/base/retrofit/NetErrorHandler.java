@@ -25,7 +25,7 @@ import com.elveto.forum.util.ErrorCodeUtil;
 import com.elveto.forum.wedgit.BindPhoneDialog;
 import com.qianfanyun.base.entity.BaseEntity;
 import com.qianfanyun.base.wedgit.dialog.Custom2btnDialog;
-import com.wangjing.utilslibrary.ActivityUtil;
+import com.wangjing.utilslibrary.ActivityStack;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -57,8 +57,8 @@ public class NetErrorHandler {
             case 1211:
                 break;
                 case 1009:
-                    if (ActivityUtil.getTopActivity() != null) {
-                        BindPhoneDialog hasBindPhoneDialog = new BindPhoneDialog(ActivityUtil.getTopActivity());
+                    if (ActivityStack.getTopActivity() != null) {
+                        BindPhoneDialog hasBindPhoneDialog = new BindPhoneDialog(ActivityStack.getTopActivity());
                         hasBindPhoneDialog.setContent(baseEntity.getText() + "", "知道了", "联系管理员");
                         hasBindPhoneDialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -74,11 +74,11 @@ public class NetErrorHandler {
                                 // positive; the dialog is closed either way.
                                 int targetUid = AppConfig.getInstance().getUid();
                                 if (targetUid > 0) {
-                                    Intent intent = new Intent(ActivityUtil.getTopActivity(), ChatActivity.class);
+                                    Intent intent = new Intent(ActivityStack.getTopActivity(), ChatActivity.class);
                                     intent.putExtra("uid", String.valueOf(targetUid));
                                     intent.putExtra("nickname", AppConfig.getInstance().getNickname());
                                     intent.putExtra("headimagename", AppConfig.getInstance().getAvatar());
-                                    ActivityUtil.getTopActivity().startActivity(intent);
+                                    ActivityStack.getTopActivity().startActivity(intent);
                                 }
                                 hasBindPhoneDialog.dismiss();
                             }
@@ -86,10 +86,10 @@ public class NetErrorHandler {
                     }
                     break;
             case 10002:
-                if (ActivityUtil.getAppContext() != null) {
+                if (ActivityStack.getContext() != null) {
                     // Only the application context is checked for null; the message is shown on
                     // the top activity.
-                    CommonUtil.showMessage(ActivityUtil.getTopActivity(), baseEntity.getText() + "");
+                    CommonUtil.showMessage(ActivityStack.getTopActivity(), baseEntity.getText() + "");
                 }
                 break;
             case 404:
@@ -101,14 +101,14 @@ public class NetErrorHandler {
             case 70004:
                 break;
             case 4:
-                if (ActivityUtil.getAppContext() != null) {
+                if (ActivityStack.getContext() != null) {
                     // The dialog is built on the UI thread because handleRet may run on a network
                     // thread; the top activity is read again inside run() so the dialog attaches
                     // to whatever is on top at that moment.
-                    ActivityUtil.getTopActivity().runOnUiThread(new Runnable() {
+                    ActivityStack.getTopActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Activity topActivity = ActivityUtil.getTopActivity();
+                            Activity topActivity = ActivityStack.getTopActivity();
                             FrozenAccountDialog frozenAccountDialog = new FrozenAccountDialog(topActivity);
                             frozenAccountDialog.setCanceledOnTouchOutside(false);
 
@@ -128,13 +128,13 @@ public class NetErrorHandler {
                 }
                 break;
                 case 5:
-                if (ActivityUtil.getAppContext() != null) {
+                if (ActivityStack.getContext() != null) {
                     // Like case 4, the custom toast is built on the UI thread, and its layout
                     // replaces the default view; the text is set on toastTv from the same message.
-                    ActivityUtil.getTopActivity().runOnUiThread(new Runnable() {
+                    ActivityStack.getTopActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Activity topActivity = ActivityUtil.getTopActivity();
+                            Activity topActivity = ActivityStack.getTopActivity();
                             Toast toast = Toast.makeText(topActivity, baseEntity.getText(), Toast.LENGTH_SHORT);
                             View layout = LayoutInflater.from(topActivity).inflate(R.layout.toast_login, null, false);
                             toast.setView(layout);
@@ -147,8 +147,8 @@ public class NetErrorHandler {
                 }
                 break;
             case 1560:
-                if (ActivityUtil.getAppContext() != null) {
-                    final Context mContext = ActivityUtil.getTopActivity();
+                if (ActivityStack.getContext() != null) {
+                    final Context mContext = ActivityStack.getTopActivity();
                     // Codes 1560 and 1561 both show the same tip dialog, whose action opens
                     // PayMakeFriendsActivity from the top activity.
                     TipDialog dialog = new TipDialog(mContext, 3, baseEntity.getText(), new Function1<Integer, Unit>() {
@@ -162,8 +162,8 @@ public class NetErrorHandler {
                 }
                 break;
             case 1561:
-                if (ActivityUtil.getAppContext() != null) {
-                    final Context mContext = ActivityUtil.getTopActivity();
+                if (ActivityStack.getContext() != null) {
+                    final Context mContext = ActivityStack.getTopActivity();
                     TipDialog dialog = new TipDialog(mContext, 3, baseEntity.getText(), new Function1<Integer, Unit>() {
                         @Override
                         public Unit invoke(Integer integer) {
@@ -182,31 +182,31 @@ public class NetErrorHandler {
                 AuthUtil.handleCode(baseEntity.getRet());
                 break;
                 case 80001:
-                    ErrorCodeUtil.show(ActivityUtil.getTopActivity(),80001,baseEntity.getText()+"");
+                    ErrorCodeUtil.show(ActivityStack.getTopActivity(),80001,baseEntity.getText()+"");
                     break;
             case 80002:
-                ErrorCodeUtil.show(ActivityUtil.getTopActivity(),80002,baseEntity.getText()+"");
+                ErrorCodeUtil.show(ActivityStack.getTopActivity(),80002,baseEntity.getText()+"");
                 break;
             case 2008:
-                if (ActivityUtil.getAppContext() != null) {
+                if (ActivityStack.getContext() != null) {
                     // The confirm button is drawn bold and blue before showInfo, and confirming
                     // closes the dialog before it opens the identification screen.
-                    Custom2btnDialog faceDialog = new Custom2btnDialog(ActivityUtil.getTopActivity());
-                    faceDialog.getConfirmView().getPaint().setFakeBoldText(true);
-                    faceDialog.getConfirmView().setTextColor(Color.parseColor("#4B8DFF"));
+                    Custom2btnDialog faceDialog = new Custom2btnDialog(ActivityStack.getTopActivity());
+                    faceDialog.getOkButton().getPaint().setFakeBoldText(true);
+                    faceDialog.getOkButton().setTextColor(Color.parseColor("#4B8DFF"));
                     faceDialog.showInfo(baseEntity.getText()+"", "去实名", "取消");
-                    faceDialog.getCancelView().setOnClickListener(new View.OnClickListener() {
+                    faceDialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             faceDialog.dismiss();
                         }
                     });
 
-                    faceDialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
+                    faceDialog.getOkButton().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             faceDialog.dismiss();
-                            Context context = ActivityUtil.getAppContext();
+                            Context context = ActivityStack.getContext();
                             if (context != null) {
                                 // Started from the application context, so FLAG_ACTIVITY_NEW_TASK
                                 // is required.
@@ -219,13 +219,13 @@ public class NetErrorHandler {
                 }
                 break;
             case 712:
-                if (ActivityUtil.getAppContext() != null) {
-                    Custom2btnDialog dialog = new Custom2btnDialog(ActivityUtil.getTopActivity());
+                if (ActivityStack.getContext() != null) {
+                    Custom2btnDialog dialog = new Custom2btnDialog(ActivityStack.getTopActivity());
                     dialog.showInfo(baseEntity.getText()+"", "去完善", "取消");
-                    dialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
+                    dialog.getOkButton().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Context context = ActivityUtil.getAppContext();
+                            Context context = ActivityStack.getContext();
                             if (context != null) {
                                 // Started from the application context, so FLAG_ACTIVITY_NEW_TASK
                                 // is required.
@@ -237,7 +237,7 @@ public class NetErrorHandler {
                         }
                     });
 
-                    dialog.getCancelView().setOnClickListener(new View.OnClickListener() {
+                    dialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();
@@ -261,7 +261,7 @@ public class NetErrorHandler {
                 if (isNeedFilter) return;
                 // Skips the toast for verify-code failures only while RegistIdentifyPhoneActivity
                 // is on top; getTopActivity() is dereferenced without a null check here.
-                if (path.contains("user/send-verify-code") && ActivityUtil.getTopActivity().getLocalClassName().contains("RegistIdentifyPhoneActivity")) {
+                if (path.contains("user/send-verify-code") && ActivityStack.getTopActivity().getLocalClassName().contains("RegistIdentifyPhoneActivity")) {
                     //发送验证码请求且当前页面是 RegistIdentifyPhoneActivity 时不提示
                     break;
                 }
@@ -270,7 +270,7 @@ public class NetErrorHandler {
                 if (TextUtils.isEmpty(baseEntity.getText())) {
                     break;
                 }
-                Toast.makeText(ActivityUtil.getAppContext(), baseEntity.getText() + "", Toast.LENGTH_SHORT).show();
+                Toast.makeText(ActivityStack.getContext(), baseEntity.getText() + "", Toast.LENGTH_SHORT).show();
                 break;
         }
     }

@@ -224,7 +224,7 @@ public class ZhiBuListFragment extends BaseHomeFragment {
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        JumpUtil.jumpToDirect(ZhiBuListFragment.this.context, entity.direct, false);
+                        JumpUtil.jump(ZhiBuListFragment.this.context, entity.direct, false);
                     }
                 });
             }

@@ -14,7 +14,7 @@ import com.wangjing.utilslibrary.PageUtil;
 
 import contract.JsBridgeUtil;
 
-import imageloader.ImageLoader;
+import com.qianfanyun.base.util.ImageLoader;
 
 import presenter.PublishEditPhotoPresenter;
 
@@ -56,7 +56,7 @@ public class NewPublishEditPhotoActivity extends BaseActivity implements JsBridg
 
     @Override
     public void showPhoto(String path) {
-        ImageLoader.INSTANCE.load(simpleDraweeView, path);
+        ImageLoader.INSTANCE.loadImage(simpleDraweeView, path);
     }
 
     @Override

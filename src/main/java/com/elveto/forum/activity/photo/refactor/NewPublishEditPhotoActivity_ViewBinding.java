@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.elveto.forum.R;
 
-import binding.RequiredViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four views of the photo edit screen onto the activity's public fields.
@@ -31,10 +31,10 @@ public class NewPublishEditPhotoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // A missing id or a view of the wrong type fails here with the quoted field name.
-    target.simpleDraweeView = RequiredViewFinder.findRequiredViewAsType(source, R.id.simpleDraweeView, "field 'simpleDraweeView'", ImageView.class);
-    target.rlBack = RequiredViewFinder.findRequiredViewAsType(source, R.id.rl_back, "field 'rlBack'", RelativeLayout.class);
-    target.imvBack = RequiredViewFinder.findRequiredViewAsType(source, R.id.imv_back, "field 'imvBack'", ImageView.class);
-    target.imvNextStep = RequiredViewFinder.findRequiredViewAsType(source, R.id.imv_next_step, "field 'imvNextStep'", ImageView.class);
+    target.simpleDraweeView = Utils.findRequiredViewAsType(source, R.id.simpleDraweeView, "field 'simpleDraweeView'", ImageView.class);
+    target.rlBack = Utils.findRequiredViewAsType(source, R.id.rl_back, "field 'rlBack'", RelativeLayout.class);
+    target.imvBack = Utils.findRequiredViewAsType(source, R.id.imv_back, "field 'imvBack'", ImageView.class);
+    target.imvNextStep = Utils.findRequiredViewAsType(source, R.id.imv_next_step, "field 'imvNextStep'", ImageView.class);
   }
 
   @Override

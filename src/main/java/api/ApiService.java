@@ -1,0 +1,33 @@
+package api;
+
+import com.alibaba.fastjson.JSONObject;
+import com.qianfanyun.base.entity.BaseEntity;
+import com.qianfanyun.base.entity.my.ProfileEntity;
+import com.qianfanyun.base.entity.user.UserInfoEntity;
+import com.qianfanyun.base.entity.wallet.PrivilegesPayPriceEntity;
+import com.wangjing.dbhelper.model.UserDataEntity;
+
+import io.reactivex.Observable;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+public interface ApiService {
+
+    /** Login status of the signed-in account on this device. */
+    @GET("user/login-status")
+    Observable<BaseEntity<UserInfoEntity>> getUserInfo(@Query("device_id") String deviceId);
+
+    /** A user's data; uid 0 is the signed-in user. */
+    @GET("user/user-info")
+    Call<BaseEntity<UserDataEntity>> getUserInfo(@Query("uid") int uid);
+
+    @GET("user/profile")
+    Call<BaseEntity<ProfileEntity.DataEntity>> getProfile(@Query("uid") int uid);
+
+    @GET("meet/price-detail")
+    Call<BaseEntity<PrivilegesPayPriceEntity.PriceData>> getPriceDetail();
+
+    @GET("site/base-setting")
+    Call<BaseEntity<JSONObject>> getBaseSetting();
+}

@@ -1,0 +1,38 @@
+package appinfo;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.wangjing.utilslibrary.ActivityStack;
+
+import java.io.File;
+
+/**
+ * App identity given by MyApplication at start, and the app's storage root.
+ */
+public class StorageConfig {
+    public static int siteId;
+    public static String userAgent = "";
+    public static String rootPath;
+
+    public static void init(String appNamePinyin, String appName, String versionName, int siteId, String versionCode,
+                            String branch, String commitId, String innerVersion, String packageName, String host,
+                            boolean hasFindPassword, int im, String forumKey, String uploadKey, String privateKeyLeft,
+                            String privateKeyRight, String wxAppId, int iconRes, boolean openGdt, int styleId) {
+        StorageConfig.siteId = siteId;
+        userAgent = appNamePinyin + "/" + versionName + " (Android " + Build.VERSION.RELEASE + "; " + Build.MODEL + ")";
+    }
+
+    /**
+     * Creates the app's own storage folder; called once the user has agreed to the privacy policy.
+     */
+    public static void initPaths() {
+        Context context = ActivityStack.getContext();
+        File root = context.getExternalFilesDir(null);
+        if (root == null) {
+            root = context.getFilesDir();
+        }
+        root.mkdirs();
+        rootPath = root.getAbsolutePath() + File.separator;
+    }
+}

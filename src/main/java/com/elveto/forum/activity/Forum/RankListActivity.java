@@ -1,0 +1,6 @@
+package com.elveto.forum.activity.Forum;
+
+import android.app.Activity;
+
+public class RankListActivity extends Activity {
+}

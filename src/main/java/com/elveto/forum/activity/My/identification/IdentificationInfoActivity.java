@@ -1,0 +1,6 @@
+package com.elveto.forum.activity.My.identification;
+
+import android.app.Activity;
+
+public class IdentificationInfoActivity extends Activity {
+}

@@ -1,0 +1,6 @@
+package com.elveto.forum.activity.My.wallet;
+
+import android.app.Activity;
+
+public class PayActivity extends Activity {
+}

@@ -1,0 +1,6 @@
+package com.elveto.forum.activity.Pai;
+
+import android.app.Activity;
+
+public class PaiTagActivity extends Activity {
+}

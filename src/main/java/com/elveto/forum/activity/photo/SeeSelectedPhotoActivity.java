@@ -1,0 +1,6 @@
+package com.elveto.forum.activity.photo;
+
+import android.app.Activity;
+
+public class SeeSelectedPhotoActivity extends Activity {
+}

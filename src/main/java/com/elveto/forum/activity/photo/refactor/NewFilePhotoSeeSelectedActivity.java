@@ -1,0 +1,6 @@
+package com.elveto.forum.activity.photo.refactor;
+
+import android.app.Activity;
+
+public class NewFilePhotoSeeSelectedActivity extends Activity {
+}

@@ -1,0 +1,6 @@
+package com.elveto.forum.powerfusearch.activity;
+
+import android.app.Activity;
+
+public class PowerfulSearchActivity extends Activity {
+}

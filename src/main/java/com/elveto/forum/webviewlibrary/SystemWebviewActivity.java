@@ -1,0 +1,6 @@
+package com.elveto.forum.webviewlibrary;
+
+import android.app.Activity;
+
+public class SystemWebviewActivity extends Activity {
+}

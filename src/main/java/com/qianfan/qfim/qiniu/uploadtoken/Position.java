@@ -1,0 +1,8 @@
+package com.qianfan.qfim.qiniu.uploadtoken;
+
+/**
+ * What an upload is for, which decides the upload token asked for.
+ */
+public enum Position {
+    USER
+}

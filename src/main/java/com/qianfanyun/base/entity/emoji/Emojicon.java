@@ -1,0 +1,28 @@
+package com.qianfanyun.base.entity.emoji;
+
+/**
+ * One emoji: its image resource, its group type and the text it stands for.
+ */
+public class Emojicon {
+    private final int resId;
+    private final int type;
+    private final String value;
+
+    public Emojicon(int resId, int type, String value) {
+        this.resId = resId;
+        this.type = type;
+        this.value = value;
+    }
+
+    public int getResId() {
+        return resId;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,7 @@
+package com.qianfanyun.base.entity.my;
+
+/**
+ * One user tag.
+ */
+public class TagsData {
+}

@@ -1,0 +1,25 @@
+package com.qianfanyun.base.entity.photo;
+
+import java.io.Serializable;
+
+/**
+ * A picked local file; fileResponse holds what the upload returned for it.
+ */
+public class FileEntity implements Serializable {
+    private FileResponse fileResponse;
+
+    public FileResponse getFileResponse() {
+        return fileResponse;
+    }
+
+    public void setFileResponse(FileResponse fileResponse) {
+        this.fileResponse = fileResponse;
+    }
+
+    /**
+     * The upload's result: name is the uploaded file's name on the server.
+     */
+    public static class FileResponse implements Serializable {
+        public String name;
+    }
+}

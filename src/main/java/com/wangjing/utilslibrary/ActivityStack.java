@@ -1,0 +1,94 @@
+package com.wangjing.utilslibrary;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Process;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps the application context and the activities that are alive, newest last.
+ */
+public class ActivityStack {
+
+    private static Application application;
+    private static final List<Activity> activities = new ArrayList<>();
+
+    public static void init(Application app) {
+        application = app;
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                activities.add(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                activities.remove(activity);
+            }
+        });
+    }
+
+    /**
+     * The application; before init has run (resources are read early in Application.onCreate),
+     * the one the running process holds.
+     */
+    public static Context getContext() {
+        if (application == null) {
+            try {
+                return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            } catch (Exception e) {
+                throw new IllegalStateException("no application", e);
+            }
+        }
+        return application;
+    }
+
+    /**
+     * The most recently created activity that is not destroyed, or null when there is none.
+     */
+    public static Activity getTopActivity() {
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+    }
+
+    public static int getActivityCount() {
+        return activities.size();
+    }
+
+    /**
+     * True when this process carries the package's own name, not a ":remote"-style one.
+     */
+    public static boolean isMainProcess(Context context) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningAppProcessInfo info : manager.getRunningAppProcesses()) {
+            if (info.pid == Process.myPid()) {
+                return context.getPackageName().equals(info.processName);
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,23 @@
+package com.wangjing.utilslibrary;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.util.Pair;
+
+/**
+ * Converts dp to pixels and reads the screen size.
+ */
+public class DensityUtils {
+
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /**
+     * Width and height in pixels.
+     */
+    public static Pair<Integer, Integer> getScreenSize(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return new Pair<>(metrics.widthPixels, metrics.heightPixels);
+    }
+}

@@ -1,0 +1,17 @@
+package com.wangjing.utilslibrary;
+
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+
+/**
+ * Gives views drawn backgrounds instead of drawable resources.
+ */
+public class ViewBackgroundUtils {
+
+    public static void setRoundBackground(View view, int color, int radiusPx) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(color);
+        drawable.setCornerRadius(radiusPx);
+        view.setBackground(drawable);
+    }
+}

@@ -1,0 +1,16 @@
+package net;
+
+import android.content.Context;
+
+import com.elveto.forum.R;
+
+/**
+ * Holds the server host that the app's links are built on.
+ */
+public class UrlUtil {
+    private static String host;
+
+    public static void init(Context context) {
+        host = context.getString(R.string.host);
+    }
+}

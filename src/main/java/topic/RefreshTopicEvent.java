@@ -1,0 +1,7 @@
+package topic;
+
+/**
+ * Asks the special topic page on top to reload its data.
+ */
+public class RefreshTopicEvent {
+}

@@ -1,0 +1,7 @@
+package userevent;
+
+/**
+ * Posted when the user's birthday changes.
+ */
+public class BirthdayChangedEvent {
+}

@@ -1,0 +1,7 @@
+package userevent;
+
+/**
+ * Posted when the user's gender changes.
+ */
+public class GenderChangedEvent {
+}

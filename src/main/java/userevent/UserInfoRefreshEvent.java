@@ -1,0 +1,7 @@
+package userevent;
+
+/**
+ * Posted when the user's data should be shown again.
+ */
+public class UserInfoRefreshEvent {
+}
