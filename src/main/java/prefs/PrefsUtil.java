@@ -13,57 +13,57 @@ import java.util.Set;
  */
 public class PrefsUtil {
     private static volatile PrefsUtil instance;
-    private final SharedPreferences sp;
-
-    private PrefsUtil(Context context) {
-        sp = context.getSharedPreferences(context.getPackageName() + "_prefs", Context.MODE_PRIVATE);
-    }
 
     public static PrefsUtil getInstance() {
         if (instance == null) {
             synchronized (PrefsUtil.class) {
                 if (instance == null) {
-                    instance = new PrefsUtil(ActivityStack.getContext());
+                    instance = new PrefsUtil();
                 }
             }
         }
         return instance;
     }
 
+    private SharedPreferences sp() {
+        Context context = ActivityStack.getContext();
+        return context.getSharedPreferences(context.getPackageName() + "_prefs", Context.MODE_PRIVATE);
+    }
+
     public int getInt(String key, int def) {
-        return sp.getInt(key, def);
+        return sp().getInt(key, def);
     }
 
     public void putInt(String key, int value) {
-        sp.edit().putInt(key, value).apply();
+        sp().edit().putInt(key, value).apply();
     }
 
     public long getLong(String key, long def) {
-        return sp.getLong(key, def);
+        return sp().getLong(key, def);
     }
 
     public void putLong(String key, long value) {
-        sp.edit().putLong(key, value).apply();
+        sp().edit().putLong(key, value).apply();
     }
 
     public boolean getBoolean(String key, boolean def) {
-        return sp.getBoolean(key, def);
+        return sp().getBoolean(key, def);
     }
 
     public String getString(String key, String def) {
-        return sp.getString(key, def);
+        return sp().getString(key, def);
     }
 
     public void putString(String key, String value) {
-        sp.edit().putString(key, value).apply();
+        sp().edit().putString(key, value).apply();
     }
 
     public void putStringSet(String key, HashSet<String> value) {
-        sp.edit().putStringSet(key, value).apply();
+        sp().edit().putStringSet(key, value).apply();
     }
 
     public HashSet<String> getStringSet(String key, HashSet<String> def) {
-        Set<String> set = sp.getStringSet(key, null);
+        Set<String> set = sp().getStringSet(key, null);
         return set == null ? def : new HashSet<>(set);
     }
 }

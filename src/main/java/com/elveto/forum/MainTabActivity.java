@@ -23,6 +23,8 @@ public class MainTabActivity extends BaseActivity {
 
     @Override
     public void init(Bundle savedInstanceState) {
+        // restartMainTab raised the conflict flag so that every resumed screen comes back here.
+        appinfo.LoginState.setConflict(false);
         setContentView(R.layout.activity_main_tab);
     }
 }

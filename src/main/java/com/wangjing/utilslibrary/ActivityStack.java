@@ -11,15 +11,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps the application context and the activities that are alive, newest last.
+ * Keeps the activities that are alive, newest last, and reaches the application context.
  */
 public class ActivityStack {
 
-    private static Application application;
     private static final List<Activity> activities = new ArrayList<>();
 
     public static void init(Application app) {
-        application = app;
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -54,18 +52,15 @@ public class ActivityStack {
     }
 
     /**
-     * The application; before init has run (resources are read early in Application.onCreate),
-     * the one the running process holds.
+     * The application that the running process holds (resources are read early in
+     * Application.onCreate, before init has run).
      */
     public static Context getContext() {
-        if (application == null) {
-            try {
-                return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-            } catch (Exception e) {
-                throw new IllegalStateException("no application", e);
-            }
+        try {
+            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (Exception e) {
+            throw new IllegalStateException("no application", e);
         }
-        return application;
     }
 
     /**

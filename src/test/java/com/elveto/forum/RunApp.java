@@ -35,8 +35,8 @@ public class RunApp {
             intent = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         } else {
-            intent = new Intent(RuntimeEnvironment.getApplication(),
-                    Class.forName(name.contains(".") ? name : "com.elveto.forum." + name));
+            intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(
+                    name.startsWith("com.") ? name : "com.elveto.forum." + name));
         }
         for (String pair : System.getProperty("extras", "").split(",")) {
             if (!pair.contains("=")) continue;
