@@ -9,7 +9,10 @@ import com.wangjing.dbhelper.model.UserDataEntity;
 
 import io.reactivex.Observable;
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 public interface ApiService {
@@ -27,6 +30,10 @@ public interface ApiService {
 
     @GET("meet/price-detail")
     Call<BaseEntity<PrivilegesPayPriceEntity.PriceData>> getPriceDetail();
+
+    @FormUrlEncoded
+    @POST("user/reward-text")
+    Call<BaseEntity<String>> updateRewardText(@Field("text") String text);
 
     @GET("site/base-setting")
     Call<BaseEntity<JSONObject>> getBaseSetting();

@@ -1,6 +1,7 @@
 package appinfo;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.os.Build;
 
 import com.wangjing.utilslibrary.ActivityStack;
@@ -14,12 +15,18 @@ public class StorageConfig {
     public static int siteId;
     public static String userAgent = "";
     public static String rootPath;
+    public static String versionName;
+    public static int screenWidth;
+    public static int screenHeight;
 
     public static void init(String appNamePinyin, String appName, String versionName, int siteId, String versionCode,
                             String branch, String commitId, String innerVersion, String packageName, String host,
                             boolean hasFindPassword, int im, String forumKey, String uploadKey, String privateKeyLeft,
                             String privateKeyRight, String wxAppId, int iconRes, boolean openGdt, int styleId) {
         StorageConfig.siteId = siteId;
+        StorageConfig.versionName = versionName;
+        screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
+        screenHeight = Resources.getSystem().getDisplayMetrics().heightPixels;
         userAgent = appNamePinyin + "/" + versionName + " (Android " + Build.VERSION.RELEASE + "; " + Build.MODEL + ")";
     }
 

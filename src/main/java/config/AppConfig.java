@@ -86,6 +86,10 @@ public class AppConfig {
         return setting.getString("service_account");
     }
 
+    public String getThirdAppToken() {
+        return setting.getString("third_app_token");
+    }
+
     public int getStartAdMode() {
         return setting.getIntValue("start_ad_mode");
     }

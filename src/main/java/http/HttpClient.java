@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
 import com.elveto.forum.base.retrofit.HostManager;
+import com.elveto.forum.base.retrofit.QfInterceptor;
 
 import java.util.concurrent.Executor;
 
@@ -21,7 +22,7 @@ public class HttpClient {
 
     private HttpClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        // The app's request interceptors are added to this builder.
+        builder.addInterceptor(new QfInterceptor());
         retrofit = new Retrofit.Builder()
                 .baseUrl(HostManager.HOST)
                 .client(builder.build())

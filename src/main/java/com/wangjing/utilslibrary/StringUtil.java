@@ -13,6 +13,10 @@ public class StringUtil {
      * Hides the middle four digits of an 11-digit phone number: 13812345678 shows as 138****5678.
      * Other lengths are returned unchanged.
      */
+    public static boolean isNotEmpty(String s) {
+        return !isEmpty(s);
+    }
+
     public static String formatPhone(String phone) {
         if (phone == null || phone.length() != 11) {
             return phone;

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The run command (see README): starts the app under Robolectric, through the launcher or the
+ * The run command (see README): starts the server stand-in and the app under Robolectric, through the launcher or the
  * activity named by -Dactivity with the extras of -Dextras ("key=text,n:int=3,b:bool=true"),
  * follows the activities it starts, prints the texts each screen shows and saves it as a PNG
  * under target/run/.
@@ -27,6 +28,9 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RunApp {
+    @Rule
+    public ServerRule serverRule = new ServerRule();
+
     @Test
     public void run() throws Exception {
         String name = System.getProperty("activity", "");
@@ -48,6 +52,7 @@ public class RunApp {
         for (int i = 0; intent != null && i < 5; i++) {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            Thread.sleep(1000); // replies from the server arrive on the main looper
             ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
             System.out.println("== " + cls.getName() + (activity.isFinishing() ? " (finishing)" : ""));
             View root = activity.getWindow().getDecorView();

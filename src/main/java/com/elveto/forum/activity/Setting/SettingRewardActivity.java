@@ -31,7 +31,7 @@ import api.ApiService;
 
 import retrofit2.Call;
 
-import network.HttpClient;
+import http.HttpClient;
 
 import dialog.DialogFactory;
 

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.elveto.forum.R;
 
-import binding.RequiredViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the reward screen's views by id and clears them on unbind.
@@ -33,10 +33,10 @@ public class SettingRewardActivity_ViewBinding implements Unbinder {
 
     // Each lookup requires the view to exist with the given type; the quoted field name labels the
     // failure.
-    target.rl_finish = RequiredViewFinder.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
-    target.tv_toolbar_title = RequiredViewFinder.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tv_toolbar_title'", TextView.class);
-    target.btn_save = RequiredViewFinder.findRequiredViewAsType(source, R.id.btn_save, "field 'btn_save'", Button.class);
-    target.reward_content = RequiredViewFinder.findRequiredViewAsType(source, R.id.reward_content, "field 'reward_content'", EditText.class);
+    target.rl_finish = Utils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
+    target.tv_toolbar_title = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tv_toolbar_title'", TextView.class);
+    target.btn_save = Utils.findRequiredViewAsType(source, R.id.btn_save, "field 'btn_save'", Button.class);
+    target.reward_content = Utils.findRequiredViewAsType(source, R.id.reward_content, "field 'reward_content'", EditText.class);
   }
 
   @Override

@@ -5,12 +5,14 @@ import android.content.pm.ApplicationInfo;
 import android.os.Build;
 
 import com.alibaba.fastjson.JSON;
-import com.elveto.forum.util.JumpUtil;
+import com.elveto.forum.util.AppHelper;
+import com.qianfanyun.base.util.DeviceIdUtil;
 import com.qianfanyun.base.util.DeviceInfoUtil;
 import com.qianfanyun.base.util.NetworkUtil;
 import com.qianfanyun.base.util.PlatformUtil;
 import com.qianfanyun.base.util.ReportUtil;
 import com.qianfanyun.base.util.SignUtil;
+import com.wangjing.utilslibrary.ActivityStack;
 import com.wangjing.utilslibrary.LogUtil;
 import com.wangjing.utilslibrary.StringUtil;
 
@@ -18,16 +20,15 @@ import debug.DebugLog;
 
 import logging.LogHelper;
 
-import user.UserManager;
+import account.UserManager;
 
 import appinfo.AppLogs;
-import appinfo.DeviceIdProvider;
 import appinfo.StorageConfig;
 
 import config.AppConfig;
 
-import stream.ByteSource;
-import stream.TextBuffer;
+import okio.Buffer;
+import okio.BufferedSource;
 
 import okhttp3.Headers;
 import okhttp3.Interceptor;
@@ -36,9 +37,9 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import okhttp3.x_2;
+import okhttp3.MultipartBody;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import codec.CodecUtil;
 
@@ -64,9 +65,9 @@ public class QfInterceptor implements Interceptor {
     private final Charset UTF8 = Charset.forName("UTF-8");
 
     private String getParamContent(RequestBody request) throws IOException {
-        TextBuffer buffer = new TextBuffer();
+        Buffer buffer = new Buffer();
         request.writeTo(buffer);
-        String content = buffer.readText();
+        String content = buffer.readUtf8();
         return content;
     }
 
@@ -75,7 +76,7 @@ public class QfInterceptor implements Interceptor {
         RequestBody body = request.body();
         if (body == null) return postContent;
 
-        if (body instanceof x_2) {
+        if (body instanceof MultipartBody) {
             return postContent;
         }
 
@@ -93,7 +94,7 @@ public class QfInterceptor implements Interceptor {
         RequestBody body = request.body();
         String sParams = null;
         if (body != null) {
-            final TextBuffer bufferParam = new TextBuffer();
+            final Buffer bufferParam = new Buffer();
             body.writeTo(bufferParam);
 
             Charset charset = UTF8;
@@ -114,11 +115,11 @@ public class QfInterceptor implements Interceptor {
         if (response != null) {
             long tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs);
             ResponseBody responseBody = response.body();
-            ByteSource source = responseBody.source();
+            BufferedSource source = responseBody.source();
             // Buffers the whole body so it can be logged, and clone() below reads a copy, leaving
             // the body intact for the caller.
             source.request(Long.MAX_VALUE); // Buffer the entire body.
-            TextBuffer buffer = source.buffer();
+            Buffer buffer = source.buffer();
 
             Charset charset = UTF8;
             MediaType contentTypeResponse = responseBody.contentType();
@@ -133,7 +134,7 @@ public class QfInterceptor implements Interceptor {
             DebugLog.print(sParams);
 
             String url = request.url().toString();
-            request.m();
+            request.method();
             // 上报日志中的令牌类请求头不记录原值
             Headers requestHeaders = request.headers();
             StringBuilder headerBuilder = new StringBuilder();
@@ -146,12 +147,12 @@ public class QfInterceptor implements Interceptor {
             }
             String header = headerBuilder.toString();
             String message = "";
-            if (response.K0() != null)
-                message = message + response.K0();
+            if (response.message() != null)
+                message = message + response.message();
             try {
                 int code = response.code();
                 String body1 = responseStr;
-                Objects.toString(response.T0().q());
+                Objects.toString(response.request().url());
                 DebugLog.print(body1);
                 String dateFormatStr = "yyyy-MM-dd HH:mm:ss";
                 SimpleDateFormat sdf = new SimpleDateFormat(dateFormatStr, Locale.CHINA);
@@ -265,7 +266,7 @@ public class QfInterceptor implements Interceptor {
         // 应用请求自带的header,优先级最高
         for (int i = 0; i < headerSet.size(); i++) {
             if (request.headers().values(headerSet.name(i)).size() == 0) {
-                requestBuilder.a(headerSet.name(i), headerSet.value(i));
+                requestBuilder.addHeader(headerSet.name(i), headerSet.value(i));
             }
         }
         // A "method" header overrides the HTTP verb; a body-requiring verb with no body gets an
@@ -319,33 +320,33 @@ public class QfInterceptor implements Interceptor {
 
         // codeSign is computed from the same nonce and timestamp sent in their own headers, so all
         // three must come from one call.
-        builder.b("Content-Type", "application/json")
-                .b("codeSign", SignUtil.sign(nonce, params, timestamp))
-                .b("channel", JumpUtil.getChannel() + "")
-                .b("nonce", nonce)
-                .b("User-Agent", userAgent)
-                .b("timestamp", timestamp + "")
-                .b("date", date)
-                .b("version", StorageConfig.versionName + "")
-                .b("product-version", "541")
-                .b("platform", PlatformUtil.getPlatform())
-                .b("network", NetworkUtil.getNetworkType() + "")
-                .b("device", CodecUtil.encode(DeviceIdProvider.getId().getBytes()) + "")
-                .b("screen-height", StorageConfig.screenHeight + "")
-                .b("system", "2")
-                .b("system-version", Build.VERSION.SDK_INT + "")
-                .b("third-app-token", AppConfig.getInstance().getThirdAppToken() + "")
-                .b("inner-version", DeviceInfoUtil.getInnerVersion());
+        builder.add("Content-Type", "application/json")
+                .add("codeSign", SignUtil.sign(nonce, params, timestamp))
+                .add("channel", AppHelper.getChannel(ActivityStack.getContext()) + "")
+                .add("nonce", nonce)
+                .add("User-Agent", userAgent)
+                .add("timestamp", timestamp + "")
+                .add("date", date)
+                .add("version", StorageConfig.versionName + "")
+                .add("product-version", "541")
+                .add("platform", PlatformUtil.getPlatform())
+                .add("network", NetworkUtil.getNetworkType() + "")
+                .add("device", CodecUtil.encode(DeviceIdUtil.INSTANCE.getDeviceId().getBytes()) + "")
+                .add("screen-height", StorageConfig.screenHeight + "")
+                .add("system", "2")
+                .add("system-version", Build.VERSION.SDK_INT + "")
+                .add("third-app-token", AppConfig.getInstance().getThirdAppToken() + "")
+                .add("inner-version", DeviceInfoUtil.getInnerVersion());
         // screen-width is sent only when the incoming request already has one, and the stored
         // width replaces the caller's value.
         if (StringUtil.isNotEmpty(screenWidthHeader)) {
-            builder.b("screen-width", StorageConfig.screenWidth + "");
+            builder.add("screen-width", StorageConfig.screenWidth + "");
         }
         // user-id and Authorization are added only for a logged-in user; the token string is built
         // earlier either way.
         if (UserManager.getInstance().isLogin()) {
-            builder.b("user-id", UserManager.getInstance().getUserId() + "");
-            builder.b("Authorization", token);
+            builder.add("user-id", UserManager.getInstance().getUid() + "");
+            builder.add("Authorization", token);
         }
         return builder.build();
     }

@@ -1,0 +1,34 @@
+package com.elveto.forum;
+
+import java.util.function.BooleanSupplier;
+import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowLooper;
+import server.ForumServer;
+
+/** Runs the server stand-in around each test; replies reach the app on the main looper. */
+public class ServerRule extends ExternalResource {
+    public ForumServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = new ForumServer().start();
+    }
+
+    @Override
+    protected void after() {
+        try {
+            server.shutdown();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+}
