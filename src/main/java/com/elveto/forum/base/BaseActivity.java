@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.elveto.forum.MainTabActivity;
+import com.elveto.forum.wedgit.slideback.SwipePanel;
 import com.qianfanyun.base.wedgit.LoadingView;
 
 /**
@@ -24,6 +25,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public LoadingView mLoadingView;
     private boolean slideBack;
     private float slideStartX = -1;
+    private SwipePanel.OnSwipeListener swipeListener;
 
     public abstract void setAppTheme();
 
@@ -72,6 +74,23 @@ public abstract class BaseActivity extends AppCompatActivity {
         slideBack = true;
     }
 
+    /**
+     * The same swipe, heard by the listener instead of the back key.
+     */
+    public void setSlideBack(SwipePanel.OnSwipeListener listener) {
+        slideBack = true;
+        swipeListener = listener;
+    }
+
+    /**
+     * Dark status bar icons for a light screen, light ones otherwise.
+     */
+    public void setStatusBarIconDark(boolean dark) {
+        View decor = getWindow().getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        decor.setSystemUiVisibility(dark ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (slideBack) {
@@ -82,7 +101,11 @@ public abstract class BaseActivity extends AppCompatActivity {
                 float distance = ev.getX() - slideStartX;
                 slideStartX = -1;
                 if (distance > getWindow().getDecorView().getWidth() / 3f) {
-                    onBackPressed();
+                    if (swipeListener != null) {
+                        swipeListener.onSwipe(new SwipePanel(), SwipePanel.LEFT);
+                    } else {
+                        onBackPressed();
+                    }
                     return true;
                 }
             }

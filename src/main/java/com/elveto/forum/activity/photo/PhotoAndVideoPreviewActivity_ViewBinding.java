@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.elveto.forum.R;
 import com.elveto.forum.wedgit.MultiTouchViewPager;
 
-import viewfinder.RequiredViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Looks up each bound view in the activity's layout and assigns it to the matching public field.
@@ -34,11 +34,11 @@ public class PhotoAndVideoPreviewActivity_ViewBinding implements Unbinder {
 
     // Each lookup is required: a missing id or a view of another type fails here instead of
     // leaving a null field.
-    target.rlTop = RequiredViewFinder.findRequiredViewAsType(source, R.id.rl_top, "field 'rlTop'", RelativeLayout.class);
-    target.tv_select = RequiredViewFinder.findRequiredViewAsType(source, R.id.tv_select, "field 'tv_select'", TextView.class);
-    target.rl_finish = RequiredViewFinder.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
-    target.btn_del = RequiredViewFinder.findRequiredViewAsType(source, R.id.btn_del, "field 'btn_del'", Button.class);
-    target.viewpager = RequiredViewFinder.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", MultiTouchViewPager.class);
+    target.rlTop = Utils.findRequiredViewAsType(source, R.id.rl_top, "field 'rlTop'", RelativeLayout.class);
+    target.tv_select = Utils.findRequiredViewAsType(source, R.id.tv_select, "field 'tv_select'", TextView.class);
+    target.rl_finish = Utils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
+    target.btn_del = Utils.findRequiredViewAsType(source, R.id.btn_del, "field 'btn_del'", Button.class);
+    target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", MultiTouchViewPager.class);
   }
 
   @Override

@@ -3,10 +3,29 @@ package com.qianfanyun.base.entity.photo;
 import java.io.Serializable;
 
 /**
- * A picked local file; fileResponse holds what the upload returned for it.
+ * A picked local file: its path, its type (TYPE_PHOTO or TYPE_VIDEO); fileResponse holds what the
+ * upload returned for it.
  */
 public class FileEntity implements Serializable {
+    public static final int TYPE_PHOTO = 0;
+    public static final int TYPE_VIDEO = 1;
+
+    private String path;
+    private int type;
     private FileResponse fileResponse;
+
+    public FileEntity(String path, int type) {
+        this.path = path;
+        this.type = type;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public int getType() {
+        return type;
+    }
 
     public FileResponse getFileResponse() {
         return fileResponse;

@@ -18,7 +18,7 @@ import com.elveto.forum.wedgit.MultiTouchViewPager;
 import com.qianfanyun.qfui.rlayout.RTextView;
 import com.wangjing.recyclerview_drag.DragRecyclerView;
 
-import binding.RequiredViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the preview screen's required views onto the activity's fields and clears them again on
@@ -42,20 +42,20 @@ public class NewPreviewPhotoActivity_ViewBinding implements Unbinder {
   public NewPreviewPhotoActivity_ViewBinding(NewPreviewPhotoActivity target, View source) {
     this.target = target;
 
-    target.toolbar = RequiredViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", RelativeLayout.class);
-    target.rl_finish = RequiredViewFinder.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
-    target.btn_commit = RequiredViewFinder.findRequiredViewAsType(source, R.id.btn_commit, "field 'btn_commit'", Button.class);
-    target.viewpager = RequiredViewFinder.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", MultiTouchViewPager.class);
-    target.tv_current_select = RequiredViewFinder.findRequiredViewAsType(source, R.id.tv_current_select, "field 'tv_current_select'", TextView.class);
-    target.rel_select = RequiredViewFinder.findRequiredViewAsType(source, R.id.rel_select, "field 'rel_select'", RelativeLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", RelativeLayout.class);
+    target.rl_finish = Utils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
+    target.btn_commit = Utils.findRequiredViewAsType(source, R.id.btn_commit, "field 'btn_commit'", Button.class);
+    target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", MultiTouchViewPager.class);
+    target.tv_current_select = Utils.findRequiredViewAsType(source, R.id.tv_current_select, "field 'tv_current_select'", TextView.class);
+    target.rel_select = Utils.findRequiredViewAsType(source, R.id.rel_select, "field 'rel_select'", RelativeLayout.class);
     // The id and field keep the spelling "seclect", so renaming one side alone breaks the lookup.
-    target.cb_seclect = RequiredViewFinder.findRequiredViewAsType(source, R.id.cb_seclect, "field 'cb_seclect'", CheckBox.class);
-    target.recyclerView = RequiredViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", DragRecyclerView.class);
-    target.ll_bottom = RequiredViewFinder.findRequiredViewAsType(source, R.id.ll_bottom, "field 'll_bottom'", LinearLayout.class);
-    target.ll_orginal_pic = RequiredViewFinder.findRequiredViewAsType(source, R.id.ll_orginal_pic, "field 'll_orginal_pic'", LinearLayout.class);
-    target.iv_show_orginal = RequiredViewFinder.findRequiredViewAsType(source, R.id.iv_show_orginal, "field 'iv_show_orginal'", ImageView.class);
-    target.tv_edit = RequiredViewFinder.findRequiredViewAsType(source, R.id.tv_edit, "field 'tv_edit'", RTextView.class);
-    target.tv_select = RequiredViewFinder.findRequiredViewAsType(source, R.id.tv_select, "field 'tv_select'", TextView.class);
+    target.cb_seclect = Utils.findRequiredViewAsType(source, R.id.cb_seclect, "field 'cb_seclect'", CheckBox.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", DragRecyclerView.class);
+    target.ll_bottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'll_bottom'", LinearLayout.class);
+    target.ll_orginal_pic = Utils.findRequiredViewAsType(source, R.id.ll_orginal_pic, "field 'll_orginal_pic'", LinearLayout.class);
+    target.iv_show_orginal = Utils.findRequiredViewAsType(source, R.id.iv_show_orginal, "field 'iv_show_orginal'", ImageView.class);
+    target.tv_edit = Utils.findRequiredViewAsType(source, R.id.tv_edit, "field 'tv_edit'", RTextView.class);
+    target.tv_select = Utils.findRequiredViewAsType(source, R.id.tv_select, "field 'tv_select'", TextView.class);
   }
 
   @Override

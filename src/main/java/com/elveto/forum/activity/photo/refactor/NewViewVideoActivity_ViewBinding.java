@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.elveto.forum.R;
 import com.elveto.forum.wedgit.FixedViewPager;
 
-import binding.RequiredViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the video viewer's required views onto the activity and clears them on unbind.
@@ -34,17 +34,17 @@ public class NewViewVideoActivity_ViewBinding implements Unbinder {
 
     // Each lookup is required: a missing id or wrong view type fails at bind time naming the
     // field.
-    target.rlFinish = RequiredViewFinder.findRequiredViewAsType(source, R.id.rl_finish, "field 'rlFinish'", RelativeLayout.class);
-    target.tvPosition = RequiredViewFinder.findRequiredViewAsType(source, R.id.tv_position, "field 'tvPosition'", TextView.class);
-    target.btnCommit = RequiredViewFinder.findRequiredViewAsType(source, R.id.btn_commit, "field 'btnCommit'", Button.class);
+    target.rlFinish = Utils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rlFinish'", RelativeLayout.class);
+    target.tvPosition = Utils.findRequiredViewAsType(source, R.id.tv_position, "field 'tvPosition'", TextView.class);
+    target.btnCommit = Utils.findRequiredViewAsType(source, R.id.btn_commit, "field 'btnCommit'", Button.class);
     // The toolbar is the androidx Toolbar, so the layout must use that class for the cast to hold.
-    target.toolbar = RequiredViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.viewPager = RequiredViewFinder.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", FixedViewPager.class);
-    target.tvEdit = RequiredViewFinder.findRequiredViewAsType(source, R.id.tv_edit, "field 'tvEdit'", TextView.class);
-    target.rlBottom = RequiredViewFinder.findRequiredViewAsType(source, R.id.rl_bottom, "field 'rlBottom'", RelativeLayout.class);
-    target.tvReasonTitle = RequiredViewFinder.findRequiredViewAsType(source, R.id.tv_reason_title, "field 'tvReasonTitle'", TextView.class);
-    target.tvReasonDetail = RequiredViewFinder.findRequiredViewAsType(source, R.id.tv_reason_detail, "field 'tvReasonDetail'", TextView.class);
-    target.tvEditRight = RequiredViewFinder.findRequiredViewAsType(source, R.id.tv_edit_right, "field 'tvEditRight'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", FixedViewPager.class);
+    target.tvEdit = Utils.findRequiredViewAsType(source, R.id.tv_edit, "field 'tvEdit'", TextView.class);
+    target.rlBottom = Utils.findRequiredViewAsType(source, R.id.rl_bottom, "field 'rlBottom'", RelativeLayout.class);
+    target.tvReasonTitle = Utils.findRequiredViewAsType(source, R.id.tv_reason_title, "field 'tvReasonTitle'", TextView.class);
+    target.tvReasonDetail = Utils.findRequiredViewAsType(source, R.id.tv_reason_detail, "field 'tvReasonDetail'", TextView.class);
+    target.tvEditRight = Utils.findRequiredViewAsType(source, R.id.tv_edit_right, "field 'tvEditRight'", TextView.class);
   }
 
   @Override

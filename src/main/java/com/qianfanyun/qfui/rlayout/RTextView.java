@@ -1,0 +1,16 @@
+package com.qianfanyun.qfui.rlayout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * A text view whose rounded background comes from its layout.
+ */
+public class RTextView extends AppCompatTextView {
+
+    public RTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
