@@ -90,6 +90,11 @@ public class AppConfig {
         return setting.getString("third_app_token");
     }
 
+    /** 1 when the site's dating runs in meet mode. */
+    public int getMeetMode() {
+        return setting.getIntValue("meet_mode");
+    }
+
     public int getStartAdMode() {
         return setting.getIntValue("start_ad_mode");
     }

@@ -7,13 +7,21 @@ import com.elveto.forum.entity.my.BasicInfoEntity;
  */
 public class ProfileUpdateEvent {
     private int type;
-    private BasicInfoEntity basicInfo;
+    private BasicInfoEntity data;
 
     public void setType(int type) {
         this.type = type;
     }
 
-    public void setBasicInfo(BasicInfoEntity basicInfo) {
-        this.basicInfo = basicInfo;
+    public int getType() {
+        return type;
+    }
+
+    public BasicInfoEntity getData() {
+        return data;
+    }
+
+    public void setData(BasicInfoEntity data) {
+        this.data = data;
     }
 }

@@ -101,6 +101,7 @@ public class ForumServer {
         }
         SiteEndpoints.register(this);
         UserEndpoints.register(this);
+        MeetEndpoints.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {

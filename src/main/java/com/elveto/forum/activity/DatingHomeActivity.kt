@@ -334,7 +334,7 @@ class DatingHomeActivity : BaseActivity() {
     fun onEvent(event: PaiGreetEvent) {
         // Other screens post the same event type; the tag filters to ours.
         if (event.tag == "DatingHomeActivity") {
-            DatingHiUtil.sayHi(event.uid, event.notifytext_id)
+            DatingHiUtil.sayHiDating(event.uid, event.notifytext_id)
         }
     }
 

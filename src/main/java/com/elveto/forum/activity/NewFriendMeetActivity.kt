@@ -461,7 +461,7 @@ class NewFriendMeetActivity : BaseActivity() {
         // Greetings are handled only for dialogs opened from this screen, matched by the tag
         // passed to HiDialogHelper.
         if (paiGreetEvent.getTag() == "NewFriendMeetActivity") {
-            DatingHiUtil.sayHi(paiGreetEvent.uid, paiGreetEvent.notifytext_id)
+            DatingHiUtil.sayHiDating(paiGreetEvent.uid, paiGreetEvent.notifytext_id)
         }
     }
 

@@ -472,7 +472,7 @@ class TopJiaoYouFragment : BaseColumnFragment() {
         // Only greet events tagged for this fragment trigger a hi, so other screens' events are
         // skipped.
         if (event.tag == "TopJiaoYouFragment") {
-            DatingHiUtil.sayHi(event.uid, event.notifytext_id)
+            DatingHiUtil.sayHiDating(event.uid, event.notifytext_id)
         }
     }
 

@@ -14,15 +14,15 @@ import com.qianfanyun.base.entity.BaseEntity
 import com.qianfanyun.base.entity.pai.PaiChatEntity
 import com.qianfanyun.base.wedgit.dialog.Custom2btnDialog
 import com.wangjing.utilslibrary.StringUtil
-import c7.SayHiTipDialog
+import dialog.TipDialog
 import ea.ChatMessageHelper
-import fa.HttpCallback
-import m4.HiService
-import m4.MeetService
-import ma.AppConfig
-import rd.HttpClient
+import callback.HttpCallback
+import api.HiService
+import api.MeetService
+import config.AppConfig
+import http.HttpClient
 import retrofit2.Call
-import wd.PreferenceStore
+import prefs.PrefsUtil
 
 object DatingHiUtil {
 
@@ -34,10 +34,10 @@ object DatingHiUtil {
         if (AppConfig.getInstance().getMeetMode() == 1) {
             // The flag defaults to true, so the name check runs until one of the dialog buttons in
             // NameCheckCallback sets it to false.
-            if (!PreferenceStore.getInstance().getBoolean("needChangeMeetName",true)) return//是否仍需提示改名
+            if (!PrefsUtil.getInstance().getBoolean("needChangeMeetName",true)) return//是否仍需提示改名
             // The activity is captured before the request, so the dialog is attached to whichever
             // activity was on top at call time, not when the response arrives.
-            val currentActivity = com.wangjing.utilslibrary.ActivityStack.getCurrentActivity()
+            val currentActivity = com.wangjing.utilslibrary.ActivityStack.getTopActivity()
 
             val call = HttpClient.getInstance().create(MeetService::class.java).getNameInfo()
             call?.enqueue(NameCheckCallback(currentActivity))
@@ -45,7 +45,7 @@ object DatingHiUtil {
     }
 
     fun sayHiDating(uid:Int,notifytext_id:Int){
-        val mContext = com.wangjing.utilslibrary.ActivityStack.getCurrentActivity()
+        val mContext = com.wangjing.utilslibrary.ActivityStack.getTopActivity()
         // The third argument is fixed at 1 for every dating hi request.
         HttpClient.getInstance().create(HiService::class.java).sayHi(uid, notifytext_id, 1).enqueue(object : HttpCallback<BaseEntity<PaiChatEntity.PaiChatData>>(){
             override fun onAfter() {
@@ -65,7 +65,7 @@ object DatingHiUtil {
                 }
                 //展示提示弹窗
                 if (!StringUtil.isEmpty(sayHiAlert)) {
-                    val transFormDialog = SayHiTipDialog(
+                    val transFormDialog = TipDialog(
                         mContext,
                         3,
                         sayHiAlert,
@@ -152,7 +152,7 @@ object DatingHiUtil {
                     activity.getString(R.string.countinue_use)
                 )
                 dialog.getOkButton().setOnClickListener {
-                    PreferenceStore.getInstance().putBoolean("needChangeMeetName",false)
+                    PrefsUtil.getInstance().putBoolean("needChangeMeetName",false)
                     dialog.dismiss()
 
                     val intent = Intent(activity, EditDatingNameActivity::class.java)
@@ -166,7 +166,7 @@ object DatingHiUtil {
                 dialog.getCancelButton().setOnClickListener {
                     // Either button clears the flag, so the rename prompt appears at most once per
                     // install after a positive check, whichever choice is made.
-                    PreferenceStore.getInstance().putBoolean("needChangeMeetName",false)
+                    PrefsUtil.getInstance().putBoolean("needChangeMeetName",false)
                     dialog.dismiss()
                 }
             }

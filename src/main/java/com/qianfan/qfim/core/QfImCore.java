@@ -46,6 +46,15 @@ public class QfImCore {
         }
     }
 
+    /**
+     * Hands a message that the server sent for the user outside the connection to the listeners.
+     */
+    public void notifyMessageChanged(QfMessage message) {
+        for (MessageListener listener : messageListeners) {
+            listener.onMessageChanged(message);
+        }
+    }
+
     public AccountProvider getAccountProvider() {
         return accountProvider;
     }

@@ -13,18 +13,19 @@ import com.elveto.forum.MyApplication
 import com.elveto.forum.R
 import com.elveto.forum.activity.adapter.EditDatingNameAdapter
 import com.elveto.forum.base.BaseActivity
+import com.elveto.forum.base.binding
 import com.elveto.forum.databinding.ActivityEditDatingnameBinding
 import com.elveto.forum.entity.my.BasicInfoEntity
 import com.elveto.forum.wedgit.AutoLineFeedLayoutManager
 import com.qianfanyun.base.entity.BaseEntity
 import com.wangjing.utilslibrary.ClickThrottle
 
-import c5.ProfileUpdateEvent
-import fa.HttpCallback
-import m4.MeetService
-import rd.HttpClient
+import event.ProfileUpdateEvent
+import callback.HttpCallback
+import api.MeetService
+import http.HttpClient
 import retrofit2.Call
-import za.TipDialog
+import com.elveto.forum.wedgit.TipDialog
 
 /**
  * Screen for editing the dating nickname, either typed or picked from the suggestions in the
@@ -126,7 +127,7 @@ class EditDatingNameActivity: BaseActivity() {
         if (ClickThrottle.isFastClick()) return
         val newNickname = binding.etEditDatingname.text.toString()
         // The request may be null, and then nothing is sent and the screen stays open.
-        HttpClient.instance().create(MeetService::class.java).updateNickname(newNickname)?.enqueue(UpdateNameCallback(newNickname, this))
+        HttpClient.getInstance().create(MeetService::class.java).updateNickname(newNickname)?.enqueue(UpdateNameCallback(newNickname, this))
     }
 
     fun canEnabled(canClick: Boolean) {
@@ -164,7 +165,7 @@ class EditDatingNameActivity: BaseActivity() {
         }
 
         override fun onAfter() {
-            activity.mLoadingView.hide()
+            activity.mLoadingView.dismissLoadingView()
         }
 
     }

@@ -228,7 +228,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingLis
         updateEvent.setType(18);
         basicInfo.setSex(tv_gender.getText().toString());
         basicInfo.setBirthday(tv_birthday.getText().toString());
-        updateEvent.setBasicInfo(basicInfo);
+        updateEvent.setData(basicInfo);
         MyApplication.getBus().post(updateEvent);
     }
 

@@ -1,7 +1,8 @@
 package com.elveto.forum.entity.my;
 
 /**
- * The basic profile fields that PersonDetailActivity sends with a ProfileUpdateEvent.
+ * The basic profile fields that PersonDetailActivity and EditDatingNameActivity send with a
+ * ProfileUpdateEvent.
  */
 public class BasicInfoEntity {
     private String sex;
@@ -9,6 +10,7 @@ public class BasicInfoEntity {
     private String sign;
     private String header;
     private String phone;
+    private String nickname;
 
     public void setSex(String sex) {
         this.sex = sex;
@@ -28,5 +30,13 @@ public class BasicInfoEntity {
 
     public void setPhone(String phone) {
         this.phone = phone;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
     }
 }

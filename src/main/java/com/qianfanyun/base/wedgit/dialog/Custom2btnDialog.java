@@ -13,6 +13,7 @@ import com.elveto.forum.R;
  * button's click listener.
  */
 public class Custom2btnDialog extends Dialog {
+    private final TextView titleView;
     private final TextView contentView;
     private final Button okButton;
     private final Button cancelButton;
@@ -21,6 +22,7 @@ public class Custom2btnDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.base_dialog_custom_2btn);
+        titleView = findViewById(R.id.base_dialog_title);
         contentView = findViewById(R.id.base_dialog_content);
         okButton = findViewById(R.id.base_dialog_ok);
         cancelButton = findViewById(R.id.base_dialog_cancel);
@@ -31,6 +33,12 @@ public class Custom2btnDialog extends Dialog {
         okButton.setText(okText);
         cancelButton.setText(cancelText);
         show();
+    }
+
+    public void showInfo(String title, String content, String okText, String cancelText) {
+        titleView.setText(title);
+        titleView.setVisibility(android.view.View.VISIBLE);
+        showInfo(content, okText, cancelText);
     }
 
     public Button getOkButton() {

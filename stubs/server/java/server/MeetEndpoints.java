@@ -1,0 +1,112 @@
+package server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.time.LocalDate;
+
+/**
+ * Dating: the user's dating nickname and the greetings (say hi) between users. Every user is not
+ * VIP, so a user's greetings are limited to free_hi_per_day.
+ */
+class MeetEndpoints {
+
+    static void register(ForumServer server) {
+        JSONObject meet = server.state.getJSONObject("meet");
+        server.on("meet/name-info", exchange -> {
+            JSONObject user = exchange.signedInUser();
+            JSONObject info = new JSONObject();
+            JSONObject name = meet.getJSONObject("names").getJSONObject(user.getString("uid"));
+            info.put("nickname", name == null ? user.getString("username") : name.getString("nickname"));
+            info.put("need_change", name == null ? 0 : name.getIntValue("need_change"));
+            JSONArray free = new JSONArray();
+            for (Object suggestion : meet.getJSONArray("name_suggestions")) {
+                if (owner(meet, (String) suggestion) == null) {
+                    free.add(suggestion);
+                }
+            }
+            info.put("list", free);
+            return info;
+        });
+        server.on("meet/nickname", exchange -> {
+            JSONObject user = exchange.signedInUser();
+            String nickname = exchange.param("nickname");
+            if (nickname == null || nickname.trim().length() < 2 || nickname.length() > 12) {
+                throw new ForumServer.Refusal(1, "昵称长度为2-12个字");
+            }
+            String owner = owner(meet, nickname);
+            if (owner != null && !owner.equals(user.getString("uid"))) {
+                throw new ForumServer.Refusal(1, "该昵称已被使用");
+            }
+            JSONObject name = new JSONObject();
+            name.put("nickname", nickname);
+            name.put("need_change", 0);
+            meet.getJSONObject("names").put(user.getString("uid"), name);
+            return null;
+        });
+        server.on("meet/hi-list", exchange -> {
+            target(server, exchange);
+            return meet.getJSONArray("hi_templates");
+        });
+        server.on("meet/say-hi", exchange -> {
+            JSONObject user = target(server, exchange);
+            JSONObject template = null;
+            for (Object o : meet.getJSONArray("hi_templates")) {
+                if (String.valueOf(((JSONObject) o).getIntValue("id")).equals(exchange.param("notifytext_id"))) {
+                    template = (JSONObject) o;
+                }
+            }
+            if (template == null) {
+                throw new ForumServer.Refusal(1, "招呼语不存在");
+            }
+            String today = LocalDate.now().toString();
+            int sentToday = 0;
+            for (Object o : meet.getJSONArray("greetings")) {
+                JSONObject greeting = (JSONObject) o;
+                if (greeting.getString("from").equals(user.getString("uid")) && greeting.getString("day").equals(today)) {
+                    sentToday++;
+                }
+            }
+            JSONObject reply = new JSONObject();
+            if (sentToday >= meet.getIntValue("free_hi_per_day")) {
+                reply.put("say_hi_alert", meet.getString("hi_alert"));
+                reply.put("message", "");
+                return reply;
+            }
+            JSONObject message = new JSONObject();
+            message.put("from", user.getString("uid"));
+            message.put("to", exchange.param("uid"));
+            message.put("chat_type", 1);
+            message.put("text", template.getString("text"));
+            JSONObject greeting = new JSONObject(message);
+            greeting.put("day", today);
+            meet.getJSONArray("greetings").add(greeting);
+            reply.put("say_hi_alert", "");
+            reply.put("message", message.toJSONString());
+            return reply;
+        });
+    }
+
+    /** The uid of the user whose dating nickname this is, or null. */
+    private static String owner(JSONObject meet, String nickname) {
+        for (String uid : meet.getJSONObject("names").keySet()) {
+            if (nickname.equals(meet.getJSONObject("names").getJSONObject(uid).getString("nickname"))) {
+                return uid;
+            }
+        }
+        return null;
+    }
+
+    /** The signed-in user, after checking that the user "uid" exists and is someone else. */
+    private static JSONObject target(ForumServer server, ForumServer.Exchange exchange) throws ForumServer.Refusal {
+        JSONObject user = exchange.signedInUser();
+        String uid = exchange.param("uid");
+        if (uid == null || !uid.matches("\\d+") || server.user(Integer.parseInt(uid)) == null) {
+            throw new ForumServer.Refusal(1, "用户不存在");
+        }
+        if (uid.equals(user.getString("uid"))) {
+            throw new ForumServer.Refusal(1, "不能和自己打招呼");
+        }
+        return user;
+    }
+}
