@@ -1,5 +1,6 @@
 package config;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.qianfanyun.base.entity.BaseEntity;
 
@@ -109,5 +110,10 @@ public class AppConfig {
 
     public String getAvatar() {
         return setting.getString("manager_avatar");
+    }
+
+    /** The images of the site's credentials, or null when the site has none. */
+    public JSONArray getCredentials() {
+        return setting.getJSONArray("credentials");
     }
 }

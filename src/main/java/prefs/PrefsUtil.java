@@ -50,6 +50,10 @@ public class PrefsUtil {
         return sp().getBoolean(key, def);
     }
 
+    public void putBoolean(String key, boolean value) {
+        sp().edit().putBoolean(key, value).apply();
+    }
+
     public String getString(String key, String def) {
         return sp().getString(key, def);
     }

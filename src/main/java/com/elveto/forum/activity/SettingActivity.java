@@ -481,7 +481,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             setting_update.setVisibility(View.GONE);
         }
 
-        tb_night.setToggleState(PrefManager.getInstance().getBoolean("isShowNight", false), false);
+        if (PrefManager.getInstance().getBoolean("isShowNight", false)) {
+            tb_night.toggleOn();
+        }
 
         setUniversalTitle(tv_setting);
         initListener();
@@ -685,7 +687,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         tb_night.setOnToggleChanged(new ToggleButton.OnToggleChangedListener() {
             @Override
-            public void onToggle(boolean status) {
+            public void onToggleChanged(boolean status) {
                 PrefManager.getInstance().putBoolean("isShowNight", status);
                 if (status) {
                     showNightAnimator();

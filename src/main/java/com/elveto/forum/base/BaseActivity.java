@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.elveto.forum.MainTabActivity;
+import com.elveto.forum.wedgit.slideback.SwipePanel;
 import com.qianfanyun.base.wedgit.LoadingView;
 
 /**
@@ -24,6 +25,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public LoadingView mLoadingView;
     private boolean slideBack;
     private float slideStartX = -1;
+    private SwipePanel swipePanel;
 
     public abstract void setAppTheme();
 
@@ -72,6 +74,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         slideBack = true;
     }
 
+    /**
+     * The swipe goes to the listener instead of the back key.
+     */
+    public void setSlideBack(SwipePanel.OnSwipeListener listener) {
+        slideBack = true;
+        swipePanel = new SwipePanel(listener);
+    }
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (slideBack) {
@@ -82,7 +92,11 @@ public abstract class BaseActivity extends AppCompatActivity {
                 float distance = ev.getX() - slideStartX;
                 slideStartX = -1;
                 if (distance > getWindow().getDecorView().getWidth() / 3f) {
-                    onBackPressed();
+                    if (swipePanel != null) {
+                        swipePanel.swiped(SwipePanel.LEFT);
+                    } else {
+                        onBackPressed();
+                    }
                     return true;
                 }
             }

@@ -5,10 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.elveto.forum.activity.LoginActivity;
+import com.elveto.forum.base.retrofit.HostManager;
+import com.elveto.forum.webviewlibrary.SystemWebviewActivity;
 import com.wangjing.utilslibrary.ActivityStack;
 
 /**
- * Sends the user to the login screen.
+ * Sends the user to the login screen, and opens the site's service agreement and privacy policy.
  */
 public class LoginHelper {
 
@@ -20,5 +22,13 @@ public class LoginHelper {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    public static void openServiceAgreement(Context context) {
+        SystemWebviewActivity.jump(context, HostManager.HOST + "wap/agreement/service", "", false, false, true, 0, false, "");
+    }
+
+    public static void openPrivacyPolicy(Context context) {
+        SystemWebviewActivity.jump(context, HostManager.HOST + "wap/agreement/privacy", "", false, false, true, 0, false, "");
     }
 }

@@ -65,7 +65,7 @@ public class DarkThemeActivity extends BaseActivity {
         // The check icon is tinted and given bounds once, because setCompoundDrawables draws
         // nothing for a drawable without bounds.
         checkIcon = ContextCompat.getDrawable(this, R.mipmap.icon_private_check);
-        checkIcon = DrawableUtil.tintDrawable(checkIcon, getResources().getColor(R.color.qf_skin_color_main));
+        checkIcon = DrawableUtil.tint(checkIcon, getResources().getColor(R.color.qf_skin_color_main));
         checkIcon.setBounds(0, 0, checkIcon.getMinimumWidth(), checkIcon.getMinimumHeight());
 
         // Shows the stored mode before any listener is attached, so the initial state is drawn
@@ -157,10 +157,10 @@ public class DarkThemeActivity extends BaseActivity {
     /**设置当前处于 跟随系统 的开启状态*/
     public final void setFollowSystemState(boolean show) {
         if (show) {
-            tlbFollowSystem.setToggleOn();
+            tlbFollowSystem.toggleOn();
             llChoose.setVisibility(View.GONE);
         } else {
-            tlbFollowSystem.setToggleOff();
+            tlbFollowSystem.toggleOff();
             llChoose.setVisibility(View.VISIBLE);
         }
     }

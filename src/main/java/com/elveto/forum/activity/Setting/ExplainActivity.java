@@ -67,7 +67,7 @@ public class ExplainActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.explain_xieyi:
-                LoginHelper.openUserAgreement(this);
+                LoginHelper.openServiceAgreement(this);
                 break;
             case R.id.explain_yinsi:
                 LoginHelper.openPrivacyPolicy(this);

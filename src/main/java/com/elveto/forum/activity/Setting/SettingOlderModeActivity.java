@@ -14,7 +14,7 @@ import com.elveto.forum.base.BaseActivity;
 import com.elveto.forum.wedgit.slideback.SwipePanel;
 import com.qianfanyun.base.util.FontScaleUtil;
 
-import storage.JsBridgeUtil;
+import prefs.PrefsUtil;
 
 /**
  * Settings screen that picks between standard and older (large font) mode; nothing is stored until
@@ -54,7 +54,7 @@ public class SettingOlderModeActivity extends BaseActivity {
         });
 
         // Defaults to standard mode when the key has never been stored.
-        savedOldMode =  JsBridgeUtil.getInstance().getBoolean("is_old_mode",false);
+        savedOldMode =  PrefsUtil.getInstance().getBoolean("is_old_mode",false);
         selectedOldMode =  savedOldMode;
 
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
@@ -109,7 +109,7 @@ public class SettingOlderModeActivity extends BaseActivity {
     public void onBackPressed() {
         // Store the changed mode, apply its font scale and restart the main screen
         if(savedOldMode!=selectedOldMode) {
-            JsBridgeUtil.getInstance().putBoolean("is_old_mode", selectedOldMode);
+            PrefsUtil.getInstance().putBoolean("is_old_mode", selectedOldMode);
             if(selectedOldMode){
                 // Older mode scales fonts by 1.48, so 14sp text renders at about 20.7sp; standard
                 // restores 1.0.
@@ -118,7 +118,7 @@ public class SettingOlderModeActivity extends BaseActivity {
                 FontScaleUtil.setFontScale((float) 1.0);
             }
             // Marks the font scale as set by the user.
-            JsBridgeUtil.getInstance().putBoolean("isUserEditFont", true);
+            PrefsUtil.getInstance().putBoolean("isUserEditFont", true);
 
             Intent intent = new Intent(mContext, MainTabActivity.class);
             // CLEAR_TOP removes activities above an existing main screen; the restart extra asks

@@ -15,7 +15,7 @@ import com.elveto.forum.base.BaseActivity;
 import com.elveto.forum.wedgit.ToggleButton;
 import com.qianfanyun.base.entity.event.pai.AutoPlayVideoEvent;
 
-import storage.JsBridgeUtil;
+import prefs.PrefsUtil;
 
 /**
  * Settings screen for the video autoplay toggle, applied immediately on each change.
@@ -56,7 +56,7 @@ public class SettingVideoActivity extends BaseActivity implements View.OnClickLi
         btn_video.setOnToggleChanged(new ToggleButton.OnToggleChangedListener() {
             @Override
             public void onToggleChanged(boolean isOpen) {
-                JsBridgeUtil.getInstance().putBoolean("wifi_video", isOpen);
+                PrefsUtil.getInstance().putBoolean("wifi_video", isOpen);
                 AutoPlayVideoEvent autoPlayVideoEvent = new AutoPlayVideoEvent();
                 autoPlayVideoEvent.setAutoPlay(isOpen);
                 MyApplication.getBus().post(autoPlayVideoEvent);
@@ -72,7 +72,7 @@ public class SettingVideoActivity extends BaseActivity implements View.OnClickLi
 
     public final void initToggleState() {
         // Autoplay is off when the key has never been stored.
-        boolean enable = JsBridgeUtil.getInstance().getBoolean("wifi_video", false);
+        boolean enable = PrefsUtil.getInstance().getBoolean("wifi_video", false);
         if (enable) {
             btn_video.toggleOn();
         } else {

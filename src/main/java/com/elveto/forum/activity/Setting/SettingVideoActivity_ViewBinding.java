@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.elveto.forum.R;
 import com.elveto.forum.wedgit.ToggleButton;
 
-import binding.RequiredViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the video settings screen's views by id and clears them on unbind.
@@ -32,9 +32,9 @@ public class SettingVideoActivity_ViewBinding implements Unbinder {
 
     // Each lookup requires the view to exist with the given type; the quoted field name labels the
     // failure.
-    target.rl_finish = RequiredViewFinder.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
-    target.toolbar = RequiredViewFinder.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolbar'", Toolbar.class);
-    target.btn_video = RequiredViewFinder.findRequiredViewAsType(source, R.id.setting_video_togglebutton, "field 'btn_video'", ToggleButton.class);
+    target.rl_finish = Utils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolbar'", Toolbar.class);
+    target.btn_video = Utils.findRequiredViewAsType(source, R.id.setting_video_togglebutton, "field 'btn_video'", ToggleButton.class);
   }
 
   @Override
