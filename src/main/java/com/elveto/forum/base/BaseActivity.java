@@ -25,7 +25,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public LoadingView mLoadingView;
     private boolean slideBack;
     private float slideStartX = -1;
-    private SwipePanel.OnSwipeListener swipeListener;
+    private SwipePanel swipePanel;
 
     public abstract void setAppTheme();
 
@@ -75,11 +75,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * The same swipe, heard by the listener instead of the back key.
+     * The swipe goes to the listener instead of the back key.
      */
     public void setSlideBack(SwipePanel.OnSwipeListener listener) {
         slideBack = true;
-        swipeListener = listener;
+        swipePanel = new SwipePanel(listener);
     }
 
     /**
@@ -101,8 +101,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                 float distance = ev.getX() - slideStartX;
                 slideStartX = -1;
                 if (distance > getWindow().getDecorView().getWidth() / 3f) {
-                    if (swipeListener != null) {
-                        swipeListener.onSwipe(new SwipePanel(), SwipePanel.LEFT);
+                    if (swipePanel != null) {
+                        swipePanel.swiped(SwipePanel.LEFT);
                     } else {
                         onBackPressed();
                     }
