@@ -32,6 +32,13 @@ public class UserManager {
         this.userDataEntity = userDataEntity;
     }
 
+    /** Signs the user in: the store then holds this user alone. */
+    public synchronized void login(UserDataEntity user) {
+        UserDataStore.getCurrent().deleteAll();
+        UserDataStore.getCurrent().insertAll(java.util.Collections.singletonList(user));
+        userDataEntity = user;
+    }
+
     public boolean isLogin() {
         return getUserDataEntity() != null;
     }

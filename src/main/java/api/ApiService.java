@@ -2,6 +2,7 @@ package api;
 
 import com.alibaba.fastjson.JSONObject;
 import com.qianfanyun.base.entity.BaseEntity;
+import com.qianfanyun.base.entity.login.UserDefaultAvatarEntity;
 import com.qianfanyun.base.entity.my.ProfileEntity;
 import com.qianfanyun.base.entity.user.UserInfoEntity;
 import com.qianfanyun.base.entity.wallet.PrivilegesPayPriceEntity;
@@ -34,6 +35,10 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("user/reward-text")
     Call<BaseEntity<String>> updateRewardText(@Field("text") String text);
+
+    /** The default avatars offered at sign-up for a gender. */
+    @GET("user/default-avatar")
+    Call<BaseEntity<UserDefaultAvatarEntity.Data>> param(@Query("gender") int gender);
 
     @GET("site/base-setting")
     Call<BaseEntity<JSONObject>> getBaseSetting();

@@ -15,6 +15,10 @@ public class StorageConfig {
     public static int siteId;
     public static String userAgent = "";
     public static String rootPath;
+    public static String DOWNLOAD_PATH;
+    public static String AVATAR_DIR;
+    public static String AVATAR_FILE_PATH;
+    public static String CROP_FILE_PATH;
     public static String versionName;
     public static int screenWidth;
     public static int screenHeight;
@@ -41,5 +45,9 @@ public class StorageConfig {
         }
         root.mkdirs();
         rootPath = root.getAbsolutePath() + File.separator;
+        DOWNLOAD_PATH = rootPath + "download" + File.separator;
+        AVATAR_DIR = rootPath + "avatar" + File.separator;
+        AVATAR_FILE_PATH = AVATAR_DIR + "avatar.png";
+        CROP_FILE_PATH = rootPath + "crop.jpg";
     }
 }

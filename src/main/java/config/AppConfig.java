@@ -18,6 +18,7 @@ public class AppConfig {
 
     private static final AppConfig instance = new AppConfig();
     private JSONObject setting = new JSONObject();
+    private boolean baseSettingLoaded;
 
     public static AppConfig getInstance() {
         return instance;
@@ -32,6 +33,7 @@ public class AppConfig {
             public void onSuc(BaseEntity<JSONObject> entity) {
                 if (entity.getData() != null) {
                     setting = entity.getData();
+                    baseSettingLoaded = true;
                 }
                 if (listener != null) {
                     listener.onBaseSettingReceived(true);
@@ -64,6 +66,25 @@ public class AppConfig {
      */
     public void onUserInfoChanged() {
         requestBaseSetting(null);
+    }
+
+    public boolean isBaseSettingLoaded() {
+        return baseSettingLoaded;
+    }
+
+    /** 1: sign-up asks for no image captcha; otherwise the server decides. */
+    public int getVerifyMode() {
+        return setting.getIntValue("verify_mode");
+    }
+
+    /** 1: a new user is shown users to follow after sign-up. */
+    public int getGuideType() {
+        return setting.getIntValue("guide_type");
+    }
+
+    /** The largest image to upload, in MB (2 when the site sets none). */
+    public float getMaxImageSizeMb() {
+        return setting.containsKey("max_image_size") ? setting.getFloatValue("max_image_size") : 2f;
     }
 
     public int getCanRename() {

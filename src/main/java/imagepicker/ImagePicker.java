@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.qianfan.qfim.qiniu.uploadtoken.Position;
+import com.qianfanyun.base.entity.photo.FileEntity;
 import com.qianfanyun.base.router.QfRouterClass;
 import com.wangjing.utilslibrary.ActivityStack;
+
+import java.util.List;
 
 import route.QfRouter;
 
@@ -20,6 +23,7 @@ public class ImagePicker {
     private boolean showCamera;
     private int maxCount;
     private boolean crop;
+    private boolean compress;
     private Position position;
     private ImagePickCallback callback;
 
@@ -47,6 +51,11 @@ public class ImagePicker {
         return this;
     }
 
+    public ImagePicker setCompress(boolean compress) {
+        this.compress = compress;
+        return this;
+    }
+
     public ImagePicker setPosition(Position position) {
         this.position = position;
         return this;
@@ -60,7 +69,13 @@ public class ImagePicker {
         intent.putExtra("show_camera", showCamera);
         intent.putExtra("max_count", maxCount);
         intent.putExtra("need_crop", crop);
-        intent.putExtra("position", position.name());
+        intent.putExtra("need_compress", compress);
+        intent.putExtra("position", position == null ? null : position.name());
         activity.startActivity(intent);
+    }
+
+    /** The picker hands the picked files back here. */
+    public void onPicked(List<FileEntity> files) {
+        callback.onResult(files);
     }
 }

@@ -70,6 +70,10 @@ public class ActivityStack {
         return activities.isEmpty() ? null : activities.get(activities.size() - 1);
     }
 
+    public static Activity getActivity(int index) {
+        return activities.get(index);
+    }
+
     public static int getActivityCount() {
         return activities.size();
     }

@@ -9,6 +9,11 @@ public class StringUtil {
         return s == null || s.length() == 0;
     }
 
+    /** A password has 6 to 16 characters and is neither all digits nor all letters. */
+    public static boolean isValidPassword(String s) {
+        return s.length() >= 6 && s.length() <= 16 && !s.matches("[0-9]*") && !s.matches("[a-zA-Z]+");
+    }
+
     /**
      * Hides the middle four digits of an 11-digit phone number: 13812345678 shows as 138****5678.
      * Other lengths are returned unchanged.

@@ -11,7 +11,14 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
-        server = new ForumServer().start();
+        // Other test runs on this machine may hold the port for a while: wait for it.
+        for (long end = System.currentTimeMillis() + 600_000; server == null; Thread.sleep(500)) {
+            try {
+                server = new ForumServer().start();
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > end) throw e;
+            }
+        }
     }
 
     @Override

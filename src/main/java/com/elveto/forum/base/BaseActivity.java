@@ -14,6 +14,11 @@ import androidx.fragment.app.Fragment;
 import com.elveto.forum.MainTabActivity;
 import com.qianfanyun.base.wedgit.LoadingView;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import debug.DebugFunction;
+
 /**
  * Base of the app's screens: onCreate applies the theme hook and hands over to init; every
  * content view gets a LoadingView laid over it.
@@ -24,6 +29,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public LoadingView mLoadingView;
     private boolean slideBack;
     private float slideStartX = -1;
+    public final List<DebugFunction> debugFunctions = new ArrayList<>();
 
     public abstract void setAppTheme();
 
@@ -95,6 +101,11 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void setUniversalTitle(TextView title) {
         title.getPaint().setFakeBoldText(true);
+    }
+
+    /** Offers an action of this screen in debug builds. */
+    public void addDebugFunction(DebugFunction function) {
+        debugFunctions.add(function);
     }
 
     public void loadRootFragment(int containerId, Fragment fragment) {

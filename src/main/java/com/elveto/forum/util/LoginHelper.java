@@ -5,12 +5,21 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.elveto.forum.activity.LoginActivity;
+import com.elveto.forum.base.retrofit.HostManager;
 import com.wangjing.utilslibrary.ActivityStack;
 
 /**
  * Sends the user to the login screen.
  */
 public class LoginHelper {
+
+    public static void openPrivacyPolicy(Context context) {
+        JumpUtil.openUrl(context, HostManager.HOST + "wap/privacy-policy", false);
+    }
+
+    public static void openServiceAgreement(Context context) {
+        JumpUtil.openUrl(context, HostManager.HOST + "wap/service-agreement", false);
+    }
 
     public static void goLogin() {
         Activity top = ActivityStack.getTopActivity();

@@ -30,7 +30,7 @@ import com.elveto.forum.entity.login.v5_0.NewUserInfoEntity;
 import com.elveto.forum.followinfoflow.FollowRecommendActivity;
 import com.elveto.forum.js.system.SystemCookieUtil;
 import com.elveto.forum.service.UpLoadService;
-import com.elveto.forum.util.UserInfoUtil;
+import com.elveto.forum.util.AccountUtil;
 import com.elveto.forum.wedgit.Button.VariableStateButton;
 import com.qianfanyun.base.entity.BaseEntity;
 import com.qianfanyun.base.entity.login.UserDefaultAvatarEntity;
@@ -43,7 +43,7 @@ import com.wangjing.utilslibrary.AppUtil;
 import com.wangjing.utilslibrary.StringUtil;
 import com.wangjing.utilslibrary.LogUtil;
 
-import datastore.UserDataStore;
+import userstore.UserDataStore;
 
 import event.AvatarUpdateEvent;
 import event.UploadAvatarEvent;
@@ -56,15 +56,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import storage.StorageConfig;
+import appinfo.StorageConfig;
 
 import userapi.AvatarApi;
 
 import config.AppConfig;
 
-import okhttp3.b0_2;
+import okhttp3.Call;
 
-import retrofit2.b_2;
 
 import fileutil.FileUtil;
 
@@ -77,12 +76,12 @@ import imagepicker.ImagePicker;
 
 import http.HttpClient;
 
-import callback.FileCallback;
+import callback.DownloadCallback;
 import callback.HttpCallback;
 
-import user.UserManager;
+import account.UserManager;
 
-import avatarapi.ApiService;
+import api.ApiService;
 
 import dialog.DialogFactory;
 
@@ -314,9 +313,9 @@ public class RegistUploadAvatarActivity extends BaseActivity {
                 // avatar API.
                 if (defaultAvatarFlag == 1) {
                     //下载好了再进入这步，保存的是檔案路徑
-                    DownloadUtil.download(mContext, false, selectedAvatarPath, 1, StorageConfig.DOWNLOAD_DIR, new FileCallback<String>() {
+                    DownloadUtil.download(mContext, false, selectedAvatarPath, 1, StorageConfig.DOWNLOAD_PATH, new DownloadCallback<String>() {
                         @Override
-                        public void onError(b0_2 call, Exception e, int id) {
+                        public void onError(Call call, Exception e, int id) {
                             uploadProgressDialog.dismiss();
                             Toast.makeText(mContext, "随机默认头像下载失败，请更换头像", Toast.LENGTH_SHORT).show();
 
@@ -364,12 +363,12 @@ public class RegistUploadAvatarActivity extends BaseActivity {
      */
     public final void openImagePicker(boolean isCrop) {
         ImagePicker.getInstance()
-                .setMode(0)
-                .showCamera(true)
+                .setMediaType(0)
+                .setShowCamera(true)
                 .setMaxCount(1)
                 .setCompress(false)
                 .setCrop(isCrop)
-                .pick(new ImagePickCallback() {
+                .start(new ImagePickCallback() {
                     @Override
                     public void onResult(List<FileEntity> data) {
                         if (data.size() > 0) {
@@ -378,7 +377,7 @@ public class RegistUploadAvatarActivity extends BaseActivity {
                             // compression.
                             String path = ImageCompressUtil.compress(data.get(0).getCropPath(), StorageConfig.CROP_FILE_PATH, 80, (int) (AppConfig.getInstance().getMaxImageSizeMb() * 1024.0F * 1024.0F), false);
                             currentAvatar = path;
-                            ImageLoader.loader.load(icon_avatar, "" + currentAvatar);
+                            ImageLoader.INSTANCE.loadAvatar(icon_avatar, "" + currentAvatar);
                             // This is cleared so the finish button falls back to the newly picked
                             // currentAvatar.
                             selectedAvatarPath = null;
@@ -401,16 +400,16 @@ public class RegistUploadAvatarActivity extends BaseActivity {
      */
     public final void loadThirdPartyAvatar() {
         if (mLoadingView != null) {
-            mLoadingView.show();
+            mLoadingView.showLoading(false);
         }
 
         if (!StringUtil.isEmpty(thirdAvatar)) {
-            DownloadUtil.download(mContext, false, thirdAvatar, 1, StorageConfig.DOWNLOAD_DIR, new FileCallback<String>() {
+            DownloadUtil.download(mContext, false, thirdAvatar, 1, StorageConfig.DOWNLOAD_PATH, new DownloadCallback<String>() {
                 @Override
-                public void onError(b0_2 call, Exception e, int id) {
+                public void onError(Call call, Exception e, int id) {
                     isThirdPartyAvatarLoaded = false;
                     if (mLoadingView != null) {
-                        mLoadingView.hide();
+                        mLoadingView.dismissLoadingView();
                     }
                     // If the third-party download fails, the gender default is shown before the
                     // list request, so the screen never stays empty.
@@ -422,10 +421,10 @@ public class RegistUploadAvatarActivity extends BaseActivity {
                 public void onResponse(String response) {
                     isThirdPartyAvatarLoaded = true;
                     if (mLoadingView != null) {
-                        mLoadingView.hide();
+                        mLoadingView.dismissLoadingView();
                     }
                     currentAvatar = response;
-                    ImageLoader.loader.loadFile(icon_avatar, Uri.fromFile(new File(response)));
+                    ImageLoader.INSTANCE.loadAvatarUri(icon_avatar, Uri.fromFile(new File(response)));
                     // The default list is still fetched after a third-party avatar loads, for the
                     // button text. Layout changes are skipped later because
                     // isThirdPartyAvatarLoaded is true.
@@ -445,12 +444,12 @@ public class RegistUploadAvatarActivity extends BaseActivity {
             @Override
             public void onAfter() {
                 if (mLoadingView != null) {
-                    mLoadingView.hide();
+                    mLoadingView.dismissLoadingView();
                 }
             }
 
             @Override
-            public void onFail(b_2<BaseEntity<UserDefaultAvatarEntity.Data>> call, Throwable t, int id) {
+            public void onFail(retrofit2.Call<BaseEntity<UserDefaultAvatarEntity.Data>> call, Throwable t, int id) {
                 // A failed list request only falls back to the gender default when no third-party
                 // avatar is showing. Otherwise the downloaded one is kept.
                 if (!isThirdPartyAvatarLoaded) {
@@ -541,7 +540,7 @@ public class RegistUploadAvatarActivity extends BaseActivity {
     }
 
     public final void showAvatarImage(String avatarUrl, ImageView imageView) {
-        ImageLoader.loader.load(imageView, PathUtil.toFileUrl(avatarUrl));
+        ImageLoader.INSTANCE.loadAvatar(imageView, PathUtil.toFileUrl(avatarUrl));
     }
 
 
@@ -564,7 +563,7 @@ public class RegistUploadAvatarActivity extends BaseActivity {
         currentAvatar = defaultAvatarUri;
         // When flag is true, only currentAvatar changes and the displayed image is left as it is.
         if (!flag) {
-            ImageLoader.loader.loadRes(icon_avatar, defaultImgId);
+            ImageLoader.INSTANCE.loadAvatarUri(icon_avatar, Uri.parse("android.resource://" + getPackageName() + "/" + defaultImgId));
         }
 
     }
@@ -671,7 +670,7 @@ public class RegistUploadAvatarActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(b_2<BaseEntity<NewUserInfoEntity>> call, Throwable t, int id) {
+            public void onFail(retrofit2.Call<BaseEntity<NewUserInfoEntity>> call, Throwable t, int id) {
                 Toast.makeText(RegistUploadAvatarActivity.this, "上传头像接口请求失败" + id, Toast.LENGTH_SHORT).show();
             }
 
@@ -684,13 +683,13 @@ public class RegistUploadAvatarActivity extends BaseActivity {
                         // Cached user data and cookies are cleared before the new avatar is
                         // stored. The update event is posted before the stored avatar changes, and
                         // the user info is saved before leaving.
-                        AppConfig.getInstance().clearUserCache();
+                        AppConfig.getInstance().onUserInfoChanged();
                         SystemCookieUtil.removeCookie();
                         LogUtil.e("UploadUserAvatarEvent", "faceUrl===>" + response.getData().getAvatar());
                         MyApplication.getBus().post(new AvatarUpdateEvent());
-                        UserManager.getInstance().getUserInfo().setAvatar(response.getData().getAvatar());
-                        UserInfoUtil.refreshUserInfo();
-                        UserDataStore.getInstance().save(UserManager.getInstance().getUserInfo());
+                        UserManager.getInstance().getUserDataEntity().setAvatar(response.getData().getAvatar());
+                        AccountUtil.refreshUserInfo();
+                        UserDataStore.getInstance().saveUser(UserManager.getInstance().getUserDataEntity());
                         finishActivity();
                     } else {
                         Toast.makeText(RegistUploadAvatarActivity.this, response.getText(), Toast.LENGTH_SHORT).show();

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import privacy.PrivacyDialog;
+import privacy.PrivacyConfirmDialog;
 
 import com.elveto.forum.MyApplication;
 import com.elveto.forum.R;
@@ -33,9 +33,9 @@ import com.elveto.forum.util.AccountUtil;
 import com.elveto.forum.util.ActivityRegistry;
 import com.elveto.forum.util.LoginHelper;
 import com.elveto.forum.wedgit.Button.VariableStateButton;
+import com.elveto.forum.wedgit.ConfirmDialog;
 import com.elveto.forum.wedgit.WarningView;
 import com.qianfanyun.base.entity.BaseEntity;
-import com.qianfanyun.base.util.UserDataUtil;
 import com.qianfanyun.base.wedgit.LoadingView;
 import com.wangjing.dbhelper.model.UserDataEntity;
 import com.wangjing.utilslibrary.StringUtil;
@@ -48,19 +48,18 @@ import java.util.Map;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import blackbox.BlackBoxHelper;
+import tongdun.TongdunManager;
 
 import config.AppConfig;
 import config.BaseSettingListener;
 
 import event.ReloginEvent;
 
-import dialog.ConfirmDialog;
 import dialog.DialogFactory;
 
 import callback.HttpCallback;
 
-import session.UserManager;
+import account.UserManager;
 
 import api.UserApi;
 
@@ -137,7 +136,7 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
     private ProgressDialog progressDialog;
 
     @Override
-    protected void setAppTheme() {
+    public void setAppTheme() {
 
     }
 
@@ -148,14 +147,14 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
         setSlideBack();
         // initData runs right away when the config call returns true. Otherwise it waits for the
         // base-setting callback, with the loading view shown in the meantime.
-        if (AppConfig.O().U0()) {
+        if (AppConfig.getInstance().isBaseSettingLoaded()) {
             initData();
         } else {
-            mLoadingView.Q(true);
-            AppConfig.O().v(new BaseSettingListener() {
+            mLoadingView.showLoading(true);
+            AppConfig.getInstance().requestBaseSetting(new BaseSettingListener() {
                 @Override
                 public void onBaseSettingReceived(boolean status) {
-                    mLoadingView.b();
+                    mLoadingView.dismissLoadingView();
                     initData();//打开注册的时候获取config接口
                 }
             });
@@ -185,7 +184,7 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
                 return null;
             }
         });
-        verifyMode = AppConfig.O().n0();
+        verifyMode = AppConfig.getInstance().getVerifyMode();
         // A verifyMode of 1 hides both the captcha row and the terms. Any other value shows them
         // and starts a captcha request with an empty sessKey.
         if (verifyMode == 1) {
@@ -194,7 +193,7 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
         } else {
             rl_check.setVisibility(View.VISIBLE);
             ll_tiaokuan.setVisibility(View.VISIBLE);
-            mLoadingView.O();
+            mLoadingView.showLoading(false);
             getAllowOpenImageVerify_v5("");
         }
     }
@@ -211,25 +210,24 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
         try {
             username = mUsernameEditText.getText().toString().trim();
             password = mPasswordEditText.getText().toString().trim();
-            if (StringUtil.c(username)) {
-                mWarningView.f(getResources().getString(R.string.input_username_empty));
-            } else if (StringUtil.c(password)) {
-                mWarningView.f(getResources().getString(R.string.input_password));
+            if (StringUtil.isEmpty(username)) {
+                mWarningView.showWarning(getResources().getString(R.string.input_username_empty));
+            } else if (StringUtil.isEmpty(password)) {
+                mWarningView.showWarning(getResources().getString(R.string.input_password));
             } else if (!femaleSelected && !maleSelected && !secretSelected) {
-                mWarningView.f(getString(R.string.warn_regist_select_gender));
+                mWarningView.showWarning(getString(R.string.warn_regist_select_gender));
             } else if (password.length() < 6) {
-                mWarningView.f(getResources().getString(R.string.password_min));
+                mWarningView.showWarning(getResources().getString(R.string.password_min));
             } else if (password.length() > 16) {
-                mWarningView.f(getResources().getString(R.string.password_max));
+                mWarningView.showWarning(getResources().getString(R.string.password_max));
             } else if(password.matches("[0-9]*")||password.matches("[a-zA-Z]+")){
-                mWarningView.f(getResources().getString(R.string.password_style_msg));
+                mWarningView.showWarning(getResources().getString(R.string.password_style_msg));
             }else {
                 // Consent runs through the dialog first. Its callback sets privacySelected before
                 // calling validateAndSubmit again, so the second pass re-reads the fields and goes
                 // straight to doRegister instead of opening another dialog.
                 if(canShowPrivacy&&!privacySelected){//需要显示隐私协议  且用户还没同意 再去显示隐私协议
-                    PrivacyDialog privacyDialog = new PrivacyDialog(mContext);
-                    privacyDialog.f(new Function0<Unit>() {
+                    new PrivacyConfirmDialog(mContext).showConfirm(new Function0<Unit>() {
                         @Override
                         public Unit invoke() {
                             privacySelected = true;//用户确认后 再注册
@@ -254,7 +252,7 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
     private void doRegister() {
         String code = et_check.getText().toString(); //验证码
 
-        String blackBox = BlackBoxHelper.a(getApplicationContext());
+        String blackBox = TongdunManager.getBlackBox(getApplicationContext());
 
         // progressDialog is created in initView, which initData calls.
         progressDialog.show();
@@ -277,7 +275,7 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
         map.put("black_box", blackBox);
         map.put("encode", 1);
 
-        HttpClient.i().f(UserApi.class).m(map).g(new HttpCallback<BaseEntity<UserDataEntity>>() {
+        HttpClient.getInstance().create(UserApi.class).register(map).enqueue(new HttpCallback<BaseEntity<UserDataEntity>>() {
             @Override
             public void onFail(Call<BaseEntity<UserDataEntity>> call, Throwable error, int errorCode) {
                 try {
@@ -303,13 +301,13 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
                     final UserDataEntity user = baseEntity.getData();
                     // User data is saved before the branch below, so every path that follows works
                     // with the stored user.
-                    UserDataUtil.r(mContext, user, "phone");
+                    UserManager.getInstance().login(user);
                     // Both IM callbacks and the else branch do the same three steps: save the
                     // account with the plain password, update the user, fetch the IM account. They
                     // then open the avatar screen with the chosen gender and close this screen.
                     // The outcome of the IM login does not change where the user goes next.
-                    if (UserManager.l().r()) {
-                        AccountUtil.t(new AccountUtil.ImLoginCallback() {
+                    if (UserManager.getInstance().isLogin()) {
+                        AccountUtil.loginIm(new AccountUtil.ImLoginCallback() {
                             @Override
                             public void onStart() {
 
@@ -317,8 +315,8 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
 
                             @Override
                             public void onSuccess() {
-                                AccountUtil.A(user, password);
-                                AccountUtil.F(user);
+                                AccountUtil.saveAccount(user, password);
+                                AccountUtil.refreshUserInfo();
                                 LoginActivity.getImAccount(false, user.getUser_id());
                                 //跳转上传头像
                                 Intent intent = new Intent(mContext, RegistUploadAvatarActivity.class);
@@ -329,8 +327,8 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
 
                             @Override
                             public void onFailure(String msg) {
-                                AccountUtil.A(user, password);
-                                AccountUtil.F(user);
+                                AccountUtil.saveAccount(user, password);
+                                AccountUtil.refreshUserInfo();
                                 LoginActivity.getImAccount(false, user.getUser_id());
                                 //跳转上传头像
                                 Intent intent = new Intent(mContext, RegistUploadAvatarActivity.class);
@@ -340,8 +338,8 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
                             }
                         });
                     } else {
-                        AccountUtil.A(user, password);
-                        AccountUtil.F(user);
+                        AccountUtil.saveAccount(user, password);
+                        AccountUtil.refreshUserInfo();
                         LoginActivity.getImAccount(false, user.getUser_id());
                         //跳转上传头像
                         Intent intent = new Intent(mContext, RegistUploadAvatarActivity.class);
@@ -364,8 +362,8 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
                 // confirms the dialog.
                 if (other == 10004) {//验证码失效了 弹出一个提示 让他重新去获取
                     final ConfirmDialog dialog = new ConfirmDialog(mContext);
-                    dialog.f("", "验证码已失效，请返回重新获取", "返回去获取");
-                    dialog.b().setOnClickListener(v -> {
+                    dialog.showInfo("", "验证码已失效，请返回重新获取", "返回去获取");
+                    dialog.getConfirmButton().setOnClickListener(v -> {
                         dialog.dismiss();
                         MyApplication.getBus().post(new ReloginEvent());
                         finish();
@@ -424,6 +422,15 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
         }
     }
 
+    /** Inputs and the button take no input while a request runs. */
+    private void setViewEnableStatus(boolean enabled) {
+        this.enabled = enabled;
+        mUsernameEditText.setEnabled(enabled);
+        mPasswordEditText.setEnabled(enabled);
+        et_check.setEnabled(enabled);
+        btn_next.setEnabled(enabled);
+    }
+
     private void initView() {
         try {
             // Missing extras throw here, and in that case phone falls back to "".
@@ -432,7 +439,7 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
             phone = "";
         }
 
-        progressDialog = DialogFactory.a(this);
+        progressDialog = DialogFactory.createProgressDialog(this);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage(getString(R.string.registering));
         progressDialog.setCanceledOnTouchOutside(false);
@@ -481,10 +488,10 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
                 }
                 break;
             case R.id.tv_privacy:
-                LoginHelper.o(mContext);
+                LoginHelper.openPrivacyPolicy(mContext);
                 break;
             case R.id.tv_service:
-                LoginHelper.r(mContext);
+                LoginHelper.openServiceAgreement(mContext);
                 break;
         }
     }
@@ -512,9 +519,9 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
     private void validatePassword() {
         // This check works on the trimmed text and gives no warning when the field is empty.
         String password = mPasswordEditText.getText().toString().trim();
-        if (!StringUtil.c(password) ) {
-            if(!StringUtil.e(password)){
-                mWarningView.f(getString(R.string.warn_password));
+        if (!StringUtil.isEmpty(password) ) {
+            if(!StringUtil.isValidPassword(password)){
+                mWarningView.showWarning(getString(R.string.warn_password));
             }
         }
     }
@@ -556,8 +563,7 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
         });
 
         // A view keeps only one focus listener, so this call and the two below replace the
-        // activity listener set at the top of this method. Only the divider colour reacts to focus
-        // on these fields.
+        // activity listener set at the top of this method; the password's still validates it.
         mUsernameEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -576,6 +582,7 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
                     v_password_divider.setBackgroundColor(getResources().getColor(R.color.color_divider_selected));
                 } else {
                     v_password_divider.setBackgroundColor(getResources().getColor(R.color.color_divider_unselected));
+                    validatePassword();
                 }
             }
         });
@@ -596,19 +603,19 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
         super.onCreate(savedInstanceState);
         // The activity registers itself on create and removes itself in onDestroy. Keep these two
         // calls paired.
-        ActivityRegistry.e().c(this);
+        ActivityRegistry.getInstance().add(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ActivityRegistry.e().f(this);
+        ActivityRegistry.getInstance().remove(this);
     }
 
     private void getAllowOpenImageVerify_v5(String sessKey) {
         final Map<String, Object> params = new HashMap<>();
         params.put("sessKey", sessKey);
-        HttpClient.i().f(UserApi.class).s(params).g(new HttpCallback<BaseEntity<ImgVerifyCodeEntity>>() {
+        HttpClient.getInstance().create(UserApi.class).getImageVerifyCode(params).enqueue(new HttpCallback<BaseEntity<ImgVerifyCodeEntity>>() {
                     @Override
                     public void onSuc(BaseEntity<ImgVerifyCodeEntity> baseEntity) {
                         try {
@@ -636,7 +643,7 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
                             }else {
                                 rl_check.setVisibility(View.GONE);
                             }
-                            mLoadingView.b();
+                            mLoadingView.dismissLoadingView();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -653,7 +660,7 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
                             if (mLoadingView != null) {
                              // On network failure the loading view shows the error, and tapping it
                              // retries with the latest sessKey.
-                             mLoadingView.E(errorCode);mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
+                             mLoadingView.showFailed(errorCode);mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
                                  @Override
                                  public void onClick(View v) {
                                      getAllowOpenImageVerify_v5(RegistUserInfoActivity.this.sessKey);
@@ -669,7 +676,7 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
                     public void onOtherRet(BaseEntity<ImgVerifyCodeEntity> t, int ret) { //其他报错
                         // Other return codes only hide the loading view and leave the captcha row
                         // as it was.
-                        mLoadingView.b();
+                        mLoadingView.dismissLoadingView();
                     }
                 });
     }

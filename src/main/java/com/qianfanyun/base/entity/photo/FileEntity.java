@@ -7,6 +7,16 @@ import java.io.Serializable;
  */
 public class FileEntity implements Serializable {
     private FileResponse fileResponse;
+    /** The picked file's local path (after cropping, when the picker crops). */
+    private String cropPath;
+
+    public String getCropPath() {
+        return cropPath;
+    }
+
+    public void setCropPath(String cropPath) {
+        this.cropPath = cropPath;
+    }
 
     public FileResponse getFileResponse() {
         return fileResponse;

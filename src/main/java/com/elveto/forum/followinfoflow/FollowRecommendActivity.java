@@ -1,0 +1,6 @@
+package com.elveto.forum.followinfoflow;
+
+import android.app.Activity;
+
+public class FollowRecommendActivity extends Activity {
+}
