@@ -102,6 +102,7 @@ public class ForumServer {
         SiteEndpoints.register(this);
         UserEndpoints.register(this);
         MeetEndpoints.register(this);
+        SignupEndpoints.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {
@@ -134,6 +135,9 @@ public class ForumServer {
                     Object data;
                     synchronized (ForumServer.this) {
                         data = endpoint.handle(new Exchange(request));
+                    }
+                    if (data instanceof MockResponse) {
+                        return (MockResponse) data;
                     }
                     reply.put("ret", 0);
                     reply.put("text", "");

@@ -15,6 +15,11 @@ import com.elveto.forum.MainTabActivity;
 import com.elveto.forum.wedgit.slideback.SwipePanel;
 import com.qianfanyun.base.wedgit.LoadingView;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import debug.DebugFunction;
+
 /**
  * Base of the app's screens: onCreate applies the theme hook and hands over to init; every
  * content view gets a LoadingView laid over it.
@@ -26,6 +31,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private boolean slideBack;
     private float slideStartX = -1;
     private SwipePanel swipePanel;
+    public final List<DebugFunction> debugFunctions = new ArrayList<>();
 
     public abstract void setAppTheme();
 
@@ -118,6 +124,11 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void setUniversalTitle(TextView title) {
         title.getPaint().setFakeBoldText(true);
+    }
+
+    /** Offers an action of this screen in debug builds. */
+    public void addDebugFunction(DebugFunction function) {
+        debugFunctions.add(function);
     }
 
     public void loadRootFragment(int containerId, Fragment fragment) {

@@ -13,6 +13,16 @@ public class FileEntity implements Serializable {
     private String path;
     private int type;
     private FileResponse fileResponse;
+    /** The picked file's local path (after cropping, when the picker crops). */
+    private String cropPath;
+
+    public String getCropPath() {
+        return cropPath;
+    }
+
+    public void setCropPath(String cropPath) {
+        this.cropPath = cropPath;
+    }
 
     public FileEntity(String path, int type) {
         this.path = path;
