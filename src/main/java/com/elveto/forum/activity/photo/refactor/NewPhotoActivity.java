@@ -41,7 +41,7 @@ public class NewPhotoActivity extends Activity {
                 for (int n; (n = in.read(buffer)) > 0; ) {
                     out.write(buffer, 0, n);
                 }
-                FileEntity entity = new FileEntity();
+                FileEntity entity = new FileEntity(file.getAbsolutePath(), FileEntity.TYPE_PHOTO);
                 entity.setCropPath(file.getAbsolutePath());
                 List<FileEntity> files = new ArrayList<>();
                 files.add(entity);
