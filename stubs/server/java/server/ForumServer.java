@@ -101,6 +101,7 @@ public class ForumServer {
         }
         SiteEndpoints.register(this);
         UserEndpoints.register(this);
+        ImEndpoints.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {
@@ -133,6 +134,9 @@ public class ForumServer {
                     Object data;
                     synchronized (ForumServer.this) {
                         data = endpoint.handle(new Exchange(request));
+                    }
+                    if (data instanceof MockResponse) {
+                        return (MockResponse) data;
                     }
                     reply.put("ret", 0);
                     reply.put("text", "");

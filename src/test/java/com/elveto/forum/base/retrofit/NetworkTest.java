@@ -4,6 +4,7 @@ import static com.elveto.forum.ServerRule.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.alibaba.fastjson.JSONObject;
@@ -12,6 +13,7 @@ import com.elveto.forum.activity.LoginActivity;
 import com.elveto.forum.activity.Setting.SettingRewardActivity;
 import com.qianfanyun.base.util.SignUtil;
 import com.wangjing.dbhelper.model.UserDataEntity;
+import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.After;
 import org.junit.Rule;
@@ -48,6 +50,9 @@ public class NetworkTest {
         assertEquals("谢谢打赏", serverRule.server.user(1).getString("reward_text"));
 
         RecordedRequest sent = serverRule.server.web.takeRequest();
+        if (sent.getPath().startsWith("/im")) { // the IM connection of the signed-in user
+            sent = serverRule.server.web.takeRequest();
+        }
         assertEquals("/user/reward-text", sent.getPath());
         assertEquals("1", sent.getHeader("user-id"));
         assertEquals("token-alice", sent.getHeader("Authorization"));
@@ -65,7 +70,9 @@ public class NetworkTest {
         screen.reward_content.setText("   ");
         screen.btn_save.performClick();
         assertEquals("请输入文案", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, serverRule.server.web.getRequestCount());
+        for (RecordedRequest sent; (sent = serverRule.server.web.takeRequest(0, TimeUnit.SECONDS)) != null; ) {
+            assertTrue(sent.getPath().startsWith("/im"));
+        }
     }
 
     @Test
