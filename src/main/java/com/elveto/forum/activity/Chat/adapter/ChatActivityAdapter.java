@@ -499,7 +499,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // All image sizes derive from a 145dp base. On a density-1 screen that gives avatarSize
         // 145, bubbleMinWidth ≈158.6, bubbleMaxWidth 181.25, leftBubbleWidth ≈63.5 and
         // maxBubbleWidth 72.5.
-        this.avatarSize = DensityUtils.dp2px(context, 145.0F);
+        this.avatarSize = DensityUtils.dip2px(context, 145.0F);
         this.bubbleMinWidth = 1.094F * this.avatarSize;
         this.bubbleMaxWidth = this.avatarSize * 1.25F;
         this.leftBubbleWidth = this.bubbleMinWidth / 2.5F;
@@ -894,7 +894,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             viewHolder.classifyLayout.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    ChatActivityAdapter.showItemPopup(ChatActivityAdapter.this, viewHolder.classifyLayout, null, 2, position);
+                    ChatActivityAdapter.showLongClickMenu(ChatActivityAdapter.this, viewHolder.classifyLayout, null, 2, position);
                     return true;
                 }
             });
@@ -984,7 +984,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             viewHolder.classifyLayout.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    ChatActivityAdapter.showItemPopup(ChatActivityAdapter.this, viewHolder.classifyLayout, null, 2, position);
+                    ChatActivityAdapter.showLongClickMenu(ChatActivityAdapter.this, viewHolder.classifyLayout, null, 2, position);
                     return true;
                 }
             });
@@ -1036,11 +1036,11 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void scheduleUpdate() {
         // Coalesces refreshes: while a what-0 message is still queued, further calls add nothing,
         // so a burst of updates causes one refresh.
-        if (messageHandler.hasMessages(0)) {
+        if (refreshHandler.hasMessages(0)) {
             return;
         }
-        Message message = messageHandler.obtainMessage(0);
-        messageHandler.sendMessage(message);
+        Message message = refreshHandler.obtainMessage(0);
+        refreshHandler.sendMessage(message);
     }
 
 
@@ -1048,20 +1048,20 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Unlike scheduleUpdate, this always queues a refresh, even if one is pending. The scroll
         // message is queued after it, so the refresh is handled first and the scroll works on the
         // updated list.
-        messageHandler.sendMessage(messageHandler.obtainMessage(0));
-        Message message = messageHandler.obtainMessage(2);
+        refreshHandler.sendMessage(refreshHandler.obtainMessage(0));
+        Message message = refreshHandler.obtainMessage(2);
         message.arg1 = position;
-        messageHandler.sendMessage(message);
+        refreshHandler.sendMessage(message);
     }
 
 
     public void restartUpdates() {
         // Drops queued what-0 and what-1 messages and re-queues both 50 ms later, so repeated
         // calls keep pushing the work back until calls stop for 50 ms.
-        messageHandler.removeMessages(0);
-        messageHandler.removeMessages(1);
-        messageHandler.sendEmptyMessageDelayed(0, 50L);
-        messageHandler.sendEmptyMessageDelayed(1, 50L);
+        refreshHandler.removeMessages(0);
+        refreshHandler.removeMessages(1);
+        refreshHandler.sendEmptyMessageDelayed(0, 50L);
+        refreshHandler.sendEmptyMessageDelayed(1, 50L);
     }
 
 
@@ -1253,7 +1253,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         try {
             SentCardViewHolder viewHolder = (SentCardViewHolder) holder;
             bindTimestamp2(viewHolder.timestamp, position);
-            bindMyAvatar(viewHolder.avatar);
+            bindSelfAvatar(viewHolder.avatar);
             // Sent rows also show send progress and status; received cards do not.
             bindSendProgress(position, viewHolder.sendProgress, viewHolder.sendStatus);
             String icon = "";
@@ -1409,7 +1409,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             viewHolder.receivePicture.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onPictureClick(ChatActivityAdapter.this, pictureUrl, qfMessage);
+                    openImagePreview(ChatActivityAdapter.this, pictureUrl, qfMessage);
                 }
             });
             viewHolder.receivePicture.setOnLongClickListener(new View.OnLongClickListener() {
@@ -1436,7 +1436,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         try {
             bindTimestamp2(viewHolder.timestamp, position);
             bindSendProgress(position, viewHolder.sendProgress, viewHolder.sendStatus);
-            bindSenderInfo(viewHolder.senderName, viewHolder.senderTime, qfMessage);
+            updateAckStatus(viewHolder.senderName, viewHolder.senderTime, qfMessage);
             // If there is no sayHi ext, the icon and link stay empty, and tapping the card opens a
             // profile page.
             JSONObject jsonObjectExt = qfMessage.getJsonObjectExt("sayHi");
@@ -1647,7 +1647,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         final SentLocationViewHolder locationHolder = (SentLocationViewHolder) holder;
         bindTimestamp2(locationHolder.time, position);
         bindSelfAvatar(locationHolder.avatar);
-        bindSenderInfo(locationHolder.ack, locationHolder.delivered, message);
+        updateAckStatus(locationHolder.ack, locationHolder.delivered, message);
         QfLocationMessageContent locationContent = (QfLocationMessageContent) message.getContentObject();
         String address = locationContent.getAddress();
         double lng = locationContent.getLng();
@@ -1761,7 +1761,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             final ImageViewHolder imageHolder = (ImageViewHolder) holder;
             bindTimestamp2(imageHolder.time, position);
             bindSelfAvatar(imageHolder.avatar);
-            bindSenderInfo(imageHolder.ack, imageHolder.delivered, message);
+            updateAckStatus(imageHolder.ack, imageHolder.delivered, message);
             QfImageMessageContent content = (QfImageMessageContent) message.getContentObject();
             String sendPicturePath = content.getLocal_path();
             // A local file exists only when this device still holds the picture it sent. Only then
@@ -1805,7 +1805,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         openImagePreview(ChatActivityAdapter.this, sendPicturePath, message);
                     }
                 });
-                bindSenderInfo(imageHolder.ack, imageHolder.delivered, message);
+                updateAckStatus(imageHolder.ack, imageHolder.delivered, message);
             } else {
                 String imgPath = content.getUrl();
                 String thumbPath = content.getCover();
@@ -1835,13 +1835,13 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                                renderMessage(ChatActivityAdapter.this, imageHolder.ack, imageHolder.delivered, message);
+                                accessUpdateAckStatus(ChatActivityAdapter.this, imageHolder.ack, imageHolder.delivered, message);
                                 return false;
                             }
                         })
                         .S0(new transformation.CombinedTransformation<>(
                                 new CenterCrop(),
-                                new RoundedCorners(DensityUtils.dp2px(appContext, 3.0F))
+                                new RoundedCorners(DensityUtils.dip2px(appContext, 3.0F))
                         ))
                         .into(imageHolder.sendPicture);
 
@@ -1932,7 +1932,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     .addItemRes(R.string.copy, new ChatItemRefresher.Builder.MenuClickListener() {
                         @Override
                         public void onClick() {
-                            refreshAll(ChatActivityAdapter.this);
+                            copySelectedText();
                         }
                     })
                     .addItem("删除", new ChatItemRefresher.Builder.MenuClickListener() {
@@ -1950,10 +1950,10 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     public void onClick() {
                         // Conversations of type 1 are taken back with withdrawMessage, all others
                         // with recallMessage. The open selection popups are then refreshed.
-                        if (getConversation(ChatActivityAdapter.this).getType() == 1) {
-                            QfImManager.INSTANCE.withdrawMessage(message);
+                        if (getConversationOf(ChatActivityAdapter.this).getType() == 1) {
+                            QfImManager.INSTANCE.recallChatMessage(message);
                         } else {
-                            QfImManager.INSTANCE.recallMessage(message);
+                            QfImManager.INSTANCE.recallGroupMessage(message);
                         }
                         refreshActiveItems();
                     }
@@ -1972,7 +1972,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 @Override
                 public void onTextSelected(@Nullable String s) {
-                    setHighlightText(ChatActivityAdapter.this, "" + s);
+                    setCopyText(ChatActivityAdapter.this, "" + s);
                 }
 
                 @Override
@@ -2051,13 +2051,13 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Example: a length of 10 gives 60dp + 10 × 2dp = 80dp. A length of 60 gives 60dp + 120dp
         // = 180dp, the same as the cap, so the width does not jump past 60. Lengths of 2 or less
         // keep the 60dp base.
-        int width = DensityUtils.dp2px(appContext, 60f);
-        int step = DensityUtils.dp2px(appContext, 2f);
+        int width = DensityUtils.dip2px(appContext, 60f);
+        int step = DensityUtils.dip2px(appContext, 2f);
         if (textSize > 2) {
             if (textSize <= 60) {
                 width += textSize * step;
             } else {
-                width = DensityUtils.dp2px(appContext, 180f);
+                width = DensityUtils.dip2px(appContext, 180f);
             }
         }
 
@@ -2163,7 +2163,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             SentPairViewHolder holder2 = ((SentPairViewHolder) holder);
             String name = headUrl;
             bindTimestamp2(holder2.tvTimestamp, position);
-            bindSenderInfo(holder2.tvRead, holder2.tvUnread, message);
+            updateAckStatus(holder2.tvRead, holder2.tvUnread, message);
             bindSendProgress(position, holder2.progressBar, holder2.ivMsgStatus);
             // JSONObject.getString throws when "age", "distance" or "height" is missing, so such
             // an extra leaves the row partly bound.
@@ -2594,7 +2594,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 public void onClick(View view2) {
                     // Conversation type 1 recalls through the one-to-one call. Any other type uses
                     // the group call.
-                    if (getConversation(ChatActivityAdapter.this).getType() == 1) {
+                    if (getConversationOf(ChatActivityAdapter.this).getType() == 1) {
                         QfImManager.INSTANCE.recallChatMessage(message);
                     } else {
                         QfImManager.INSTANCE.recallGroupMessage(message);
@@ -2616,16 +2616,16 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // Removes the item by position from the conversation list first and then
                         // from the store. This relies on the position still matching the
                         // conversation list when the button is clicked.
-                        getConversation(ChatActivityAdapter.this).getMessageList().remove(position);
-                        MessageStore.INSTANCE.delete(message);
+                        getConversationOf(ChatActivityAdapter.this).getMessageList().remove(position);
+                        MessageStore.INSTANCE.deleteMessage(message);
                     }
                     // Posts 0 and then 2, with arg1 set to the last index after removal, to
-                    // messageHandler. Any exception in this block is only logged and the popup
+                    // refreshHandler. Any exception in this block is only logged and the popup
                     // stays open.
-                    messageHandler.sendEmptyMessage(0);
-                    Message msg2 = messageHandler.obtainMessage(2);
+                    refreshHandler.sendEmptyMessage(0);
+                    Message msg2 = refreshHandler.obtainMessage(2);
                     msg2.arg1 = getItemCount() - 1;
-                    messageHandler.sendMessage(msg2);
+                    refreshHandler.sendMessage(msg2);
                     menuPopup.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2690,7 +2690,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             confirmDialog = new Custom2btnDialog(appContext);
         }
         confirmDialog.showInfo("重发该消息？", "重发", "取消");
-        confirmDialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
+        confirmDialog.getOkButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getConfirmDialog(ChatActivityAdapter.this).dismiss();
@@ -3325,7 +3325,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // Sent shares show sender name and tag through bindSenderInfo instead of the plain
             // nickname used on received shares.
-            bindSenderInfo(viewHolder.senderName, viewHolder.senderTag, message);
+            updateAckStatus(viewHolder.senderName, viewHolder.senderTag, message);
 
             bindSendProgress(position, viewHolder.progressBar, viewHolder.status);
 
@@ -3405,28 +3405,6 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public static final int TYPE_SYSTEM3 = 37;
 
 
-    public static class ReceivedPictureViewHolder2 extends RecyclerView.ViewHolder {
-        public TextView receiverName;
-        public TextView timestamp;
-        public ImageView avatar;
-        public ImageView receivePicture;
-        public TextView percentage;
-        public ProgressBar progressBar;
-
-
-        public ReceivedPictureViewHolder2(View view) {
-            super(view);
-            timestamp = view.findViewById(R.id.timestamp);
-            receiverName = view.findViewById(R.id.tv_receive_name);
-            avatar = view.findViewById(R.id.iv_userhead);
-            receivePicture = view.findViewById(R.id.iv_receive_Picture);
-            progressBar = view.findViewById(R.id.progressBar);
-            percentage = view.findViewById(R.id.percentage);
-        }
-    }
-
-
-
     /**
      * This holder extends BaseView rather than RecyclerView.ViewHolder. onBindViewHolder checks
      * for it on its own before the main branch chain.
@@ -3470,7 +3448,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             markMessageRead(message);
         } else if (holder instanceof ImageViewHolder) {
             bindImageMessage(holder, position, message);
-        } else if (holder instanceof ReceivedPictureViewHolder2) {
+        } else if (holder instanceof ReceivedPictureViewHolder) {
             bindReceivedPicture(holder, position, message);
             markMessageRead(message);
         } else if (holder instanceof VoiceSentViewHolder) {
@@ -3493,11 +3471,11 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             markMessageRead(message);
         } else if (holder instanceof RedPacketSelfViewHolder) {
             renderRedPacketSelf(holder, position, message);
-        } else if (holder instanceof ReceivedPictureViewHolder) {
+        } else if (holder instanceof SentSayHiViewHolder) {
             bindSentSayHi(holder, position, message);
-            markMessageRead(message);
         } else if (holder instanceof ReceivedSayHiViewHolder) {
             bindReceivedSayHi(holder, position, message);
+            markMessageRead(message);
         } else if (holder instanceof ReceivedPairViewHolder) {
             bindEncounterReceived(holder, position, message);
             markMessageRead(message);
@@ -3565,7 +3543,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 break;
             case 3:
             case 36:
-                holder = new ReceivedPictureViewHolder2(inflater.inflate(R.layout.row_received_picture, paramViewGroup, false));
+                holder = new ReceivedPictureViewHolder(inflater.inflate(R.layout.row_received_picture, paramViewGroup, false));
                 break;
             case 4:
                 holder = new SentLocationViewHolder(inflater.inflate(R.layout.row_sent_location, paramViewGroup, false));
@@ -3610,10 +3588,10 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 holder = new SentPairViewHolder(inflater.inflate(R.layout.row_sent_cmd_pair, paramViewGroup, false));
                 break;
             case 20:
-                holder = new ReceivedPictureViewHolder(inflater.inflate(R.layout.row_received_cmd_greet, paramViewGroup, false));
+                holder = new ReceivedSayHiViewHolder(inflater.inflate(R.layout.row_received_cmd_greet, paramViewGroup, false));
                 break;
             case 21:
-                holder = new ReceivedSayHiViewHolder(inflater.inflate(R.layout.row_sent_cmd_greet, paramViewGroup, false));
+                holder = new SentSayHiViewHolder(inflater.inflate(R.layout.row_sent_cmd_greet, paramViewGroup, false));
                 break;
             case 22:
                 holder = new GroupNoticeViewHolder(inflater.inflate(R.layout.row_group_hint, paramViewGroup, false));
@@ -3747,7 +3725,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             viewHolder.shareLayout.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    ChatActivityAdapter.invokeF1(ChatActivityAdapter.this, viewHolder.shareLayout, null, 2, position);
+                    ChatActivityAdapter.showLongClickMenu(ChatActivityAdapter.this, viewHolder.shareLayout, null, 2, position);
                     return true;
                 }
             });
@@ -3767,7 +3745,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             final SentMessageViewHolder viewHolder = (SentMessageViewHolder) holder;
             bindTimestamp2(viewHolder.timestamp, position);
             bindSelfAvatar(viewHolder.avatar);
-            bindSendStatus(position, viewHolder.loadingView, viewHolder.statusView);
+            bindSendProgress(position, viewHolder.loadingView, viewHolder.statusView);
             try {
                 if (message.containsKey("shareInfo")) {
                     JSONObject jsonObjectExt = message.getJsonObjectExt("shareInfo");
@@ -3813,7 +3791,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             viewHolder.shareLayout.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    ChatActivityAdapter.invokeF1(ChatActivityAdapter.this, viewHolder.shareLayout, null, 2, position);
+                    ChatActivityAdapter.showLongClickMenu(ChatActivityAdapter.this, viewHolder.shareLayout, null, 2, position);
                     return true;
                 }
             });
@@ -3854,7 +3832,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (viewHolder.settingList.getVisibility() == View.GONE) {
                 layoutParams.topMargin = 0;
             } else {
-                layoutParams.topMargin = DensityUtils.dp2px(appContext, ResUtil.getDimen(R.dimen.template_content_margin_top));
+                layoutParams.topMargin = DensityUtils.dip2px(appContext, ResUtil.getDimen(R.dimen.template_content_margin_top));
             }
         } else {
             viewHolder.content.setVisibility(View.GONE);
@@ -4031,7 +4009,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             final SentFailedTextViewHolder failedTextHolder = (SentFailedTextViewHolder) holder;
             bindTimestamp2(failedTextHolder.time, position);
             bindSelfAvatar(failedTextHolder.avatar);
-            bindSenderInfo(failedTextHolder.ack, failedTextHolder.contentRow, message);
+            updateAckStatus(failedTextHolder.ack, failedTextHolder.contentRow, message);
             bindSendProgress(position, failedTextHolder.progressBar, failedTextHolder.avatar2);
             // The cast assumes this view type always carries a QfTextMessageContent. Any other
             // content type throws, and the catch below handles it.
@@ -4152,7 +4130,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         final SentImageViewHolder imageHolder = (SentImageViewHolder) holder;
         bindTimestamp2(imageHolder.timeText, position);
         bindSelfAvatar(imageHolder.headImage);
-        bindSenderInfo(imageHolder.ackText, imageHolder.avatar, message);
+        updateAckStatus(imageHolder.ackText, imageHolder.avatar, message);
         final QfVideoMessageContent qfVideoMessageContent = ((QfVideoMessageContent) message.getContentObject());
         final String localPath = qfVideoMessageContent.getLocal_path();
         final String localCover = qfVideoMessageContent.getLocal_cover();
@@ -4247,13 +4225,13 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
     /**
-     * Binds a received voice row and keeps its holder in sentVoiceHolders, keyed by message id.
+     * Binds a received voice row and keeps its holder in receivedVoiceHolders, keyed by message id.
      */
     public final void bindVoiceReceived(final RecyclerView.ViewHolder holder, final int position, final QfMessage message) {
         final ItemVoice_ReceivedViewHolder voiceHolder = (ItemVoice_ReceivedViewHolder) holder;
 
-        if (!sentVoiceHolders.containsValue(message.getId())) {
-            sentVoiceHolders.put(message.getId(), voiceHolder);
+        if (!receivedVoiceHolders.containsKey(message.getId())) {
+            receivedVoiceHolders.put(message.getId(), voiceHolder);
         }
 
         bindTimestamp2(voiceHolder.timestamp, position);
@@ -4263,10 +4241,10 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // 7dp to line up with the bubble below the name; otherwise the margin is reset to 0,
         // because holders are recycled.
         if (voiceHolder.receiveName.getVisibility() == 0) {
-            ((RelativeLayout.LayoutParams) voiceHolder.avatar.getLayoutParams()).topMargin = DensityUtils.dp2px(appContext, 7.0f);
+            ((RelativeLayout.LayoutParams) voiceHolder.avatar.getLayoutParams()).topMargin = DensityUtils.dip2px(appContext, 7.0f);
         } else {
 
-            ((RelativeLayout.LayoutParams) voiceHolder.avatar.getLayoutParams()).topMargin = DensityUtils.dp2px(appContext, 0.0f);
+            ((RelativeLayout.LayoutParams) voiceHolder.avatar.getLayoutParams()).topMargin = DensityUtils.dip2px(appContext, 0.0f);
         }
         final QfVoiceMessageContent voiceMessageContent = (QfVoiceMessageContent) message.getContentObject();
         final int length = voiceMessageContent.getLength();
@@ -4326,7 +4304,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         final VoiceSentViewHolder voiceHolder = (VoiceSentViewHolder) holder;
         bindTimestamp2(voiceHolder.timeText, position);
         bindSelfAvatar(voiceHolder.headImage);
-        bindSenderInfo(voiceHolder.ackText, voiceHolder.avatar, message);
+        updateAckStatus(voiceHolder.ackText, voiceHolder.avatar, message);
         final int length = ((QfVoiceMessageContent) message.getContentObject()).getLength();
         if (length > 0) {
             voiceHolder.durationText.setText(length + "\"");
@@ -4464,6 +4442,93 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public static void accessRefreshAdapter(ChatActivityAdapter adapter) {
         adapter.refreshAdapter();
+    }
+
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    public static Activity getActivity(ChatActivityAdapter adapter) {
+        return adapter.activity;
+    }
+
+    public static QfConversation getConversationOf(ChatActivityAdapter adapter) {
+        return adapter.conversation;
+    }
+
+    public static List getMessages(ChatActivityAdapter adapter) {
+        return adapter.messages;
+    }
+
+    public static void setMessages(ChatActivityAdapter adapter, List messages) {
+        adapter.messages = messages;
+    }
+
+    public static void updateMessages(ChatActivityAdapter adapter, List list) {
+        adapter.updateMessages(list);
+    }
+
+    public static List<String> getImageUrls(ChatActivityAdapter adapter) {
+        return adapter.imageUrls;
+    }
+
+    public static List<String> getMessageIds(ChatActivityAdapter adapter) {
+        return adapter.messageIds;
+    }
+
+    public static String getChatId(ChatActivityAdapter adapter) {
+        return adapter.chatId;
+    }
+
+    public static ClipboardManager getClipboardManager(ChatActivityAdapter adapter) {
+        return adapter.clipboardManager;
+    }
+
+    public static Custom2btnDialog getConfirmDialog(ChatActivityAdapter adapter) {
+        return adapter.confirmDialog;
+    }
+
+    public static void showLongClickMenu(ChatActivityAdapter adapter, View view, Uri imageUri, int type, int position) {
+        adapter.showMessageMenu(view, imageUri, type, position);
+    }
+
+    public static void onResendClick(ChatActivityAdapter adapter, QfMessage message, int position) {
+        adapter.showResendDialog(message, position);
+    }
+
+    public static void resendMessage(ChatActivityAdapter adapter, QfMessage message, int position) {
+        adapter.resendMessage(message, position);
+    }
+
+    public static void downloadFile(ChatActivityAdapter adapter, String url, String fileName, int position) {
+        adapter.saveVideo(url, fileName, position);
+    }
+
+    public static void openImagePreview(ChatActivityAdapter adapter, String url, QfMessage message) {
+        adapter.showImagePreview(url, message);
+    }
+
+    /** The rows shown: the loaded messages, with the meet tip after the stored ones. */
+    public void updateMessages(List<QfMessage> list) {
+        messages2 = new ArrayList<>(list);
+        addMeetTips(messages2);
+    }
+
+    public void refreshAdapter() {
+        notifyDataSetChanged();
+    }
+
+    public List<ChatItemRefresher> getItems() {
+        return activeItems;
+    }
+
+    public final void markMessageRead(QfMessage message) {
+        sendReadReceipt(message);
+    }
+
+    public final void updateAckStatus(TextView readView, TextView unreadView, QfMessage message) {
+        updateSendStatusViews(readView, unreadView, message);
     }
 
 

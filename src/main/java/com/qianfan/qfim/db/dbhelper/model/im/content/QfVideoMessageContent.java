@@ -1,7 +1,7 @@
 package com.qianfan.qfim.db.dbhelper.model.im.content;
 
 /**
- * The content of a video message (type 4): the remote and local video and cover, the size in pixels and in bytes.
+ * The content of a video message (type 4): the remote and local video and cover, the size in pixels and in bytes, the length in seconds.
  */
 public class QfVideoMessageContent {
     private String url;
@@ -11,6 +11,7 @@ public class QfVideoMessageContent {
     private int width;
     private int height;
     private long size;
+    private int length;
 
     public String getUrl() {
         return url;
@@ -38,5 +39,9 @@ public class QfVideoMessageContent {
 
     public long getSize() {
         return size;
+    }
+
+    public int getLength() {
+        return length;
     }
 }
