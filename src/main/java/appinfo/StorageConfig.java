@@ -15,6 +15,7 @@ public class StorageConfig {
     public static int siteId;
     public static String userAgent = "";
     public static String rootPath;
+    public static String VIDEO_DIR;
     public static String versionName;
     public static int screenWidth;
     public static int screenHeight;
@@ -41,5 +42,6 @@ public class StorageConfig {
         }
         root.mkdirs();
         rootPath = root.getAbsolutePath() + File.separator;
+        VIDEO_DIR = rootPath + "video" + File.separator;
     }
 }

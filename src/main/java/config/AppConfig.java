@@ -86,6 +86,11 @@ public class AppConfig {
         return setting.getString("service_account");
     }
 
+    /** 1 when one-to-one chats show read and unread marks on sent messages. */
+    public int getReadStatusMode() {
+        return setting.getIntValue("read_status_mode");
+    }
+
     public String getThirdAppToken() {
         return setting.getString("third_app_token");
     }

@@ -15,4 +15,14 @@ public class DateUtil {
     public static String formatTime(long millis, String pattern) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
     }
+
+    /** Two messages less than five minutes apart share one time header. */
+    public static boolean isCloseTime(long time1, long time2) {
+        return Math.abs(time1 - time2) < 5 * 60 * 1000;
+    }
+
+    /** Seconds as m:ss, e.g. 65 gives "1:05". */
+    public static String formatDuration(int seconds) {
+        return String.format(Locale.getDefault(), "%d:%02d", seconds / 60, seconds % 60);
+    }
 }

@@ -2,9 +2,12 @@ package com.qianfanyidong.bury_point;
 
 import android.content.Context;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Stand-in for the analytics (bury point) client, whose server is not part of this project: it
- * keeps the settings that events would be reported with.
+ * keeps the settings that events would be reported with, and the events themselves.
  */
 public class BuryPointManager {
     private static final BuryPointManager INSTANCE = new BuryPointManager();
@@ -14,6 +17,7 @@ public class BuryPointManager {
     private String deviceId;
     private String versionName;
     private String secretKey;
+    private final List<String> events = new ArrayList<>();
 
     public static BuryPointManager getInstance() {
         return INSTANCE;
@@ -26,5 +30,10 @@ public class BuryPointManager {
         this.deviceId = deviceId;
         this.versionName = versionName;
         this.secretKey = secretKey;
+    }
+
+    /** A tap on a pushed article: its id and the push message it came in. */
+    public synchronized void toutiaoClick(String id, String serviceMessageId) {
+        events.add("toutiao_click:" + id + ":" + serviceMessageId);
     }
 }

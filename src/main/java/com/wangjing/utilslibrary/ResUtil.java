@@ -1,5 +1,7 @@
 package com.wangjing.utilslibrary;
 
+import android.content.res.Resources;
+
 /**
  * Reads the app's resources through the application context.
  */
@@ -14,5 +16,11 @@ public class ResUtil {
      */
     public static boolean getBoolean(int resId) {
         return Boolean.parseBoolean(getString(resId));
+    }
+
+    /** A dimension resource in dp. */
+    public static float getDimen(int resId) {
+        Resources resources = ActivityStack.getContext().getResources();
+        return resources.getDimension(resId) / resources.getDisplayMetrics().density;
     }
 }

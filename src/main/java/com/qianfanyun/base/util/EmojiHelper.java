@@ -17,6 +17,10 @@ public class EmojiHelper {
         EmojiHelper.provider = provider;
     }
 
+    public static Provider getProvider() {
+        return provider;
+    }
+
     public interface Provider {
         @NonNull
         List<Emojicon> getAllByType(int from);

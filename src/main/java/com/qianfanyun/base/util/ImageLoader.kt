@@ -7,6 +7,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.LazyHeaders
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.graphics.drawable.Drawable
 import image.ImageOptions
 
@@ -59,9 +61,23 @@ object ImageLoader {
         return url
     }
 
+    fun display(view: ImageView, uri: Uri?, options: ImageOptions) {
+        display(view, uri?.toString(), options)
+    }
+
+    fun loadResource(view: ImageView, res: Int, options: ImageOptions) {
+        request(view, res, options).into(view)
+    }
+
     private fun request(view: ImageView, model: Any?, options: ImageOptions): RequestBuilder<Drawable> {
         val placeholder = if (options.placeholder != 0) options.placeholder else placeholderRes
         val error = if (options.error != 0) options.error else errorRes
-        return Glide.with(view).load(model).placeholder(placeholder).error(error)
+        var builder = Glide.with(view).load(model).placeholder(placeholder).error(error)
+        if (options.placeholderDrawable != null) builder = builder.placeholder(options.placeholderDrawable)
+        if (options.errorDrawable != null) builder = builder.error(options.errorDrawable)
+        if (options.centerCrop) builder = builder.centerCrop()
+        if (options.cornerRadius > 0) builder = builder.transform(RoundedCorners(options.cornerRadius))
+        if (options.fade) builder = builder.transition(DrawableTransitionOptions.withCrossFade())
+        return builder
     }
 }

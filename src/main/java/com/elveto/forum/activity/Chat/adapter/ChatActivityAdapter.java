@@ -2,6 +2,8 @@ package com.elveto.forum.activity.Chat.adapter;
 
 import account.UserManager;
 import android.app.Activity;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import android.media.MediaPlayer;
 import android.app.ProgressDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -47,6 +49,7 @@ import callback.PhotoDataCallback;
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -870,13 +873,13 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // An empty image name falls back to the built-in no-image picture. Both cases
                     // use the same grey placeholder and error colour.
                     if (!TextUtils.isEmpty(image)) {
-                        ImageLoader.INSTANCE.loadImage(viewHolder.classifyImage, image,
-                                ImageOptions.Companion.builder().placeholder(R.color.color_c3c3c3)
-                                .errorImage(R.color.color_c3c3c3).build());
+                        ImageLoader.INSTANCE.display(viewHolder.classifyImage, image,
+                                ImageOptions.Companion.newBuilder().placeholder(R.color.color_c3c3c3)
+                                .error(R.color.color_c3c3c3).build());
                     } else {
                         ImageLoader.INSTANCE.loadResource(viewHolder.classifyImage, R.mipmap.bg_classify_noimage,
-                                ImageOptions.Companion.builder().placeholder(R.color.color_c3c3c3)
-                                .errorImage(R.color.color_c3c3c3).build());
+                                ImageOptions.Companion.newBuilder().placeholder(R.color.color_c3c3c3)
+                                .error(R.color.color_c3c3c3).build());
                     }
                     String direct = directText;
                     viewHolder.classifyLayout.setOnClickListener(new View.OnClickListener() {
@@ -952,12 +955,12 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                     viewHolder.contentText.setText(content);
                     if (!TextUtils.isEmpty(image)) {
-                        ImageLoader.INSTANCE.loadImage(viewHolder.classifyImage, image,
-                                ImageOptions.Companion.builder().errorImage(R.color.color_c3c3c3)
+                        ImageLoader.INSTANCE.display(viewHolder.classifyImage, image,
+                                ImageOptions.Companion.newBuilder().error(R.color.color_c3c3c3)
                                 .placeholder(R.color.color_c3c3c3).build());
                     } else {
                         ImageLoader.INSTANCE.loadResource(viewHolder.classifyImage, R.mipmap.bg_classify_noimage,
-                                ImageOptions.Companion.builder().errorImage(R.color.color_c3c3c3)
+                                ImageOptions.Companion.newBuilder().error(R.color.color_c3c3c3)
                                 .placeholder(R.color.color_c3c3c3).build());
                     }
                     String direct = directText;
@@ -1004,8 +1007,6 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public String currentUserId;
 
     public String chatId2 = "";
-
-    public String myAvatarUrl;
 
     public final List<String> failedIds = new ArrayList<>();
 
@@ -1184,10 +1185,10 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             //卡片图
-            ImageLoader.INSTANCE.loadUrl(
+            ImageLoader.INSTANCE.display(
                     viewHolder.cardIcon,
                     icon,
-                    ImageOptions.Companion.builder().placeholderRes(R.color.color_c3c3c3).errorRes(R.color.color_c3c3c3).build());
+                    ImageOptions.Companion.newBuilder().placeholder(R.color.color_c3c3c3).error(R.color.color_c3c3c3).build());
             //卡片标题
             viewHolder.cardTitle.setText(title);
             //卡片描述
@@ -1291,10 +1292,10 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 e.printStackTrace();
             }
             //卡片图
-            ImageLoader.INSTANCE.loadUrl(
+            ImageLoader.INSTANCE.display(
                     viewHolder.cardIcon,
                     icon,
-                    ImageOptions.Companion.builder().errorRes(R.color.color_c3c3c3).placeholderRes(R.color.color_c3c3c3).build());
+                    ImageOptions.Companion.newBuilder().error(R.color.color_c3c3c3).placeholder(R.color.color_c3c3c3).build());
             //卡片标题
             viewHolder.cardTitle.setText(title);
             //卡片描述
@@ -1403,8 +1404,8 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Concatenating with an empty string turns a null cover into the text "null" instead
             // of passing null to Uri.parse.
             Uri uri = Uri.parse("" + cover);
-            ImageLoader.INSTANCE.loadUri(viewHolder.receivePicture, uri,
-                    ImageOptions.Companion.builder().roundCorner(3).placeholderDrawable(placeholderDrawable).errorRes(R.color.color_c3c3c3).build());
+            ImageLoader.INSTANCE.display(viewHolder.receivePicture, uri,
+                    ImageOptions.Companion.newBuilder().cornerRadius(3).placeholder(placeholderDrawable).error(R.color.color_c3c3c3).build());
             final String pictureUrl = url;
             viewHolder.receivePicture.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1460,14 +1461,14 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             }
 
-            ImageLoader.INSTANCE.loadAvatar(
+            ImageLoader.INSTANCE.loadAvatarUri(
                     viewHolder.avatar,
-                    Uri.parse("" + myAvatarUrl));
+                    Uri.parse("" + conversationId));
             //sayHi icon
-            ImageLoader.INSTANCE.loadUrl(
+            ImageLoader.INSTANCE.display(
                     viewHolder.sayHiIcon,
                     ImageUrlHelper.format(icon),
-                    ImageOptions.Companion.builder().placeholderDrawable(transparentDrawable).errorRes(R.mipmap.icon_pai_friend_failure).build());
+                    ImageOptions.Companion.newBuilder().placeholder(transparentDrawable).error(R.mipmap.icon_pai_friend_failure).build());
             final String link = redirect_url;
             viewHolder.addContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1536,7 +1537,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             //sayHi icon
-            ImageLoader.INSTANCE.loadUrl(viewHolder.sayHiIcon, ImageUrlHelper.format(icon), ImageOptions.Companion.builder().placeholderDrawable(transparentDrawable).errorRes(R.mipmap.icon_pai_friend_failure).build());
+            ImageLoader.INSTANCE.display(viewHolder.sayHiIcon, ImageUrlHelper.format(icon), ImageOptions.Companion.newBuilder().placeholder(transparentDrawable).error(R.mipmap.icon_pai_friend_failure).build());
 
             final String link = redirect_url;
 
@@ -1689,7 +1690,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // An empty list binds nothing beyond the timestamp.
         if (servicePushMixedEntities.size() > 0) {
             final ServicePushMixedEntity first = servicePushMixedEntities.get(0);
-            ImageLoader.INSTANCE.loadUrl(holder1.topImage, first.getIcon(), ImageOptions.Companion.newBuilder().failureRes(R.color.color_c3c3c3).loadingRes(R.color.color_c3c3c3).enableFade(true).build());
+            ImageLoader.INSTANCE.display(holder1.topImage, first.getIcon(), ImageOptions.Companion.newBuilder().error(R.color.color_c3c3c3).placeholder(R.color.color_c3c3c3).enableFade(true).build());
             holder1.topImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1798,7 +1799,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 imageHolder.sendPicture.setLayoutParams(params);
                 Uri imgFile = fileuri.FileUriHelper.getUri(appContext, sendPicturePath);
-                ImageLoader.INSTANCE.loadUri(imageHolder.sendPicture, imgFile, ImageOptions.Companion.newBuilder().failureRes(R.color.color_c3c3c3).cornerRadius(3).loadingDrawable(placeholderDrawable).build());
+                ImageLoader.INSTANCE.display(imageHolder.sendPicture, imgFile, ImageOptions.Companion.newBuilder().error(R.color.color_c3c3c3).cornerRadius(3).placeholder(placeholderDrawable).build());
                 imageHolder.sendPicture.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -1825,9 +1826,9 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 Glide.with(imageHolder.sendPicture)
                         .load(Uri.parse(thumbPath))
-                        .D0(placeholderDrawable)
-                        .z(R.color.color_c3c3c3)
-                        .t1(new RequestListener<Drawable>() {
+                        .placeholder(placeholderDrawable)
+                        .error(R.color.color_c3c3c3)
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 return false;
@@ -1839,7 +1840,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 return false;
                             }
                         })
-                        .S0(new transformation.CombinedTransformation<>(
+                        .transform(new MultiTransformation<>(
                                 new CenterCrop(),
                                 new RoundedCorners(DensityUtils.dip2px(appContext, 3.0F))
                         ))
@@ -1962,12 +1963,12 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             popup.build().setSelectListener(new ChatItemRefresher.SelectListener() {
                 @Override
                 public void onDismissCustomPop() {
-                    LogUtil.g("====", "onDismissCustomPop" + "--" + getItems().size());
+                    LogUtil.printLog("====", "onDismissCustomPop" + "--" + getItems().size());
                 }
 
                 @Override
                 public void onClickUrl(@Nullable String s) {
-                    LogUtil.g("====", "onClickUrl" + "--" + getItems().size());
+                    LogUtil.printLog("====", "onClickUrl" + "--" + getItems().size());
                 }
 
                 @Override
@@ -1977,19 +1978,19 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 @Override
                 public void onSelectAllShowCustomPop() {
-                    LogUtil.g("====", "onSelectAllShowCustomPop" + "--" + getItems().size());
+                    LogUtil.printLog("====", "onSelectAllShowCustomPop" + "--" + getItems().size());
 
                 }
 
                 @Override
                 public void onScrolling() {
-                    LogUtil.g("====", "onScrolling" + "--" + getItems().size());
+                    LogUtil.printLog("====", "onScrolling" + "--" + getItems().size());
 
                 }
 
                 @Override
                 public void onReset() {
-                    LogUtil.g("====", "onReset" + "--" + getItems().size());
+                    LogUtil.printLog("====", "onReset" + "--" + getItems().size());
                     // On reset all tracked refreshers are dropped, so the shared static list only
                     // holds popups that are still live.
                     getItems().clear();
@@ -1997,12 +1998,12 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 @Override
                 public void onClick(@Nullable View view, @Nullable String s) {
-                    LogUtil.g("====", "onClick" + "--" + getItems().size());
+                    LogUtil.printLog("====", "onClick" + "--" + getItems().size());
                 }
 
                 @Override
                 public void onLongClick(@Nullable View view, ChatItemRefresher refresher) {
-                    LogUtil.g("====", "onLongClick" + "--" + getItems().size());
+                    LogUtil.printLog("====", "onLongClick" + "--" + getItems().size());
                     // Each long-pressed text is added to the shared static list, so later menu
                     // actions can refresh or clear every open selection.
                     getItems().add(refresher);
@@ -2010,7 +2011,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 @Override
                 public void onDismiss() {
-                    LogUtil.g("====", "onDismiss" + "--" + getItems().size());
+                    LogUtil.printLog("====", "onDismiss" + "--" + getItems().size());
                 }
             });
         }catch (Exception e){
@@ -2090,9 +2091,9 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     content.getString("classify_info_direct");
                 }
                 holder1.contentText.setText(contentText + "");
-                ImageLoader.INSTANCE.loadUrl(holder1.imageView, imgUrl, ImageOptions.Companion
-                        .ofLoadingRes(R.mipmap.bg_classify_noimage)
-                        .failureRes(R.mipmap.bg_classify_noimage)
+                ImageLoader.INSTANCE.display(holder1.imageView, imgUrl, ImageOptions.Companion.newBuilder()
+                        .placeholder(R.mipmap.bg_classify_noimage)
+                        .error(R.mipmap.bg_classify_noimage)
                         .centerCrop()
                         .build()
                 );
@@ -2162,9 +2163,9 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         try {
             SentPairViewHolder holder2 = ((SentPairViewHolder) holder);
             String name = headUrl;
-            bindTimestamp2(holder2.tvTimestamp, position);
-            updateAckStatus(holder2.tvRead, holder2.tvUnread, message);
-            bindSendProgress(position, holder2.progressBar, holder2.ivMsgStatus);
+            bindTimestamp2(holder2.timestampText, position);
+            updateAckStatus(holder2.ackText, holder2.deliveredText, message);
+            bindSendProgress(position, holder2.progressBar, holder2.statusIcon);
             // JSONObject.getString throws when "age", "distance" or "height" is missing, so such
             // an extra leaves the row partly bound.
             JSONObject ext = message.getJsonObjectExt("encounter");
@@ -2193,11 +2194,11 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ImageLoader imageLoader = ImageLoader.INSTANCE;
             // The extra "" makes a null value parse as the text "null" instead of throwing in
             // Uri.parse.
-            imageLoader.loadImage(holder2.ivUserhead, Uri.parse(conversationId + ""));
-            imageLoader.loadImage(holder2.ivMyAvatar, Uri.parse(conversationId + ""));
-            imageLoader.loadImage(holder2.ivOtherAvatar, Uri.parse(to_avatar + ""));
+            imageLoader.loadAvatarUri(holder2.userHeadView, Uri.parse(conversationId + ""));
+            imageLoader.loadAvatarUri(holder2.myHeaderView, Uri.parse(conversationId + ""));
+            imageLoader.loadAvatarUri(holder2.heHeaderView, Uri.parse(to_avatar + ""));
 
-            holder2.ivUserhead.setOnClickListener(new View.OnClickListener() {
+            holder2.userHeadView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(getAppContext(), PersonHomeActivity.class);
@@ -2207,7 +2208,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
 
             final String redirectLink = redirect_url;
-            holder2.encounterLayout.setOnClickListener(new View.OnClickListener() {
+            holder2.picRow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
@@ -2219,7 +2220,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             intent.putExtra("enter_type", "enter_jiayou");
                             getAppContext().startActivity(intent);
                         } else {
-                            JumpUtil.jumpByUrl(getAppContext(), redirectLink, false);
+                            JumpUtil.openUrl(getAppContext(), redirectLink, false);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -2230,18 +2231,18 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             //age
             if ("0岁".equals(age) || StringUtil.isEmpty(age)) {
-                holder2.tvAge.setVisibility(View.GONE);
-                holder2.ageLabel.setVisibility(View.GONE);
+                holder2.ageText.setVisibility(View.GONE);
+                holder2.dividerLine.setVisibility(View.GONE);
             } else {
-                holder2.tvAge.setVisibility(View.VISIBLE);
-                holder2.ageLabel.setVisibility(View.VISIBLE);
-                holder2.tvAge.setText(age);
+                holder2.ageText.setVisibility(View.VISIBLE);
+                holder2.dividerLine.setVisibility(View.VISIBLE);
+                holder2.ageText.setText(age);
             }
             // The name is HTML-encoded before it goes into Html.fromHtml, so any markup in it is
             // shown as text instead of being interpreted.
             Spanned string = Html.fromHtml("你和 <b><font>" + TextUtils.htmlEncode(String.valueOf(name)) + "</font></b> 互相喜欢了对方");
-            holder2.tvEncounter.setText(string);
-            holder2.tvHeight.setText(height);
+            holder2.pairDesText.setText(string);
+            holder2.heightText.setText(height);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -2259,7 +2260,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ReceivedPairViewHolder holder2 = ((ReceivedPairViewHolder) holder);
             // Defaults to headUrl and is replaced by "from_nickname" if the extra has one.
             String name = headUrl;
-            bindTimestamp2(holder2.tvTimestamp, position);
+            bindTimestamp2(holder2.timestampText, position);
             JSONObject ext = message.getJsonObjectExt("encounter");
 
             String fromAvatar = message.getStringExt("from_avatar");
@@ -2291,11 +2292,11 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             ImageLoader imageLoader = ImageLoader.INSTANCE;
-            imageLoader.loadImage(holder2.ivMyAvatar, Uri.parse(conversationId + ""));
-            imageLoader.loadImage(holder2.ivOtherAvatar, Uri.parse(fromAvatar + ""));
-            imageLoader.loadImage(holder2.ivUserhead, Uri.parse(avatarUrl + ""));
+            imageLoader.loadAvatarUri(holder2.myHeaderView, Uri.parse(conversationId + ""));
+            imageLoader.loadAvatarUri(holder2.heHeaderView, Uri.parse(fromAvatar + ""));
+            imageLoader.loadAvatarUri(holder2.userHeadView, Uri.parse(avatarUrl + ""));
 
-            holder2.ivUserhead.setOnClickListener(new View.OnClickListener() {
+            holder2.userHeadView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(getAppContext(), PersonHomeActivity.class);
@@ -2305,7 +2306,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
 
             final String redirectLink = redirect_url;
-            holder2.encounterLayout.setOnClickListener(new View.OnClickListener() {
+            holder2.picRow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
@@ -2315,7 +2316,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             intent.putExtra("enter_type", "enter_jiayou");
                             getAppContext().startActivity(intent);
                         } else {
-                            JumpUtil.jumpByUrl(getAppContext(), redirectLink, false);
+                            JumpUtil.openUrl(getAppContext(), redirectLink, false);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -2326,16 +2327,16 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             //age
             if ("0岁".equals(age) || StringUtil.isEmpty(age)) {
-                holder2.tvAge.setVisibility(View.GONE);
-                holder2.ageLabel.setVisibility(View.GONE);
+                holder2.ageText.setVisibility(View.GONE);
+                holder2.dividerLine.setVisibility(View.GONE);
             } else {
-                holder2.tvAge.setVisibility(View.VISIBLE);
-                holder2.ageLabel.setVisibility(View.VISIBLE);
-                holder2.tvAge.setText(age);
+                holder2.ageText.setVisibility(View.VISIBLE);
+                holder2.dividerLine.setVisibility(View.VISIBLE);
+                holder2.ageText.setText(age);
             }
             Spanned string = Html.fromHtml("你和 <b><font>" + TextUtils.htmlEncode(String.valueOf(name)) + "</font></b> 互相喜欢了对方");
-            holder2.tvEncounter.setText(string);
-            holder2.tvHeight.setText(height);
+            holder2.pairDesText.setText(string);
+            holder2.heightText.setText(height);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3121,7 +3122,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             viewHolder.packetLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ChatActivityAdapter.openRedPacket(ChatActivityAdapter.this, message);
+                    saveRedPacketRecord(message);
                 }
             });
             viewHolder.packetLayout.setOnLongClickListener(new View.OnLongClickListener() {
@@ -3170,7 +3171,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (m.has("red_packet_status")) {
                     redPacketStatus = m.getInt("red_packet_status");
                 }
-                LogUtil.debug("绑定红包状态 -->" + m.toString());
+                LogUtil.d("绑定红包状态 -->" + m.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -3197,7 +3198,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             viewHolder.sentPictureRow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ChatActivityAdapter.openRedPacket(ChatActivityAdapter.this, message);
+                    saveRedPacketRecord(message);
                 }
             });
             viewHolder.sentPictureRow.setOnLongClickListener(new View.OnLongClickListener() {
@@ -3216,9 +3217,9 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     // 加载自己的头像，点击进入自己的主页
     public final void bindSelfAvatar(ImageView userAvatarView) {
-        // Prefixing "" turns a null avatarUrl into the string "null" rather than passing null to
+        // Prefixing "" turns a null conversationId (my avatar) into the string "null" rather than passing null to
         // Uri.parse.
-        ImageLoader.INSTANCE.loadAvatar(userAvatarView, Uri.parse("" + avatarUrl));
+        ImageLoader.INSTANCE.loadAvatar(userAvatarView, "" + conversationId);
 
         userAvatarView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -3244,7 +3245,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             bindAvatar(message, viewHolder.avatar);
 
-            bindNickname(message, viewHolder.userName);
+            bindNickname(message, viewHolder.receiverName);
 
 
             JSONObject m = null;
@@ -3272,9 +3273,9 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // grey placeholder so a recycled card does not briefly show another message's
                     // picture.
                     if (!TextUtils.isEmpty(shareImageUrl)) {
-                        ImageLoader.INSTANCE.loadImage(viewHolder.shareImage, shareImageUrl, ImageOptions.Companion.builder().placeholder(R.color.color_c3c3c3).error(R.color.color_c3c3c3).build());
+                        ImageLoader.INSTANCE.display(viewHolder.shareImage, shareImageUrl, ImageOptions.Companion.newBuilder().placeholder(R.color.color_c3c3c3).error(R.color.color_c3c3c3).build());
                     } else {
-                        ImageLoader.INSTANCE.loadResource(viewHolder.shareImage, R.mipmap.ic_launcher, ImageOptions.Companion.builder().placeholder(R.color.color_c3c3c3).error(R.color.color_c3c3c3).build());
+                        ImageLoader.INSTANCE.loadResource(viewHolder.shareImage, R.mipmap.ic_launcher, ImageOptions.Companion.newBuilder().placeholder(R.color.color_c3c3c3).error(R.color.color_c3c3c3).build());
                     }
 
                     // The click listener is set only when shareInfo parsed; a message without it
@@ -3325,7 +3326,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // Sent shares show sender name and tag through bindSenderInfo instead of the plain
             // nickname used on received shares.
-            updateAckStatus(viewHolder.senderName, viewHolder.senderTag, message);
+            updateAckStatus(viewHolder.ack, viewHolder.delivered, message);
 
             bindSendProgress(position, viewHolder.progressBar, viewHolder.status);
 
@@ -3349,9 +3350,9 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     viewHolder.shareContent.setText(shareContent);
 
                     if (!TextUtils.isEmpty(shareImageUrl)) {
-                        ImageLoader.INSTANCE.loadImage(viewHolder.shareImage, shareImageUrl, ImageOptions.Companion.builder().error(R.color.color_c3c3c3).placeholder(R.color.color_c3c3c3).build());
+                        ImageLoader.INSTANCE.display(viewHolder.shareImage, shareImageUrl, ImageOptions.Companion.newBuilder().error(R.color.color_c3c3c3).placeholder(R.color.color_c3c3c3).build());
                     } else {
-                        ImageLoader.INSTANCE.loadResource(viewHolder.shareImage, R.mipmap.ic_launcher, ImageOptions.Companion.builder().error(R.color.color_c3c3c3).placeholder(R.color.color_c3c3c3).build());
+                        ImageLoader.INSTANCE.loadResource(viewHolder.shareImage, R.mipmap.ic_launcher, ImageOptions.Companion.newBuilder().error(R.color.color_c3c3c3).placeholder(R.color.color_c3c3c3).build());
                     }
 
                     viewHolder.sentPictureRow.setOnClickListener(new View.OnClickListener() {
@@ -3696,7 +3697,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // With no image URL, the launcher icon is loaded instead, so a recycled
                         // row never keeps the previous card's picture.
                         if (!TextUtils.isEmpty(shareImageUrl)) {
-                            ImageLoader.INSTANCE.loadUrl(viewHolder.shareImage, shareImageUrl,
+                            ImageLoader.INSTANCE.display(viewHolder.shareImage, shareImageUrl,
                                     ImageOptions.Companion.newBuilder().placeholder(R.color.color_c3c3c3)
                                     .error(R.color.color_c3c3c3).build());
                         } else {
@@ -3769,7 +3770,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                     viewHolder.shareTitle.setText(shareTitle);
                     if (!TextUtils.isEmpty(shareImageUrl)) {
-                        ImageLoader.INSTANCE.loadUrl(viewHolder.shareImage, shareImageUrl,
+                        ImageLoader.INSTANCE.display(viewHolder.shareImage, shareImageUrl,
                                 ImageOptions.Companion.newBuilder().error(R.color.color_c3c3c3)
                                 .placeholder(R.color.color_c3c3c3).build());
                     } else {
@@ -3807,41 +3808,41 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public final void bindTemplate(RecyclerView.ViewHolder holder, int position, QfMessage message) {
         TemplateViewHolder viewHolder = (TemplateViewHolder) holder;
-        bindTimestamp2(viewHolder.timestamp, position);
+        bindTimestamp2(viewHolder.timestampText, position);
         // getStringExt("showData") must hold JSON that maps to ServicePushTemplateEntity. If
         // parsing yields null, the calls on template below fail.
         final ServicePushTemplateEntity template = JSON.parseObject(message.getStringExt("showData"),
                 ServicePushTemplateEntity.class);
-        viewHolder.title.setText(template.getTitle());
-        viewHolder.date.setText(template.getDate());
+        viewHolder.titleText.setText(template.getTitle());
+        viewHolder.dateText.setText(template.getDate());
         // The settings list is hidden when it is null or empty. Its visibility is set before the
         // content margin is chosen below, because that margin reads it.
         if (template.getSetting() != null && template.getSetting().size() > 0) {
-            viewHolder.settingList.setVisibility(View.VISIBLE);
-            viewHolder.getSettingAdapter().setData(template.getSetting());
+            viewHolder.recyclerView.setVisibility(View.VISIBLE);
+            viewHolder.getTemplateAdapter().setData(template.getSetting());
         } else {
-            viewHolder.settingList.setVisibility(View.GONE);
+            viewHolder.recyclerView.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(template.getContent())) {
-            viewHolder.content.setVisibility(View.VISIBLE);
-            viewHolder.content.setText(template.getContent());
-            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewHolder.content.getLayoutParams();
+            viewHolder.contentText.setVisibility(View.VISIBLE);
+            viewHolder.contentText.setText(template.getContent());
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewHolder.contentText.getLayoutParams();
             // The content sits flush at the top when there is no settings list. Otherwise it gets
             // the template_content_margin_top dimen, converted with dp2px. The margin is reset on
             // every bind because holders are recycled.
-            if (viewHolder.settingList.getVisibility() == View.GONE) {
+            if (viewHolder.recyclerView.getVisibility() == View.GONE) {
                 layoutParams.topMargin = 0;
             } else {
                 layoutParams.topMargin = DensityUtils.dip2px(appContext, ResUtil.getDimen(R.dimen.template_content_margin_top));
             }
         } else {
-            viewHolder.content.setVisibility(View.GONE);
+            viewHolder.contentText.setVisibility(View.GONE);
         }
         // The whole row becomes clickable only when a URL exists. A row without a URL does not
         // clear an earlier click listener, so a recycled holder can keep the previous template's
         // target.
         if (!TextUtils.isEmpty(template.getUrl())) {
-            viewHolder.detailDivider.setVisibility(View.VISIBLE);
+            viewHolder.dividerView.setVisibility(View.VISIBLE);
             viewHolder.detailLayout.setVisibility(View.VISIBLE);
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -3850,7 +3851,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             });
         } else {
-            viewHolder.detailDivider.setVisibility(View.GONE);
+            viewHolder.dividerView.setVisibility(View.GONE);
             viewHolder.detailLayout.setVisibility(View.GONE);
         }
     }
@@ -3886,9 +3887,9 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // 加载头像
         String sendAvatar = message.getStringExt("from_avatar");
         if (TextUtils.isEmpty(sendAvatar)) {
-            ImageLoader.INSTANCE.loadImage(avatarImageView, Uri.parse(avatarUrl + ""));
+            ImageLoader.INSTANCE.loadAvatar(avatarImageView, avatarUrl + "");
         } else {
-            ImageLoader.INSTANCE.loadImage(avatarImageView, Uri.parse(sendAvatar + ""));
+            ImageLoader.INSTANCE.loadAvatar(avatarImageView, sendAvatar + "");
         }
 
         // 设置点击事件
@@ -4067,7 +4068,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         final ReceivedImageViewHolder videoHolder = (ReceivedImageViewHolder) holder;
         bindTimestamp2(videoHolder.timestamp, position);
         bindAvatar(message, videoHolder.avatar);
-        bindNickname(message, videoHolder.readStatus);
+        bindNickname(message, videoHolder.receiverNameText);
 
         // Returning true consumes the long press, so the click listener that opens the player does
         // not also fire.
@@ -4100,7 +4101,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Uri.parse is given the remote cover string directly. The placeholder drawable is shown
         // while it loads and if it fails.
         Uri coverUri = Uri.parse(cover);
-        ImageLoader.INSTANCE.display(videoHolder.coverImage, coverUri, ImageOptions.Companion.placeholder(cornerPlaceholder).error(cornerPlaceholder).cornerRadius(3).build());
+        ImageLoader.INSTANCE.display(videoHolder.coverImage, coverUri, ImageOptions.Companion.newBuilder().placeholder(cornerPlaceholder).error(cornerPlaceholder).cornerRadius(3).build());
         videoHolder.coverImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -4130,7 +4131,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         final SentImageViewHolder imageHolder = (SentImageViewHolder) holder;
         bindTimestamp2(imageHolder.timeText, position);
         bindSelfAvatar(imageHolder.headImage);
-        updateAckStatus(imageHolder.ackText, imageHolder.avatar, message);
+        updateAckStatus(imageHolder.ackText, imageHolder.deliveredText, message);
         final QfVideoMessageContent qfVideoMessageContent = ((QfVideoMessageContent) message.getContentObject());
         final String localPath = qfVideoMessageContent.getLocal_path();
         final String localCover = qfVideoMessageContent.getLocal_cover();
@@ -4141,7 +4142,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         imageHolder.contentImage.setVisibility(View.GONE);
         imageHolder.coverImage.setVisibility(View.VISIBLE);
         Uri coverUri = !TextUtils.isEmpty(localCover) ? Uri.parse("file://" + PathUtil.getFilePath(localCover)) : Uri.parse(cover);
-        ImageLoader.INSTANCE.display(imageHolder.coverImage, coverUri, ImageOptions.Companion.error(cornerPlaceholder).fallback(cornerPlaceholder).cornerRadius(3).build());
+        ImageLoader.INSTANCE.display(imageHolder.coverImage, coverUri, ImageOptions.Companion.newBuilder().error(cornerPlaceholder).cornerRadius(3).build());
         imageHolder.coverImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -4304,7 +4305,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         final VoiceSentViewHolder voiceHolder = (VoiceSentViewHolder) holder;
         bindTimestamp2(voiceHolder.timeText, position);
         bindSelfAvatar(voiceHolder.headImage);
-        updateAckStatus(voiceHolder.ackText, voiceHolder.avatar, message);
+        updateAckStatus(voiceHolder.ackText, voiceHolder.deliveredText, message);
         final int length = ((QfVoiceMessageContent) message.getContentObject()).getLength();
         if (length > 0) {
             voiceHolder.durationText.setText(length + "\"");
@@ -4503,6 +4504,14 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public static void downloadFile(ChatActivityAdapter adapter, String url, String fileName, int position) {
         adapter.saveVideo(url, fileName, position);
+    }
+
+    public static void deleteMessage(ChatActivityAdapter adapter, QfMessage message, int position) {
+        adapter.deleteMessage(message, position);
+    }
+
+    public static void saveImage(ChatActivityAdapter adapter, Uri uri) {
+        adapter.saveImage(uri);
     }
 
     public static void openImagePreview(ChatActivityAdapter adapter, String url, QfMessage message) {
@@ -5202,7 +5211,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * The packet layout, cl_bg_packet, is held separately from the rest of the row so that its
      * background can change with the packet status shown in statusText.
      */
-    public static class SentPacketViewHolder extends RecyclerView.ViewHolder  {
+    public static class RedPacketSelfViewHolder extends RecyclerView.ViewHolder  {
         public ImageView avatar;
         public TextView message;
         public ConstraintLayout packetLayout;
@@ -5215,7 +5224,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public TextView statusText;
 
 
-        public SentPacketViewHolder(View itemView) {
+        public RedPacketSelfViewHolder(View itemView) {
             super(itemView);
             this.timestamp = itemView.findViewById(R.id.timestamp);
             this.avatar = itemView.findViewById(R.id.iv_userhead);
@@ -5332,7 +5341,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * tv_delivered. Binding code must use these fields for send-failure and delivered state, not
      * for a second avatar or row.
      */
-    public static class SentMessageViewHolder extends RecyclerView.ViewHolder {
+    public static class SentFailedTextViewHolder extends RecyclerView.ViewHolder {
         public TextView time;
         public ImageView avatar;
         public TextView content;
@@ -5341,7 +5350,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public TextView contentRow;
         public ProgressBar progressBar;
 
-        public SentMessageViewHolder(View view) {
+        public SentFailedTextViewHolder(View view) {
             super(view);
             this.time = view.findViewById(R.id.tv_time);
             this.avatar = view.findViewById(R.id.sdv_head);
@@ -5371,30 +5380,331 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * as a LinearLayout. The layout used with each holder must match its field type, or the
      * assignment fails with a ClassCastException.
      */
-    public static class ReceivedMessageViewHolder extends RecyclerView.ViewHolder {
-        public TextView timestamp;
-        public ImageView avatar;
-        public TextView receiveName;
-        public TextView content;
-        public LinearLayout receivedLayout;
-        public RelativeLayout pictureRow;
-
-        public ReceivedMessageViewHolder(View view) {
-            super(view);
-            this.timestamp = view.findViewById(R.id.timestamp);
-            this.avatar = view.findViewById(R.id.iv_userhead);
-            this.receiveName = view.findViewById(R.id.tv_receive_name);
-            this.content = view.findViewById(R.id.tv_chatcontent);
-            this.pictureRow = view.findViewById(R.id.row_recv_pic);
-            this.receivedLayout = view.findViewById(R.id.ll_received_message);
-        }
-    }
-
-
     /**
      * Delivers the address chosen by the user as a single String.
      */
     public interface OnSelectedListener {
         void onSelected(String selectedAddress);
+    }
+
+    public static class ReceivedCardViewHolder extends RecyclerView.ViewHolder {
+        public TextView timestamp, cardTitle, cardDesc, cardRight, cardAppName, cardButtonName;
+        public ImageView avatar, cardIcon;
+        public View cardContent, bottomLine, cardButton;
+
+        public ReceivedCardViewHolder(View view) {
+            super(view);
+            timestamp = view.findViewById(R.id.timestamp);
+            avatar = view.findViewById(R.id.iv_userhead);
+            cardContent = view.findViewById(R.id.ll_card);
+            cardIcon = view.findViewById(R.id.iv_card_icon);
+            cardTitle = view.findViewById(R.id.tv_card_title);
+            cardDesc = view.findViewById(R.id.tv_card_desc);
+            cardRight = view.findViewById(R.id.tv_card_right);
+            cardAppName = view.findViewById(R.id.tv_card_app_name);
+            bottomLine = view.findViewById(R.id.divider);
+            cardButton = view.findViewById(R.id.rl_card_button);
+            cardButtonName = view.findViewById(R.id.tv_card_button);
+        }
+    }
+
+    public static class SentCardViewHolder extends RecyclerView.ViewHolder {
+        public TextView timestamp, cardTitle, cardDesc, cardRight, cardAppName;
+        public ImageView avatar, cardIcon, sendStatus;
+        public ProgressBar sendProgress;
+        public View cardContent, bottomLine;
+
+        public SentCardViewHolder(View view) {
+            super(view);
+            timestamp = view.findViewById(R.id.timestamp);
+            avatar = view.findViewById(R.id.iv_userhead);
+            sendProgress = view.findViewById(R.id.pb_sending);
+            sendStatus = view.findViewById(R.id.msg_status);
+            cardContent = view.findViewById(R.id.ll_card);
+            cardIcon = view.findViewById(R.id.iv_card_icon);
+            cardTitle = view.findViewById(R.id.tv_card_title);
+            cardDesc = view.findViewById(R.id.tv_card_desc);
+            cardRight = view.findViewById(R.id.tv_card_right);
+            cardAppName = view.findViewById(R.id.tv_card_app_name);
+            bottomLine = view.findViewById(R.id.divider);
+        }
+    }
+
+    public static class ReceivedSayHiViewHolder extends RecyclerView.ViewHolder {
+        public TextView timestamp, sayHiText;
+        public ImageView avatar, sayHiIcon;
+        public View addContainer, actionView;
+
+        public ReceivedSayHiViewHolder(View view) {
+            super(view);
+            timestamp = view.findViewById(R.id.timestamp);
+            avatar = view.findViewById(R.id.iv_userhead);
+            sayHiIcon = view.findViewById(R.id.iv_say_hi);
+            sayHiText = view.findViewById(R.id.tv_say_hi);
+            addContainer = view.findViewById(R.id.ll_say_hi);
+            actionView = view.findViewById(R.id.tv_say_hi_action);
+        }
+    }
+
+    public static class SentSayHiViewHolder extends RecyclerView.ViewHolder {
+        public TextView timestamp, senderName, senderTime;
+        public ImageView avatar, sayHiIcon, sendStatus;
+        public ProgressBar sendProgress;
+        public View addContainer;
+
+        public SentSayHiViewHolder(View view) {
+            super(view);
+            timestamp = view.findViewById(R.id.timestamp);
+            avatar = view.findViewById(R.id.iv_userhead);
+            sendProgress = view.findViewById(R.id.pb_sending);
+            sendStatus = view.findViewById(R.id.msg_status);
+            senderName = view.findViewById(R.id.tv_ack);
+            senderTime = view.findViewById(R.id.tv_delivered);
+            sayHiIcon = view.findViewById(R.id.iv_say_hi);
+            addContainer = view.findViewById(R.id.ll_say_hi);
+        }
+    }
+
+    /** A shared user card received. */
+    public static class ReceivedMessageViewHolder extends RecyclerView.ViewHolder {
+        public TextView timestamp, nickname, cardType, shareTitle;
+        public ImageView avatar, shareImage;
+        public View shareLayout;
+
+        public ReceivedMessageViewHolder(View view) {
+            super(view);
+            timestamp = view.findViewById(R.id.timestamp);
+            avatar = view.findViewById(R.id.iv_userhead);
+            nickname = view.findViewById(R.id.tv_receive_name);
+            cardType = view.findViewById(R.id.tv_card_type);
+            shareTitle = view.findViewById(R.id.tv_share_title);
+            shareImage = view.findViewById(R.id.smv_image);
+            shareLayout = view.findViewById(R.id.ll_share);
+        }
+    }
+
+    /** A shared user card sent. */
+    public static class SentMessageViewHolder extends RecyclerView.ViewHolder {
+        public TextView timestamp, cardType, shareTitle;
+        public ImageView avatar, shareImage, statusView;
+        public ProgressBar loadingView;
+        public View shareLayout;
+
+        public SentMessageViewHolder(View view) {
+            super(view);
+            timestamp = view.findViewById(R.id.timestamp);
+            avatar = view.findViewById(R.id.iv_userhead);
+            loadingView = view.findViewById(R.id.pb_sending);
+            statusView = view.findViewById(R.id.msg_status);
+            cardType = view.findViewById(R.id.tv_card_type);
+            shareTitle = view.findViewById(R.id.tv_share_title);
+            shareImage = view.findViewById(R.id.smv_image);
+            shareLayout = view.findViewById(R.id.ll_share);
+        }
+    }
+
+    /** The voice call rows: no call is placed in this version, so they show nothing of their own. */
+    public static class SentTextStatusViewHolder extends RecyclerView.ViewHolder {
+        public SentTextStatusViewHolder(View view) {
+            super(view);
+        }
+    }
+
+    public static class ReceivedTextSimpleViewHolder extends RecyclerView.ViewHolder {
+        public ReceivedTextSimpleViewHolder(View view) {
+            super(view);
+        }
+    }
+
+    /** Listens to the voice player of the list. */
+    public interface AdapterPopupListener {
+    }
+
+    /** The card's bottom button: it has no action beyond the card's own link in this version. */
+    public static void onCardButtonClick(ChatActivityAdapter adapter) {
+    }
+
+    /**
+     * Plays a voice message, or stops it when it is the one playing. A first play of a received
+     * voice marks it listened and hides its unread dot.
+     */
+    public static class VoiceClickListener implements View.OnClickListener {
+        private static MediaPlayer mediaPlayer;
+        private final QfMessage message;
+        private final ImageView voiceIcon;
+        private final View unreadDot;
+        private final ChatActivityAdapter adapter;
+        private final boolean markListened;
+
+        public VoiceClickListener(QfMessage message, ImageView voiceIcon, View unreadDot, ChatActivityAdapter adapter, boolean markListened) {
+            this.message = message;
+            this.voiceIcon = voiceIcon;
+            this.unreadDot = unreadDot;
+            this.adapter = adapter;
+            this.markListened = markListened;
+        }
+
+        @Override
+        public void onClick(View view) {
+            boolean wasPlaying = message.getId().equals(adapter.pendingText);
+            stop(adapter);
+            if (wasPlaying) {
+                return;
+            }
+            QfVoiceMessageContent content = (QfVoiceMessageContent) message.getContentObject();
+            String source = TextUtils.isEmpty(content.getLocal_path()) ? content.getUrl() : content.getLocal_path();
+            if (markListened) {
+                try {
+                    JSONObject json = new JSONObject(message.getContent());
+                    json.put("listened", true);
+                    message.setContent(json.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                MessageStore.INSTANCE.saveMessage(message);
+                unreadDot.setVisibility(View.GONE);
+            }
+            try {
+                mediaPlayer = new MediaPlayer();
+                mediaPlayer.setDataSource(source);
+                mediaPlayer.setOnCompletionListener(player -> stop(adapter));
+                mediaPlayer.prepare();
+                mediaPlayer.start();
+                adapter.pendingText = message.getId();
+                adapter.voicePlaying = true;
+            } catch (Exception e) {
+                stop(adapter);
+                Toast.makeText(appContext, "播放失败", Toast.LENGTH_SHORT).show();
+            }
+            adapter.notifyDataSetChanged();
+        }
+
+        private static void stop(ChatActivityAdapter adapter) {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
+            adapter.pendingText = null;
+            adapter.voicePlaying = false;
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /** The items of a mixed push after the first, each a title and icon that opens its link. */
+    public static class MixedItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        private final Context context;
+        private final List<ServicePushMixedEntity> items = new ArrayList<>();
+
+        public MixedItemAdapter(Context context) {
+            this.context = context;
+        }
+
+        public void setData(List<ServicePushMixedEntity> data) {
+            items.clear();
+            items.addAll(data);
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_mixed_push, parent, false)) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            ServicePushMixedEntity item = items.get(position);
+            ((TextView) holder.itemView.findViewById(R.id.tv_title)).setText(item.getTitle());
+            ImageLoader.INSTANCE.loadImage(holder.itemView.findViewById(R.id.imageView), item.getIcon());
+            holder.itemView.setOnClickListener(v -> JumpUtil.jump(context, item.getDirect(), false));
+        }
+
+        @Override
+        public int getItemCount() {
+            return items.size();
+        }
+
+        /** A thin line between the items. */
+        public static class ItemDivider extends DividerItemDecoration {
+            public ItemDivider(Context context) {
+                super(context, VERTICAL);
+            }
+        }
+    }
+
+    /** The setting lines of a template push: name and value. */
+    public static class TemplateItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        private final Context context;
+        private final List<ServicePushTemplateEntity.Setting> items = new ArrayList<>();
+
+        public TemplateItemAdapter(Context context) {
+            this.context = context;
+        }
+
+        public void setData(List<ServicePushTemplateEntity.Setting> data) {
+            items.clear();
+            items.addAll(data);
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_template_setting, parent, false)) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            ((TextView) holder.itemView.findViewById(R.id.tv_title)).setText(items.get(position).getName());
+            ((TextView) holder.itemView.findViewById(R.id.tv_content)).setText(items.get(position).getValue());
+        }
+
+        @Override
+        public int getItemCount() {
+            return items.size();
+        }
+    }
+
+    /** The keyword replies a service account offers; a tap hands the reply's text on. */
+    public static class KeyWordReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        private final Context context;
+        private final List<KeyWordReplyEntity> items = new ArrayList<>();
+        private OnAddressSelectedListener listener;
+
+        public KeyWordReplyAdapter(Context context) {
+            this.context = context;
+        }
+
+        public void setData(List<KeyWordReplyEntity> data) {
+            items.clear();
+            items.addAll(data);
+            notifyDataSetChanged();
+        }
+
+        public void setOnReplyClickListener(OnAddressSelectedListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_keyword_reply, parent, false)) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            String text = items.get(position).getText();
+            ((TextView) holder.itemView.findViewById(R.id.tv_content)).setText(text);
+            holder.itemView.setOnClickListener(v -> {
+                if (listener != null) {
+                    listener.onSelected(text);
+                }
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return items.size();
+        }
     }
 }

@@ -35,8 +35,13 @@ public class QfMessage {
     private int imagePosition;
     private MessageSendStatusListener messageSendStatusListener;
 
+    /** Hears the sending of a message with a file: its progress, then sent or failed. */
     public interface MessageSendStatusListener {
-        void onStatusChanged(QfMessage message);
+        void onProgress(int progress);
+
+        void onSuccess();
+
+        void onError(int code, String description);
     }
 
     public String getId() {
@@ -91,11 +96,13 @@ public class QfMessage {
         return send_status;
     }
 
-    /** Tells the listener of the row that shows this message. */
+    /** A sent (2) or failed (3) status is told to the listener of the row that shows it. */
     public void setSend_status(int send_status) {
         this.send_status = send_status;
-        if (messageSendStatusListener != null) {
-            messageSendStatusListener.onStatusChanged(this);
+        if (messageSendStatusListener != null && send_status == 2) {
+            messageSendStatusListener.onSuccess();
+        } else if (messageSendStatusListener != null && send_status == 3) {
+            messageSendStatusListener.onError(send_status, "发送失败");
         }
     }
 

@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * Hands a result back to the screen that asked for it.
+ */
+public interface PhotoDataCallback<T> {
+    void getData(T data);
+}

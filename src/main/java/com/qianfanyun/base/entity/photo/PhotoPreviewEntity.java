@@ -1,0 +1,10 @@
+package com.qianfanyun.base.entity.photo;
+
+import java.io.Serializable;
+
+/**
+ * One picture of a gallery: its address.
+ */
+public class PhotoPreviewEntity implements Serializable {
+    public String src;
+}
