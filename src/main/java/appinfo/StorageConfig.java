@@ -19,6 +19,7 @@ public class StorageConfig {
     public static String AVATAR_DIR;
     public static String AVATAR_FILE_PATH;
     public static String CROP_FILE_PATH;
+    public static String VIDEO_DIR;
     public static String versionName;
     public static int screenWidth;
     public static int screenHeight;
@@ -49,5 +50,6 @@ public class StorageConfig {
         AVATAR_DIR = rootPath + "avatar" + File.separator;
         AVATAR_FILE_PATH = AVATAR_DIR + "avatar.png";
         CROP_FILE_PATH = rootPath + "crop.jpg";
+        VIDEO_DIR = rootPath + "video" + File.separator;
     }
 }

@@ -1,7 +1,7 @@
 package callback;
 
 /**
- * Hands one result back to the page that asked for it.
+ * Hands a result back to the screen that asked for it.
  */
 public interface PhotoDataCallback<T> {
     void getData(T data);
