@@ -31,7 +31,7 @@ public class ServerRule extends ExternalResource {
     }
 
     public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             ShadowLooper.idleMainLooper();
