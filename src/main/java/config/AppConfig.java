@@ -138,6 +138,19 @@ public class AppConfig {
         return setting.getString("manager_avatar");
     }
 
+    /** 1: phone numbers take a country prefix that the user picks. */
+    public int getCountryCodeMode() {
+        return setting.getIntValue("country_code_mode");
+    }
+
+    public String getDefaultCountryName() {
+        return setting.getString("default_country_name");
+    }
+
+    public String getDefaultPhonePrefix() {
+        return setting.getString("default_phone_prefix");
+    }
+
     /** The images of the site's credentials, or null when the site has none. */
     public JSONArray getCredentials() {
         return setting.getJSONArray("credentials");

@@ -103,6 +103,7 @@ public class ForumServer {
         UserEndpoints.register(this);
         MeetEndpoints.register(this);
         SignupEndpoints.register(this);
+        PhoneEndpoints.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {

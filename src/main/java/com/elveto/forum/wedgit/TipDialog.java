@@ -19,6 +19,12 @@ public class TipDialog extends Custom2btnDialog {
         showInfo(title, content, confirmText, cancelText);
     }
 
+    /** Shows the content with the confirm button alone. */
+    public void showTip(String content, String confirmText) {
+        getCancelButton().setVisibility(android.view.View.GONE);
+        showInfo(content, confirmText, "");
+    }
+
     public Button getConfirmButton() {
         return getOkButton();
     }

@@ -3,7 +3,7 @@ package com.elveto.forum.activity.login;
 import com.qianfanyun.base.entity.BaseEntity;
 import com.wangjing.utilslibrary.StringUtil;
 
-import network.HttpCallback;
+import callback.HttpCallback;
 
 import retrofit2.Call;
 

@@ -45,9 +45,9 @@ import com.qianfanyun.base.entity.user.FindPwdEntity;
 import com.qianfanyun.base.util.ValidateUtil;
 import com.wangjing.utilslibrary.StringUtil;
 import com.wangjing.utilslibrary.LogUtil;
-import com.wangjing.utilslibrary.ResourceUtil;
+import com.wangjing.utilslibrary.ResUtil;
 
-import network.HttpCallback;
+import callback.HttpCallback;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -203,7 +203,7 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements View.On
         } else {
             rlCountry.setVisibility(View.GONE);
             countryDivider.setVisibility(View.GONE);
-            tvPhone.setText(ResourceUtil.getString(R.string.login_sms_account));
+            tvPhone.setText(ResUtil.getString(R.string.login_sms_account));
             InputFilter[] filters1 = {new InputFilter.LengthFilter(PhoneNumberUtil.getMaxLength(PhoneNumberUtil.DEFAULT_PREFIX))};
             etPhone.setFilters(filters1);
         }
@@ -260,11 +260,11 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements View.On
         if (AppConfig.getInstance().isBaseSettingLoaded()) {
             loadInitialState();
         } else {
-            mLoadingView.showLoadingView(true);
+            mLoadingView.showLoading(true);
             AppConfig.getInstance().requestBaseSetting(new BaseSettingListener() {
                 @Override
                 public void onBaseSettingReceived(boolean success) {
-                    mLoadingView.dismissLoading();
+                    mLoadingView.dismissLoadingView();
                     loadInitialState();
                 }
             });
@@ -289,7 +289,6 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements View.On
         requestDialog.setMessage("请求中...");
 
         updateGetMessageState(STATE_IDLE);
-        initCountryInfo();
 
         rlFinish.setOnClickListener(this);
         etPhone.addTextChangedListener(new TextWatcher() {
@@ -420,8 +419,9 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements View.On
      * until that request ends.
      */
     public final void loadInitialState() {
-        mLoadingView.showLoading();
+        mLoadingView.showLoading(false);
         getAllowOpenImageVerify_v5("");
+        initCountryInfo();
         initPhoneInput();
     }
 
@@ -692,7 +692,7 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements View.On
                     public void onSuc(BaseEntity<String> result) {
                         // Only ret 0 counts as success. Other codes are handled by onOtherRet.
                         if (result.getRet() == 0) {
-                            prefs.PreferenceStore.getInstance().putBoolean("is_logined", true);
+                            prefs.PrefsUtil.getInstance().putBoolean("is_logined", true);
                             Intent intent = new Intent(mContext, ThirdLoginFillUserInfoActivity.class);
                             intent.putExtra("comeType", "phone");
                             intent.putExtra("phone", phone);
@@ -758,7 +758,7 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements View.On
 
                     @Override
                     public void onOtherRet(BaseEntity<ImgVerifyCodeEntity> result, int ret) {
-                        mLoadingView.dismissLoading();
+                        mLoadingView.dismissLoadingView();
                     }
 
                     @Override
@@ -787,7 +787,7 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements View.On
                             } else {
                                 rl_check.setVisibility(View.GONE);
                             }
-                            mLoadingView.dismissLoading();
+                            mLoadingView.dismissLoadingView();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
