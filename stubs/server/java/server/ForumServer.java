@@ -104,6 +104,7 @@ public class ForumServer {
         MeetEndpoints.register(this);
         SignupEndpoints.register(this);
         ImEndpoints.register(this);
+        PhoneEndpoints.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {
