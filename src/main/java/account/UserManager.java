@@ -1,6 +1,7 @@
 package account;
 
 import com.wangjing.dbhelper.model.UserDataEntity;
+import com.wangjing.dbhelper.model.UserLoginEntity;
 
 import java.util.List;
 
@@ -30,6 +31,12 @@ public class UserManager {
 
     public synchronized void setUserDataEntity(UserDataEntity userDataEntity) {
         this.userDataEntity = userDataEntity;
+    }
+
+    /** The signed-in user as an account to save, or null. */
+    public UserLoginEntity getLoginEntity() {
+        UserDataEntity user = getUserDataEntity();
+        return user == null ? null : new UserLoginEntity(user);
     }
 
     public boolean isLogin() {

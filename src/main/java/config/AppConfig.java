@@ -67,6 +67,15 @@ public class AppConfig {
         requestBaseSetting(null);
     }
 
+    /**
+     * Forgets the user's own parts of the base setting when the user signs out.
+     */
+    public void clearLoginInfo() {
+        for (String key : new String[]{"can_rename", "rename_url", "is_enterprise", "vip_flag"}) {
+            setting.remove(key);
+        }
+    }
+
     public int getCanRename() {
         return setting.getIntValue("can_rename");
     }

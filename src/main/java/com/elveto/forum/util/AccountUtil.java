@@ -1,7 +1,9 @@
 package com.elveto.forum.util;
 
 import com.elveto.forum.MyApplication;
+import com.elveto.forum.js.system.SystemCookieUtil;
 import com.wangjing.dbhelper.model.UserDataEntity;
+import com.wangjing.dbhelper.model.UserLoginEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,8 +13,8 @@ import database.UserDataStore;
 import userevent.UserInfoRefreshEvent;
 
 /**
- * The signed-in account: sign-out, the stored user rows, and telling open screens that the
- * stored user changed.
+ * The signed-in account: sign-out, the stored user rows, the login accounts saved on this device,
+ * and telling open screens that the stored user changed.
  */
 public class AccountUtil {
 
@@ -51,5 +53,35 @@ public class AccountUtil {
      */
     public static void refreshUserInfo() {
         MyApplication.getBus().post(new UserInfoRefreshEvent());
+    }
+
+    public static List<UserLoginEntity> getLoginAccounts() {
+        return userstore.UserDataStore.getInstance().loadAccounts();
+    }
+
+    /** The saved account of user uid, or null. */
+    public static UserLoginEntity findAccount(int uid) {
+        for (UserLoginEntity account : getLoginAccounts()) {
+            if (account.getUid() == uid) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /** Saves the account last, in place of an older copy of the same user. */
+    public static void saveAccount(UserLoginEntity account) {
+        userstore.UserDataStore.getInstance().delete(account);
+        List<UserLoginEntity> accounts = getLoginAccounts();
+        accounts.add(account);
+        userstore.UserDataStore.getInstance().saveAccounts(accounts);
+    }
+
+    /** Signs in as the saved account in place of the signed-in user. */
+    public static void switchAccount(UserLoginEntity account) {
+        UserManager.getInstance().clearUser();
+        userstore.UserDataStore.getInstance().saveUser(account.getUser());
+        UserManager.getInstance().setUserDataEntity(account.getUser());
+        SystemCookieUtil.removeCookie();
     }
 }

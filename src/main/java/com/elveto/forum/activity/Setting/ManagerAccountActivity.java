@@ -26,7 +26,7 @@ import com.elveto.forum.R;
 import com.elveto.forum.activity.Setting.adapter.AccountManagerAdapter;
 import com.elveto.forum.base.BaseActivity;
 import com.elveto.forum.js.system.SystemCookieUtil;
-import com.elveto.forum.util.JsBridgeUtil;
+import com.elveto.forum.util.AccountUtil;
 import com.qianfanyun.base.entity.cmd.UpdateUserInfoEvent;
 import com.wangjing.dbhelper.model.UserLoginEntity;
 import com.wangjing.utilslibrary.DensityUtils;
@@ -36,7 +36,7 @@ import account.UserManager;
 
 import config.AppConfig;
 
-import userdb.UserDataStore;
+import userstore.UserDataStore;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ import events.AccountDeleteEvent;
 import events.AccountSwitchEvent;
 import events.LoginEvent;
 
-import dialogs.DialogFactory;
+import dialog.DialogFactory;
 
 /**
  * Lists the saved login accounts; swiping a row reveals a delete button, and deleting the active
@@ -65,7 +65,7 @@ public class ManagerAccountActivity extends BaseActivity implements c_2 {
             // Only rows of view type 1 get the delete menu, so other rows cannot be swiped to
             // delete.
             if (viewType == 1) {
-                int width = DensityUtils.dp2px(mContext, 70.0F);
+                int width = DensityUtils.dip2px(mContext, 70.0F);
                 h_2 deleteItem = new h_2(mContext)
                         .m(new ColorDrawable(Color.rgb(249, 63, 37)))
                         .r("删除")
@@ -137,7 +137,7 @@ public class ManagerAccountActivity extends BaseActivity implements c_2 {
 
     public void onEvent(UpdateUserInfoEvent event) {
         //更新用户信息
-        List<UserLoginEntity> accounts = JsBridgeUtil.getLoginAccounts();
+        List<UserLoginEntity> accounts = AccountUtil.getLoginAccounts();
         accountAdapter.setData(accounts);
     }
 
@@ -156,9 +156,7 @@ public class ManagerAccountActivity extends BaseActivity implements c_2 {
             // The adapter position is one more than the index into the data list (for example, row
             // 3 is entry 2), which suggests a header row at position 0.
             int position = adapterPosition - 1;
-            // This compares the current position with the adapter position, not with the data
-            // index.
-            if (accountAdapter.getCurrentPosition() == adapterPosition) {
+            if (accountAdapter.getCurrentPosition() == position) {
                 //删除当前账号，执行退出
                 logout(position);
             } else {
@@ -177,15 +175,15 @@ public class ManagerAccountActivity extends BaseActivity implements c_2 {
     public final void loadAccounts() {
         accountAdapter = new AccountManagerAdapter(this);
         layoutManager = new LinearLayoutManager(this);
-        List<UserLoginEntity> accounts = JsBridgeUtil.getLoginAccounts();
+        List<UserLoginEntity> accounts = AccountUtil.getLoginAccounts();
         // If the logged-in user is not among the stored accounts, it is saved and the list is read
         // again so it always includes the current user.
-        UserLoginEntity userLoginEntity = JsBridgeUtil.findAccount(UserManager.getInstance().getUid());
+        UserLoginEntity userLoginEntity = AccountUtil.findAccount(UserManager.getInstance().getUid());
         if (userLoginEntity == null) {
             if (UserManager.getInstance().getLoginEntity() != null) {
-                JsBridgeUtil.saveAccount(UserManager.getInstance().getLoginEntity());
+                AccountUtil.saveAccount(UserManager.getInstance().getLoginEntity());
             }
-            accounts = JsBridgeUtil.getLoginAccounts();
+            accounts = AccountUtil.getLoginAccounts();
         }
         accountAdapter.setData(accounts);
     }
@@ -195,7 +193,7 @@ public class ManagerAccountActivity extends BaseActivity implements c_2 {
      * restarts through MainTabActivity.
      */
     public final void logout(int position) {
-        JsBridgeUtil.logout(new JsBridgeUtil.LogoutCallback() {
+        AccountUtil.logout(new AccountUtil.LogoutCallback() {
             @Override
             public void onFailure(String msg) {
                 progressDialog.dismiss();

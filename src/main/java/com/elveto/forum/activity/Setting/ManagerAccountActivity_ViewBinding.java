@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.elveto.forum.R;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
-import r.f_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills ManagerAccountActivity's toolbar and recyclerView fields from the given root view.
@@ -30,8 +30,8 @@ public class ManagerAccountActivity_ViewBinding implements Unbinder {
   public ManagerAccountActivity_ViewBinding(ManagerAccountActivity target, View source) {
     this.target = target;
 
-    target.toolbar = f_2.f(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.recyclerView = f_2.f(source, R.id.recyclerView, "field 'recyclerView'", SwipeMenuRecyclerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", SwipeMenuRecyclerView.class);
   }
 
   @Override

@@ -1,0 +1,66 @@
+// Stand-in for recyclerview-swipe's SwipeMenuItem (minified name): one menu button's look.
+package ae;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+public class h_2 {
+    private final Context context;
+    private Drawable background;
+    private String text;
+    private int textColor;
+    private int textSize;
+    private int width;
+    private int height;
+
+    public h_2(Context context) {
+        this.context = context;
+    }
+
+    public h_2 m(Drawable background) {
+        this.background = background;
+        return this;
+    }
+
+    public h_2 r(String text) {
+        this.text = text;
+        return this;
+    }
+
+    public h_2 t(int textColor) {
+        this.textColor = textColor;
+        return this;
+    }
+
+    /** Text size in sp. */
+    public h_2 u(int textSize) {
+        this.textSize = textSize;
+        return this;
+    }
+
+    /** Width and height in pixels, or a LayoutParams constant such as -1 (match parent). */
+    public h_2 x(int width) {
+        this.width = width;
+        return this;
+    }
+
+    public h_2 n(int height) {
+        this.height = height;
+        return this;
+    }
+
+    public TextView createView() {
+        TextView view = new TextView(context);
+        view.setBackground(background);
+        view.setText(text);
+        view.setTextColor(textColor);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+        view.setGravity(Gravity.CENTER);
+        view.setLayoutParams(new LinearLayout.LayoutParams(width, height));
+        return view;
+    }
+}
