@@ -1,6 +1,7 @@
 package account;
 
 import com.wangjing.dbhelper.model.UserDataEntity;
+import com.wangjing.dbhelper.model.UserLoginEntity;
 
 import java.util.List;
 
@@ -37,6 +38,12 @@ public class UserManager {
         UserDataStore.getCurrent().deleteAll();
         UserDataStore.getCurrent().insertAll(java.util.Collections.singletonList(user));
         userDataEntity = user;
+    }
+
+    /** The signed-in user as an account to save, or null. */
+    public UserLoginEntity getLoginEntity() {
+        UserDataEntity user = getUserDataEntity();
+        return user == null ? null : new UserLoginEntity(user);
     }
 
     public boolean isLogin() {

@@ -88,6 +88,15 @@ public class AppConfig {
         return setting.containsKey("max_image_size") ? setting.getFloatValue("max_image_size") : 2f;
     }
 
+    /**
+     * Forgets the user's own parts of the base setting when the user signs out.
+     */
+    public void clearLoginInfo() {
+        for (String key : new String[]{"can_rename", "rename_url", "is_enterprise", "vip_flag"}) {
+            setting.remove(key);
+        }
+    }
+
     public int getCanRename() {
         return setting.getIntValue("can_rename");
     }

@@ -1,11 +1,10 @@
 package com.elveto.forum.util;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.elveto.forum.MyApplication;
 import com.qianfan.qfim.core.ImAccountVerifier;
+import com.elveto.forum.js.system.SystemCookieUtil;
 import com.wangjing.dbhelper.model.UserDataEntity;
+import com.wangjing.dbhelper.model.UserLoginEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,12 +12,11 @@ import java.util.List;
 import account.UserManager;
 import database.UserDataStore;
 import imhelper.ImReconnector;
-import prefs.PrefsUtil;
 import userevent.UserInfoRefreshEvent;
 
 /**
- * The signed-in account: sign-out, the stored user rows, and telling open screens that the
- * stored user changed.
+ * The signed-in account: sign-out, the stored user rows, the login accounts saved on this device,
+ * and telling open screens that the stored user changed.
  */
 public class AccountUtil {
 
@@ -49,23 +47,11 @@ public class AccountUtil {
     }
 
     /**
-     * Keeps the account (uid, name, password, avatar) among the accounts saved on this device,
-     * in place of an earlier entry of the same uid.
+     * Keeps the signed-up user among the accounts saved on this device (the password is not kept:
+     * a saved account signs in again with its stored user).
      */
     public static void saveAccount(UserDataEntity user, String password) {
-        JSONArray accounts = JSON.parseArray(PrefsUtil.getInstance().getString("login_accounts", "[]"));
-        for (int i = accounts.size() - 1; i >= 0; i--) {
-            if (accounts.getJSONObject(i).getIntValue("uid") == user.getUser_id()) {
-                accounts.remove(i);
-            }
-        }
-        JSONObject account = new JSONObject();
-        account.put("uid", user.getUser_id());
-        account.put("username", user.getUsername());
-        account.put("password", password);
-        account.put("avatar", user.getAvatar());
-        accounts.add(account);
-        PrefsUtil.getInstance().putString("login_accounts", accounts.toJSONString());
+        saveAccount(new UserLoginEntity(user));
     }
 
     public static void logout(LogoutCallback callback) {
@@ -95,5 +81,35 @@ public class AccountUtil {
      */
     public static void refreshUserInfo() {
         MyApplication.getBus().post(new UserInfoRefreshEvent());
+    }
+
+    public static List<UserLoginEntity> getLoginAccounts() {
+        return userstore.UserDataStore.getInstance().loadAccounts();
+    }
+
+    /** The saved account of user uid, or null. */
+    public static UserLoginEntity findAccount(int uid) {
+        for (UserLoginEntity account : getLoginAccounts()) {
+            if (account.getUid() == uid) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /** Saves the account last, in place of an older copy of the same user. */
+    public static void saveAccount(UserLoginEntity account) {
+        userstore.UserDataStore.getInstance().delete(account);
+        List<UserLoginEntity> accounts = getLoginAccounts();
+        accounts.add(account);
+        userstore.UserDataStore.getInstance().saveAccounts(accounts);
+    }
+
+    /** Signs in as the saved account in place of the signed-in user. */
+    public static void switchAccount(UserLoginEntity account) {
+        UserManager.getInstance().clearUser();
+        userstore.UserDataStore.getInstance().saveUser(account.getUser());
+        UserManager.getInstance().setUserDataEntity(account.getUser());
+        SystemCookieUtil.removeCookie();
     }
 }
