@@ -103,6 +103,7 @@ public class ForumServer {
         UserEndpoints.register(this);
         MeetEndpoints.register(this);
         SignupEndpoints.register(this);
+        VipEndpoints.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {

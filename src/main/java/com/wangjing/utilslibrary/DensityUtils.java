@@ -9,7 +9,7 @@ import android.util.Pair;
  */
 public class DensityUtils {
 
-    public static int dip2px(Context context, float dp) {
+    public static int dp2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 

@@ -152,7 +152,7 @@ class PayMakeFriendsActivity : BaseActivity() {
                         binding?.llVipPayDating?.let { view ->
                             ViewBackgroundUtils.setRoundBackground(
                                 view, Color.WHITE,
-                                DensityUtils.dip2px(mContext, 15f)
+                                DensityUtils.dp2px(mContext, 15f)
                             )
                         }
                         binding?.userNameLayout?.visibility = View.GONE
@@ -190,7 +190,7 @@ class PayMakeFriendsActivity : BaseActivity() {
                     // Any exception while building the labels stops the remaining labels from
                     // being set. Earlier ones keep their new text.
                     try {
-                        val textSize = DensityUtils.dip2px(mContext, 12f)
+                        val textSize = DensityUtils.dp2px(mContext, 12f)
                         val sizeSpan1 = AbsoluteSizeSpan(textSize)
                         // The string is the fullwidth yuan sign followed by the price. Only index
                         // 0 to 1, the sign itself, gets the 12dp size. A null price renders as
@@ -319,14 +319,14 @@ class PayMakeFriendsActivity : BaseActivity() {
                 if (yearOrTime10Select) {
                     // Width is changed on the existing LayoutParams without requestLayout here;
                     // the setBackground call that follows triggers the relayout.
-                    binding?.timeYearBackLayout?.getLayoutParams()?.width = DensityUtils.dip2px(mContext, 110f)
+                    binding?.timeYearBackLayout?.getLayoutParams()?.width = DensityUtils.dp2px(mContext, 110f)
                     binding?.timeYearBackLayout?.setBackground(getDrawable(R.mipmap.bg_yearpay_check))
                     binding?.yearPayTag?.setBackground(getDrawable(R.drawable.bg_gradient_average))
                     binding?.timeYearTag?.setTextColor(Color.WHITE)
                     binding?.timeYear?.setTextColor(Color.WHITE)
                     binding?.yearPayTag?.setTextColor(Color.parseColor("#6C4620"))
                 } else {
-                    binding?.timeYearBackLayout?.getLayoutParams()?.width = DensityUtils.dip2px(mContext, 94.5f)
+                    binding?.timeYearBackLayout?.getLayoutParams()?.width = DensityUtils.dp2px(mContext, 94.5f)
                     binding?.timeYearBackLayout?.setBackground(getDrawable(R.mipmap.bg_yearpay_uncheck))
                     binding?.yearPayTag?.setBackground(null)
                     binding?.timeYearTag?.setTextColor(Color.parseColor("#222222"))
@@ -334,14 +334,14 @@ class PayMakeFriendsActivity : BaseActivity() {
                     binding?.yearPayTag?.setTextColor(Color.parseColor("#222222"))
                 }
                 if (quarterOrTime5Select) {
-                    binding?.timeSeasonBackLayout?.getLayoutParams()?.width = DensityUtils.dip2px(mContext, 110f)
+                    binding?.timeSeasonBackLayout?.getLayoutParams()?.width = DensityUtils.dp2px(mContext, 110f)
                     binding?.timeSeasonBackLayout?.setBackground(getDrawable(R.mipmap.bg_yearpay_check))
                     binding?.seasonPayTag?.setBackground(getDrawable(R.drawable.bg_gradient_average))
                     binding?.timeSeasonTag?.setTextColor(Color.WHITE)
                     binding?.timeSeason?.setTextColor(Color.WHITE)
                     binding?.seasonPayTag?.setTextColor(Color.parseColor("#6C4620"))
                 } else {
-                    binding?.timeSeasonBackLayout?.getLayoutParams()?.width = DensityUtils.dip2px(mContext, 94.5f)
+                    binding?.timeSeasonBackLayout?.getLayoutParams()?.width = DensityUtils.dp2px(mContext, 94.5f)
                     binding?.timeSeasonBackLayout?.setBackground(getDrawable(R.mipmap.bg_yearpay_uncheck))
                     binding?.seasonPayTag?.setBackground(null)
                     binding?.timeSeasonTag?.setTextColor(Color.parseColor("#222222"))
@@ -349,14 +349,14 @@ class PayMakeFriendsActivity : BaseActivity() {
                     binding?.seasonPayTag?.setTextColor(Color.parseColor("#222222"))
                 }
                 if (monthOrTimeSelect) {
-                    binding?.timeMonthBackLayout?.getLayoutParams()?.width = DensityUtils.dip2px(mContext, 110f)
+                    binding?.timeMonthBackLayout?.getLayoutParams()?.width = DensityUtils.dp2px(mContext, 110f)
                     binding?.timeMonthBackLayout?.setBackground(getDrawable(R.mipmap.bg_yearpay_check))
                     binding?.monthPayTag?.setBackground(getDrawable(R.drawable.bg_gradient_average))
                     binding?.timeMonthTag?.setTextColor(Color.WHITE)
                     binding?.timeMonth?.setTextColor(Color.WHITE)
                     binding?.monthPayTag?.setTextColor(Color.parseColor("#6C4620"))
                 } else {
-                    binding?.timeMonthBackLayout?.getLayoutParams()?.width = DensityUtils.dip2px(mContext, 94.5f)
+                    binding?.timeMonthBackLayout?.getLayoutParams()?.width = DensityUtils.dp2px(mContext, 94.5f)
                     binding?.timeMonthBackLayout?.setBackground(getDrawable(R.mipmap.bg_yearpay_uncheck))
                     binding?.monthPayTag?.setBackground(null)
                     binding?.timeMonthTag?.setTextColor(Color.parseColor("#222222"))
@@ -366,14 +366,14 @@ class PayMakeFriendsActivity : BaseActivity() {
             }
             1 -> {
                 if (yearOrTime10Select) {
-                    binding?.timeCard10BackLayout?.getLayoutParams()?.width = DensityUtils.dip2px(mContext, 110f)
+                    binding?.timeCard10BackLayout?.getLayoutParams()?.width = DensityUtils.dp2px(mContext, 110f)
                     binding?.timeCard10BackLayout?.setBackground(getDrawable(R.mipmap.bg_timepay_check))
                     binding?.timeCard10PayTag?.setBackground(getDrawable(R.drawable.bg_gradient_average))
                     binding?.timeCard10Content?.setTextColor(Color.WHITE)
                     binding?.timeCard10Price?.setTextColor(Color.WHITE)
                     binding?.timeCard10PayTag?.setTextColor(Color.parseColor("#6C4620"))
                 } else {
-                    binding?.timeCard10BackLayout?.getLayoutParams()?.width = DensityUtils.dip2px(mContext, 94.5f)
+                    binding?.timeCard10BackLayout?.getLayoutParams()?.width = DensityUtils.dp2px(mContext, 94.5f)
                     binding?.timeCard10BackLayout?.setBackground(getDrawable(R.mipmap.bg_timepay_uncheck))
                     binding?.timeCard10PayTag?.setBackground(null)
                     binding?.timeCard10Content?.setTextColor(Color.parseColor("#222222"));
@@ -381,14 +381,14 @@ class PayMakeFriendsActivity : BaseActivity() {
                     binding?.timeCard10PayTag?.setTextColor(Color.parseColor("#222222"));
                 }
                 if (quarterOrTime5Select) {
-                    binding?.timeCard5BackLayout?.getLayoutParams()?.width = DensityUtils.dip2px(mContext, 110f)
+                    binding?.timeCard5BackLayout?.getLayoutParams()?.width = DensityUtils.dp2px(mContext, 110f)
                     binding?.timeCard5BackLayout?.setBackground(getDrawable(R.mipmap.bg_timepay_check))
                     binding?.timeCard5PayTag?.setBackground(getDrawable(R.drawable.bg_gradient_average))
                     binding?.timeCard5Content?.setTextColor(Color.WHITE)
                     binding?.timeCard5Price?.setTextColor(Color.WHITE)
                     binding?.timeCard5PayTag?.setTextColor(Color.parseColor("#6C4620"))
                 } else {
-                    binding?.timeCard5BackLayout?.getLayoutParams()?.width = DensityUtils.dip2px(mContext, 94.5f)
+                    binding?.timeCard5BackLayout?.getLayoutParams()?.width = DensityUtils.dp2px(mContext, 94.5f)
                     binding?.timeCard5BackLayout?.setBackground(getDrawable(R.mipmap.bg_timepay_uncheck))
                     binding?.timeCard5PayTag?.setBackground(null)
                     binding?.timeCard5Content?.setTextColor(Color.parseColor("#222222"));
@@ -396,14 +396,14 @@ class PayMakeFriendsActivity : BaseActivity() {
                     binding?.timeCard5PayTag?.setTextColor(Color.parseColor("#222222"));
                 }
                 if (monthOrTimeSelect) {
-                    binding?.timeCard1BackLayout?.getLayoutParams()?.width = DensityUtils.dip2px(mContext, 110f)
+                    binding?.timeCard1BackLayout?.getLayoutParams()?.width = DensityUtils.dp2px(mContext, 110f)
                     binding?.timeCard1BackLayout?.setBackground(getDrawable(R.mipmap.bg_timepay_check))
                     binding?.timeCard1PayTag?.setBackground(getDrawable(R.drawable.bg_gradient_average))
                     binding?.timeCard1Content?.setTextColor(Color.WHITE)
                     binding?.timeCard1Price?.setTextColor(Color.WHITE)
                     binding?.timeCard1PayTag?.setTextColor(Color.parseColor("#6C4620"))
                 } else {
-                    binding?.timeCard1BackLayout?.getLayoutParams()?.width = DensityUtils.dip2px(mContext, 94.5f)
+                    binding?.timeCard1BackLayout?.getLayoutParams()?.width = DensityUtils.dp2px(mContext, 94.5f)
                     binding?.timeCard1BackLayout?.setBackground(getDrawable(R.mipmap.bg_timepay_uncheck))
                     binding?.timeCard1PayTag?.setBackground(null)
                     binding?.timeCard1Content?.setTextColor(Color.parseColor("#222222"));
