@@ -21,8 +21,9 @@ import com.elveto.forum.activity.LoginActivity;
 import com.elveto.forum.databinding.ActivityPayDatingBinding;
 import com.qianfanyun.base.entity.event.pai.RewardSuccessEvent;
 import com.qianfanyun.base.wedgit.dialog.Custom2btnDialog;
+import com.wangjing.utilslibrary.ClickThrottle;
 import com.wangjing.dbhelper.model.UserDataEntity;
-import java.time.Duration;
+import java.lang.reflect.Field;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import pay.PaySdk;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,15 +46,22 @@ public class PayMakeFriendsActivityTest {
         }
     }
 
-    private static int tests;
     private final Subscriber subscriber = new Subscriber();
     private PayMakeFriendsActivity screen;
 
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
         PaySdk.answerForTest(PaySdk.UNPAID);
         MyApplication.getBus().unregister(subscriber);
         account.UserManager.getInstance().clearUser();
+        forgetLastTap();
+    }
+
+    /** The clock starts again with each test, and ClickThrottle drops a tap within 500 ms of the last. */
+    private static void forgetLastTap() throws Exception {
+        Field last = ClickThrottle.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -500);
     }
 
     private ActivityPayDatingBinding open(int uid, String token) throws Exception {
@@ -63,8 +70,7 @@ public class PayMakeFriendsActivityTest {
         user.setToken(token);
         userstore.UserDataStore.getInstance().saveUser(user);
         MyApplication.getBus().register(subscriber);
-        // the clock starts again with each test, and ClickThrottle drops a tap within 500 ms of the last
-        ShadowSystemClock.advanceBy(Duration.ofHours(++tests));
+        forgetLastTap();
         screen = Robolectric.buildActivity(PayMakeFriendsActivity.class).setup().get();
         ActivityPayDatingBinding binding = screen.getBinding();
         waitUntil(() -> binding.timeMonth.getText().length() > 0);
