@@ -105,6 +105,7 @@ public class ForumServer {
         SignupEndpoints.register(this);
         ImEndpoints.register(this);
         PhoneEndpoints.register(this);
+        VipEndpoints.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {
