@@ -16,7 +16,8 @@ public class ClickThrottle {
      */
     public static boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
-        if (now - lastClickTime < MIN_INTERVAL) {
+        // A clock reading before the last tap (the clock started again) is never a repeat.
+        if (now >= lastClickTime && now - lastClickTime < MIN_INTERVAL) {
             return true;
         }
         lastClickTime = now;

@@ -65,7 +65,7 @@ public class ManagerAccountActivity extends BaseActivity implements c_2 {
             // Only rows of view type 1 get the delete menu, so other rows cannot be swiped to
             // delete.
             if (viewType == 1) {
-                int width = DensityUtils.dip2px(mContext, 70.0F);
+                int width = DensityUtils.dp2px(mContext, 70.0F);
                 h_2 deleteItem = new h_2(mContext)
                         .m(new ColorDrawable(Color.rgb(249, 63, 37)))
                         .r("删除")

@@ -502,7 +502,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // All image sizes derive from a 145dp base. On a density-1 screen that gives avatarSize
         // 145, bubbleMinWidth ≈158.6, bubbleMaxWidth 181.25, leftBubbleWidth ≈63.5 and
         // maxBubbleWidth 72.5.
-        this.avatarSize = DensityUtils.dip2px(context, 145.0F);
+        this.avatarSize = DensityUtils.dp2px(context, 145.0F);
         this.bubbleMinWidth = 1.094F * this.avatarSize;
         this.bubbleMaxWidth = this.avatarSize * 1.25F;
         this.leftBubbleWidth = this.bubbleMinWidth / 2.5F;
@@ -1842,7 +1842,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         })
                         .transform(new MultiTransformation<>(
                                 new CenterCrop(),
-                                new RoundedCorners(DensityUtils.dip2px(appContext, 3.0F))
+                                new RoundedCorners(DensityUtils.dp2px(appContext, 3.0F))
                         ))
                         .into(imageHolder.sendPicture);
 
@@ -2052,13 +2052,13 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Example: a length of 10 gives 60dp + 10 × 2dp = 80dp. A length of 60 gives 60dp + 120dp
         // = 180dp, the same as the cap, so the width does not jump past 60. Lengths of 2 or less
         // keep the 60dp base.
-        int width = DensityUtils.dip2px(appContext, 60f);
-        int step = DensityUtils.dip2px(appContext, 2f);
+        int width = DensityUtils.dp2px(appContext, 60f);
+        int step = DensityUtils.dp2px(appContext, 2f);
         if (textSize > 2) {
             if (textSize <= 60) {
                 width += textSize * step;
             } else {
-                width = DensityUtils.dip2px(appContext, 180f);
+                width = DensityUtils.dp2px(appContext, 180f);
             }
         }
 
@@ -3833,7 +3833,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (viewHolder.recyclerView.getVisibility() == View.GONE) {
                 layoutParams.topMargin = 0;
             } else {
-                layoutParams.topMargin = DensityUtils.dip2px(appContext, ResUtil.getDimen(R.dimen.template_content_margin_top));
+                layoutParams.topMargin = DensityUtils.dp2px(appContext, ResUtil.getDimen(R.dimen.template_content_margin_top));
             }
         } else {
             viewHolder.contentText.setVisibility(View.GONE);
@@ -4242,10 +4242,10 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // 7dp to line up with the bubble below the name; otherwise the margin is reset to 0,
         // because holders are recycled.
         if (voiceHolder.receiveName.getVisibility() == 0) {
-            ((RelativeLayout.LayoutParams) voiceHolder.avatar.getLayoutParams()).topMargin = DensityUtils.dip2px(appContext, 7.0f);
+            ((RelativeLayout.LayoutParams) voiceHolder.avatar.getLayoutParams()).topMargin = DensityUtils.dp2px(appContext, 7.0f);
         } else {
 
-            ((RelativeLayout.LayoutParams) voiceHolder.avatar.getLayoutParams()).topMargin = DensityUtils.dip2px(appContext, 0.0f);
+            ((RelativeLayout.LayoutParams) voiceHolder.avatar.getLayoutParams()).topMargin = DensityUtils.dp2px(appContext, 0.0f);
         }
         final QfVoiceMessageContent voiceMessageContent = (QfVoiceMessageContent) message.getContentObject();
         final int length = voiceMessageContent.getLength();
