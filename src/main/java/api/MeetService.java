@@ -1,5 +1,7 @@
 package api;
 
+import com.alibaba.fastjson.JSONObject;
+import com.elveto.forum.entity.home.DataEntity;
 import com.elveto.forum.entity.home.NameInfoEntity;
 import com.qianfanyun.base.entity.BaseEntity;
 
@@ -8,6 +10,9 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+import java.util.List;
 
 public interface MeetService {
 
@@ -18,4 +23,21 @@ public interface MeetService {
     @FormUrlEncoded
     @POST("meet/nickname")
     Call<BaseEntity<Object>> updateNickname(@Field("nickname") String nickname);
+
+    /** A user's dating home: header and photos, and the viewer's VIP and chat-unlock state. */
+    @GET("meet/user-detail")
+    Call<BaseEntity<DataEntity>> getUserDetail(@Query("uid") String uid);
+
+    /** Spends one of the signed-in user's unlock cards to open chat with the user uid. */
+    @FormUrlEncoded
+    @POST("meet/unlock")
+    Call<BaseEntity<Object>> unlockUser(@Field("uid") int uid);
+
+    /** The gifts on offer, each with its id, name and price in gold. */
+    @GET("meet/gifts")
+    Call<BaseEntity<List<JSONObject>>> getGifts();
+
+    @FormUrlEncoded
+    @POST("meet/send-gift")
+    Call<BaseEntity<Object>> sendGift(@Field("type") int type, @Field("to_uid") int toUid, @Field("target_id") int targetId, @Field("gift_id") int giftId);
 }

@@ -24,6 +24,12 @@ public class AppConfig {
         return instance;
     }
 
+    /** The height of the system status bar, in pixels. */
+    public static int getStatusBarHeight(android.content.Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id == 0 ? 0 : context.getResources().getDimensionPixelSize(id);
+    }
+
     /**
      * Asks the server for the base setting; the listener, if any, hears whether it arrived.
      */

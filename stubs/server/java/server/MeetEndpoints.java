@@ -85,6 +85,84 @@ class MeetEndpoints {
             reply.put("message", message.toJSONString());
             return reply;
         });
+        server.on("meet/user-detail", exchange -> {
+            JSONObject viewer = exchange.user();
+            String uid = exchange.param("uid");
+            if (uid == null || !uid.matches("\\d+") || server.user(Integer.parseInt(uid)) == null) {
+                throw new ForumServer.Refusal(1, "用户不存在");
+            }
+            JSONObject profile = meet.getJSONObject("profiles").getJSONObject(uid);
+            JSONObject name = meet.getJSONObject("names").getJSONObject(uid);
+            JSONObject header = new JSONObject();
+            header.put("username", name == null ? server.user(Integer.parseInt(uid)).getString("username") : name.getString("nickname"));
+            header.put("avatar", profile == null ? "" : profile.getString("avatar"));
+            header.put("is_vip", meet.getJSONArray("vip").contains(Integer.parseInt(uid)) ? 1 : 0);
+            JSONArray head = new JSONArray();
+            if (profile != null) {
+                for (Object photo : profile.getJSONArray("photos")) {
+                    head.add(new JSONObject().fluentPut("data", photo));
+                }
+            }
+            String from = viewer == null ? "" : viewer.getString("uid");
+            JSONObject ext = new JSONObject();
+            ext.put("login_vip", viewer != null && meet.getJSONArray("vip").contains(viewer.getIntValue("uid")) ? 1 : 0);
+            ext.put("chat_unlock", unlocked(meet, from, uid) ? 1 : 0);
+            ext.put("chat_unlock_card", meet.getJSONObject("unlock_cards").getIntValue(from));
+            ext.put("chat_info", new JSONObject().fluentPut("user_id", uid).fluentPut("username", header.get("username")).fluentPut("avatar", header.get("avatar")));
+            JSONObject detail = new JSONObject();
+            detail.put("top", new JSONArray().fluentAdd(new JSONObject().fluentPut("data", header)));
+            detail.put("head", head);
+            detail.put("ext", ext);
+            return detail;
+        });
+        server.on("meet/unlock", exchange -> {
+            JSONObject user = target(server, exchange);
+            String from = user.getString("uid");
+            if (!unlocked(meet, from, exchange.param("uid"))) {
+                int cards = meet.getJSONObject("unlock_cards").getIntValue(from);
+                if (cards <= 0) {
+                    throw new ForumServer.Refusal(1, "解锁卡不足");
+                }
+                meet.getJSONObject("unlock_cards").put(from, cards - 1);
+                meet.getJSONArray("unlocks").add(new JSONObject().fluentPut("from", from).fluentPut("to", exchange.param("uid")));
+            }
+            return null;
+        });
+        server.on("meet/gifts", exchange -> meet.getJSONArray("gifts"));
+        server.on("meet/send-gift", exchange -> {
+            JSONObject user = exchange.signedInUser();
+            String to = exchange.param("to_uid");
+            if (to == null || !to.matches("\\d+") || server.user(Integer.parseInt(to)) == null || to.equals(user.getString("uid"))) {
+                throw new ForumServer.Refusal(1, "不能送给该用户");
+            }
+            JSONObject gift = null;
+            for (Object o : meet.getJSONArray("gifts")) {
+                if (String.valueOf(((JSONObject) o).getIntValue("id")).equals(exchange.param("gift_id"))) {
+                    gift = (JSONObject) o;
+                }
+            }
+            if (gift == null) {
+                throw new ForumServer.Refusal(1, "礼物不存在");
+            }
+            int gold = meet.getJSONObject("gold").getIntValue(user.getString("uid"));
+            if (gold < gift.getIntValue("gold")) {
+                throw new ForumServer.Refusal(1, "金币不足");
+            }
+            meet.getJSONObject("gold").put(user.getString("uid"), gold - gift.getIntValue("gold"));
+            meet.getJSONArray("gifts_sent").add(new JSONObject().fluentPut("from", user.getString("uid")).fluentPut("to", to)
+                    .fluentPut("gift_id", gift.getIntValue("id")).fluentPut("type", exchange.param("type")).fluentPut("target_id", exchange.param("target_id")));
+            return null;
+        });
+    }
+
+    /** Whether the user from has unlocked the chat with the user to. */
+    private static boolean unlocked(JSONObject meet, String from, String to) {
+        for (Object o : meet.getJSONArray("unlocks")) {
+            if (((JSONObject) o).getString("from").equals(from) && ((JSONObject) o).getString("to").equals(to)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The uid of the user whose dating nickname this is, or null. */

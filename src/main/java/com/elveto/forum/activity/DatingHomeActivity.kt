@@ -34,9 +34,9 @@ import com.qianfanyun.base.wedgit.dialog.Custom2btnDialog
 import com.qianfanyun.base.wedgit.dialog.gift.GiftDialog
 import com.wangjing.utilslibrary.ColorUtils
 import callback.HttpCallback
-import user.UserManager
+import account.UserManager
 import api.MeetService
-import network.HttpClient
+import http.HttpClient
 import retrofit2.Call
 import config.AppConfig
 
@@ -63,7 +63,7 @@ class DatingHomeActivity : BaseActivity() {
      */
     val binding: ActivityDatinghomeBinding by lazy {
         // 反射调用绑定类的静态方法生成布局
-        val bind = ActivityDatinghomeBinding::class.java.getMethod("c", LayoutInflater::class.java).invoke(null, layoutInflater) as ActivityDatinghomeBinding
+        val bind = ActivityDatinghomeBinding::class.java.getMethod("inflate", LayoutInflater::class.java).invoke(null, layoutInflater) as ActivityDatinghomeBinding
         initExtraViews()
         setContentView(bind.root)
         val activity: Any = this
@@ -101,7 +101,7 @@ class DatingHomeActivity : BaseActivity() {
         binding.recyclerView.adapter = adapter
         addListener()
 
-        mLoadingView.setLoading(false)
+        mLoadingView.showLoading(false)
         getData()
 
         val isShowGift = intent.getBooleanExtra("isShowGift", false);
@@ -158,7 +158,7 @@ class DatingHomeActivity : BaseActivity() {
 
             override fun onSuc(response: BaseEntity<DataEntity>?) {
 
-                mLoadingView.showContent()
+                mLoadingView.dismissLoadingView()
                 extItem = response?.data?.ext
                 adapter.setData(response?.data)
 
@@ -179,7 +179,7 @@ class DatingHomeActivity : BaseActivity() {
                     0
                 }
                 //判断这个页面的用户是不是登录用户本人，是本人则隐藏
-                if (UserManager.getInstance().getUserId() == chatUserId) {
+                if (UserManager.getInstance().getUid() == chatUserId) {
                     binding.bottomLayout.visibility = View.GONE
                 } else {
                     binding.bottomLayout.visibility = View.VISIBLE
@@ -199,10 +199,10 @@ class DatingHomeActivity : BaseActivity() {
             }
             val gitEntity = GiftSourceEntity()
             gitEntity.type = 7
-            // Recipient and target are both the profile's chat user, falling back to 0 when data
-            // has not loaded yet.
-            gitEntity.toUid = extItem?.chat_info?.user_id?.toInt() ?: 0
-            gitEntity.targetId = extItem?.chat_info?.user_id?.toInt() ?: 0
+            // Recipient and target are both the profile's chat user, falling back to the user_id
+            // extra when data has not loaded yet (isShowGift opens the dialog at once).
+            gitEntity.toUid = extItem?.chat_info?.user_id?.toInt() ?: userId.toIntOrNull() ?: 0
+            gitEntity.targetId = extItem?.chat_info?.user_id?.toInt() ?: userId.toIntOrNull() ?: 0
             giftDialog?.show(supportFragmentManager, gitEntity)
             // The dialog reference is dropped right after show, so each call builds a fresh
             // GiftDialog.
@@ -233,12 +233,12 @@ class DatingHomeActivity : BaseActivity() {
                 } else if (extItem?.chat_unlock == 0 && extItem?.chat_unlock_card ?: 0 > 0) {
 
                     Custom2btnDialog(mContext).also { dialog ->
-                        dialog.setContent("${resources.getString(R.string.unlock_desc)}${extItem?.chat_unlock_card}${resources.getString(R.string.unlock_des)}", resources.getString(R.string.unlock), resources.getString(R.string.cancel))
-                        dialog.confirmView.setOnClickListener {
+                        dialog.showInfo("${resources.getString(R.string.unlock_desc)}${extItem?.chat_unlock_card}${resources.getString(R.string.unlock_des)}", resources.getString(R.string.unlock), resources.getString(R.string.cancel))
+                        dialog.okButton.setOnClickListener {
                             unlock()
                             dialog.dismiss()
                         }
-                        dialog.cancelView.setOnClickListener { dialog.dismiss() }
+                        dialog.cancelButton.setOnClickListener { dialog.dismiss() }
                     }
                     return
 
@@ -252,9 +252,9 @@ class DatingHomeActivity : BaseActivity() {
                         // This branch has no return, so with needChat true chat still opens after
                         // the dialog.
                         Custom2btnDialog(mContext).also { custom2btnDialog ->
-                            custom2btnDialog.setContent(resources.getString(R.string.view_info_tips), resources.getString(R.string.go_open), resources.getString(R.string.cancel))
-                            custom2btnDialog.confirmView.setOnClickListener { goToPayMakeFriends(custom2btnDialog) }
-                            custom2btnDialog.cancelView.setOnClickListener { cancelGoOpenDialog(custom2btnDialog) }
+                            custom2btnDialog.showInfo(resources.getString(R.string.view_info_tips), resources.getString(R.string.go_open), resources.getString(R.string.cancel))
+                            custom2btnDialog.okButton.setOnClickListener { goToPayMakeFriends(custom2btnDialog) }
+                            custom2btnDialog.cancelButton.setOnClickListener { cancelGoOpenDialog(custom2btnDialog) }
                         }
                     }
                 }
@@ -275,7 +275,7 @@ class DatingHomeActivity : BaseActivity() {
     }
 
     fun showFail(code: Int) {
-        mLoadingView.showFailed(true, code)
+        mLoadingView.showFailed(code)
         mLoadingView.setOnFailedClickListener { onRetryClick(it) }
     }
 

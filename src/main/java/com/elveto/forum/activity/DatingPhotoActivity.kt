@@ -19,7 +19,7 @@ class DatingPhotoActivity : BaseActivity() {
     val binding: ActivityDatingphotoBinding by lazy {
         // the binding is created through its static LayoutInflater factory, looked up by name
         val viewBinding = ActivityDatingphotoBinding::class.java
-            .getMethod("c", LayoutInflater::class.java)
+            .getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as ActivityDatingphotoBinding
         initExtraViews()
         setContentView(viewBinding.root)
@@ -65,9 +65,10 @@ class DatingPhotoActivity : BaseActivity() {
         GlobalScope.launch{
             for (index in 0 until data.size) {
                 val photoInfoEntity = data[index]
-                // When several entries share the url, the last match wins.
+                // When several entries share the url, the last match wins; the position is the one
+                // it takes among the photos shown.
                 if (photoInfoEntity?.big_url == stUrl) {
-                    initPos = index
+                    initPos = allImg.size
                 }
                 // Entries with a video_url are never shown here.
                 if (TextUtils.isEmpty(photoInfoEntity?.video_url)) { //非视频

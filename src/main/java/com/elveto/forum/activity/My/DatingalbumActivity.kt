@@ -25,7 +25,7 @@ import java.util.Collections
 class DatingalbumActivity : BaseActivity(){
 
     private val binding by lazy {
-        ActivityDatingalbumBinding.c(layoutInflater).apply {
+        ActivityDatingalbumBinding.inflate(layoutInflater).apply {
             initExtraViews()
             setContentView(root)
         }

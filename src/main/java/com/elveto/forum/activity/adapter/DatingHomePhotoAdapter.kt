@@ -17,9 +17,9 @@ import com.elveto.forum.R
 import com.elveto.forum.activity.DatingPhotoActivity
 import com.elveto.forum.activity.VideoFullScreenActivity
 import com.qianfanyun.base.entity.my.PhotoInfoEntity
-import image.ImageLoader
+import com.qianfanyun.base.util.ImageLoader
 import image.ImageOptions
-import transform.FastBlur
+import jp.wasabeef.glide.transformations.BlurTransformation
 import java.io.Serializable
 
 /**
@@ -110,10 +110,10 @@ class DatingHomePhotoAdapter(
             val isVideo = !TextUtils.isEmpty(bean?.video_url)
             if (isAllVisible) {
                 holder.lockLayout.visibility = View.GONE
-                ImageLoader.loadImage(
+                ImageLoader.display(
                     holder.photoImage,
                     picUrl,
-                    ImageOptions.newBuilder().placeholderColor(R.color.color_c5c5c5).errorColor(R.color.color_c5c5c5).build()
+                    ImageOptions.newBuilder().placeholder(R.color.color_c5c5c5).error(R.color.color_c5c5c5).build()
                 )
                 if (isVideo) {
                     holder.videoIcon.visibility = View.VISIBLE
@@ -122,10 +122,10 @@ class DatingHomePhotoAdapter(
                 }
             } else if (position == 0) {
                 holder.lockLayout.visibility = View.GONE
-                ImageLoader.loadImage(
+                ImageLoader.display(
                     holder.photoImage,
                     picUrl,
-                    ImageOptions.newBuilder().placeholderColor(R.color.color_c5c5c5).errorColor(R.color.color_c5c5c5).build()
+                    ImageOptions.newBuilder().placeholder(R.color.color_c5c5c5).error(R.color.color_c5c5c5).build()
                 )
                 if (isVideo) {
                     holder.videoIcon.visibility = View.VISIBLE
@@ -139,10 +139,10 @@ class DatingHomePhotoAdapter(
                 holder.videoIcon.visibility = View.GONE
                 Glide.with(mContext)
                     .load(picUrl)
-                    .C0(R.color.color_333333)
-                    .z(R.color.color_333333)
-                    .i()
-                    .apply(RequestOptions.bitmapTransform(FastBlur(45)))
+                    .placeholder(R.color.color_333333)
+                    .error(R.color.color_333333)
+                    .dontAnimate()
+                    .apply(RequestOptions.bitmapTransform(BlurTransformation(45)))
                     .into(holder.photoImage)
             }
 

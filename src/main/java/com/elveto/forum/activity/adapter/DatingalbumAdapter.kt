@@ -12,9 +12,9 @@ import com.elveto.forum.R
 import com.qianfanyun.base.entity.my.PhotoInfoEntity
 import com.qianfanyun.qfui.rlayout.RRelativeLayout
 import com.wangjing.utilslibrary.StringUtil
-import image.ImageLoader
+import com.qianfanyun.base.util.ImageLoader
 import image.ImageOptions
-import transform.FastBlur
+import jp.wasabeef.glide.transformations.BlurTransformation
 
 /**
  * 只选择一张照片
@@ -84,29 +84,29 @@ class DatingalbumAdapter(
                         hold.videoIcon.visibility = View.GONE
                     }
                     // The "" prefix turns the URL into a string that is never null.
-                    ImageLoader.loadImage(
+                    ImageLoader.display(
                         hold.image,
                         "" + picUrl,
-                        ImageOptions.newBuilderWithColor(R.color.color_898989).useDefaults().errorColor(R.color.color_898989).build()
+                        ImageOptions.newBuilder().placeholder(R.color.color_898989).error(R.color.color_898989).build()
                     )
                     hold.layer.visibility = View.GONE
                 } else {
                     Glide.with(context)
                         .load(picUrl)
-                        .C0(R.color.color_333333)
-                        .z(R.color.color_333333)
-                        .i()
-                        .apply(RequestOptions.bitmapTransform(FastBlur(35)))
+                        .placeholder(R.color.color_333333)
+                        .error(R.color.color_333333)
+                        .dontAnimate()
+                        .apply(RequestOptions.bitmapTransform(BlurTransformation(35)))
                         .into(hold.image)
                     hold.layer.visibility = View.VISIBLE
                 }
             } else {
                 Glide.with(context)
                     .load(picUrl)
-                    .C0(R.color.color_333333)
-                    .z(R.color.color_333333)
-                    .i()
-                    .apply(RequestOptions.bitmapTransform(FastBlur(35)))
+                    .placeholder(R.color.color_333333)
+                    .error(R.color.color_333333)
+                    .dontAnimate()
+                    .apply(RequestOptions.bitmapTransform(BlurTransformation(35)))
                     .into(hold.image)
                 hold.layer.visibility = View.VISIBLE
             }

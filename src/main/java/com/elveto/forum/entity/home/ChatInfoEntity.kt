@@ -4,8 +4,8 @@ package com.elveto.forum.entity.home
  * chatinfo
  */
 data class ChatInfoEntity(
-    var user_id:String?,
-    var hx_id:String?,
-    var username:String?,
-    var avatar:String?
+    var user_id:String? = null,
+    var hx_id:String? = null,
+    var username:String? = null,
+    var avatar:String? = null
 )

@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
+import com.alibaba.fastjson.JSON;
 
 import java.util.Collections;
 import java.util.List;
@@ -18,6 +19,11 @@ public abstract class BaseQfDelegateAdapter extends RecyclerView.Adapter<Recycle
 
     public BaseQfDelegateAdapter(Context context, RecyclerView.RecycledViewPool viewPool, VirtualLayoutManager layoutManager) {
         this.mContext = context;
+    }
+
+    /** An item's data (JSON as the server sent it) read as the given entity class. */
+    public static Object getInfoFlowEntity(Object data, Class<?> entityClass) {
+        return JSON.parseObject(JSON.toJSONString(data), entityClass);
     }
 
     public List<RecyclerView.Adapter> getAdapters() {
