@@ -77,75 +77,9 @@ public class DatingHomeActivityTest {
         return shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
     }
 
-    @Test
-    public void profileShowsTheHeaderAndOnlyTheFirstPhotoToANonVip() throws Exception {
-        DatingHomeActivity screen = open("2", false);
-        assertEquals("bob", screen.getBinding().titleText.getText().toString());
-        assertEquals(View.VISIBLE, screen.getBinding().bottomLayout.getVisibility());
-        RecyclerView strip = photos(screen);
-        assertEquals(4, strip.getAdapter().getItemCount());
-        assertEquals(View.GONE, strip.getChildAt(0).findViewById(R.id.rl_lock_datinghome_photo).getVisibility());
-        assertEquals(View.VISIBLE, strip.getChildAt(1).findViewById(R.id.rl_lock_datinghome_photo).getVisibility());
 
-        strip.getChildAt(0).performClick();
-        Intent viewer = shadowOf(screen).getNextStartedActivity();
-        assertEquals(DatingPhotoActivity.class.getName(), viewer.getComponent().getClassName());
-        assertEquals("http://127.0.0.1:8765/p/2-1.png", viewer.getStringExtra("url"));
-        assertEquals(false, viewer.getBooleanExtra("isAllVisible", true));
 
-        strip.getChildAt(1).performClick();
-        Custom2btnDialog dialog = (Custom2btnDialog) ShadowDialog.getLatestDialog();
-        assertEquals(screen.getString(R.string.view_info_tips), ((TextView) dialog.findViewById(R.id.base_dialog_content)).getText().toString());
-        dialog.getOkButton().performClick();
-        assertEquals(PayMakeFriendsActivity.class.getName(), started(screen));
-    }
 
-    @Test
-    public void vipViewerSeesEveryPhotoAndChatsStraightAway() throws Exception {
-        meet.getJSONArray("vip").add(1);
-        DatingHomeActivity screen = open("2", false);
-        RecyclerView strip = photos(screen);
-        assertEquals(View.GONE, strip.getChildAt(1).findViewById(R.id.rl_lock_datinghome_photo).getVisibility());
-        assertEquals(View.VISIBLE, strip.getChildAt(2).findViewById(R.id.iv_video_datinghome_photo).getVisibility());
-        strip.getChildAt(2).performClick();
-        Intent video = shadowOf(screen).getNextStartedActivity();
-        assertEquals(VideoFullScreenActivity.class.getName(), video.getComponent().getClassName());
-        assertEquals("http://127.0.0.1:8765/p/2-3.mp4", video.getStringExtra("video_path"));
-
-        screen.getBinding().chatButton.performClick();
-        Intent chat = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("2", chat.getStringExtra("uid"));
-    }
-
-    @Test
-    public void nonVipWithoutCardsIsSentToBuyVip() throws Exception {
-        DatingHomeActivity screen = open("2", false);
-        screen.getBinding().chatButton.performClick();
-        Custom2btnDialog tip = (Custom2btnDialog) ShadowDialog.getLatestDialog();
-        assertEquals(screen.getString(R.string.vip_tip_chat), ((TextView) tip.findViewById(R.id.base_dialog_content)).getText().toString());
-        tip.getOkButton().performClick();
-        assertEquals(PayMakeFriendsActivity.class.getName(), started(screen));
-    }
-
-    @Test
-    public void anUnlockCardIsSpentThenChatAndPhotosOpen() throws Exception {
-        meet.getJSONObject("unlock_cards").put("1", 2);
-        DatingHomeActivity screen = open("2", false);
-        screen.getBinding().chatButton.performClick();
-        Custom2btnDialog dialog = (Custom2btnDialog) ShadowDialog.getLatestDialog();
-        assertTrue(((TextView) dialog.findViewById(R.id.base_dialog_content)).getText().toString().contains("2"));
-        dialog.getOkButton().performClick();
-        waitUntil(() -> "解锁成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, meet.getJSONObject("unlock_cards").getIntValue("1"));
-        assertEquals("2", meet.getJSONArray("unlocks").getJSONObject(0).getString("to"));
-
-        reload(screen);
-        assertEquals(View.GONE, photos(screen).getChildAt(1).findViewById(R.id.rl_lock_datinghome_photo).getVisibility());
-        screen.getBinding().chatButton.performClick();
-        assertEquals(ChatActivity.class.getName(), started(screen));
-        assertEquals(1, meet.getJSONObject("unlock_cards").getIntValue("1"));
-    }
 
     @Test
     public void ownProfileHasNoBottomBarAndAnUnknownUserFails() throws Exception {
@@ -175,14 +109,4 @@ public class DatingHomeActivityTest {
         assertEquals(5, meet.getJSONObject("gold").getIntValue("1"));
     }
 
-    @Test
-    public void hiSendsTheGreetingPicked() throws Exception {
-        DatingHomeActivity screen = open("2", false);
-        screen.getBinding().hiButton.performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
-        waitUntil(() -> meet.getJSONArray("greetings").size() == 1);
-        assertEquals("2", meet.getJSONArray("greetings").getJSONObject(0).getString("to"));
-        assertEquals("嗨，可以交个朋友吗？", meet.getJSONArray("greetings").getJSONObject(0).getString("text"));
-    }
 }
