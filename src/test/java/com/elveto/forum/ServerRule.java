@@ -12,7 +12,7 @@ public class ServerRule extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         // Other test runs on this machine may hold the port for a while: wait for it.
-        for (long end = System.currentTimeMillis() + 600_000; server == null; Thread.sleep(500)) {
+        for (long end = System.currentTimeMillis() + 120_000; server == null; Thread.sleep(500)) {
             try {
                 server = new ForumServer().start();
             } catch (java.net.BindException e) {
