@@ -102,6 +102,7 @@ public class ForumServer {
         SiteEndpoints.register(this);
         UserEndpoints.register(this);
         MeetEndpoints.register(this);
+        RankEndpoints.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {

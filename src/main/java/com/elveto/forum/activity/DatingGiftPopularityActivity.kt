@@ -11,7 +11,7 @@ import com.elveto.forum.base.binding
 import com.elveto.forum.databinding.ActivityDatinggiftpopuBinding
 import com.elveto.forum.entity.UserSend
 import com.elveto.forum.fragment.DatingGiftPopularityFragment
-import image.ImageLoader
+import com.qianfanyun.base.util.ImageLoader
 import image.ImageOptions
 import account.UserManager
 
@@ -65,7 +65,7 @@ class DatingGiftPopularityActivity : BaseActivity() {
     private fun onLoginCheckClick(view: View){
         // A logged-out user is sent to login and this screen stays open; a logged-in user just
         // closes it.
-        if (!UserManager.getInstance().isLoggedIn()){
+        if (!UserManager.getInstance().isLogin()){
             startActivity(Intent(mContext, LoginActivity::class.java))
         }else{
             finish()
@@ -79,10 +79,10 @@ class DatingGiftPopularityActivity : BaseActivity() {
     fun setCon(data: UserSend?) {
         binding.tvRank.text = data?.rank ?: "0"
         // An empty URL lets the error image stand in for the avatar.
-        ImageLoader.load(
+        ImageLoader.display(
             binding.ivavatarBottomDatingpopu,
             data?.avatar ?: "",
-            ImageOptions.Companion.builder()
+            ImageOptions.newBuilder()
                 .placeholder(R.mipmap.icon_default_avatar)
                 .error(R.mipmap.icon_default_avatar)
                 .build()

@@ -45,7 +45,7 @@ class DatingCharmFragment : BaseFragment() {
         call?.enqueue(object : HttpCallback<BaseEntity<MeetListEntity>>() {
             override fun onSuc(response: BaseEntity<MeetListEntity>?) {
                 if (loadingView != null && loadingView.isShowing()) {
-                    loadingView.dismiss()
+                    loadingView.dismissLoadingView()
                 }
                 if (swipeRefresh.isRefreshing) {
                     swipeRefresh.isRefreshing = false
@@ -110,8 +110,8 @@ class DatingCharmFragment : BaseFragment() {
     }
 
     override fun initView() {
-        swipeRefresh = getViewRoot().findViewById(R.id.sw_datingcharm)
-        recyclerView = getViewRoot().findViewById(R.id.rv_datingcharm)
+        swipeRefresh = getViewRoot().findViewById(R.id.swipeRefreshLayout)
+        recyclerView = getViewRoot().findViewById(R.id.recyclerView)
         swipeRefresh.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light,
                 android.R.color.holo_orange_light,

@@ -31,7 +31,7 @@ class DatingGiftPopularityFragment : BaseFragment() {
     private var dataCallback: ((hasData: UserSend?) -> Unit)? = null
 
 
-    override fun initData() {
+    override fun initView() {
         uid = arguments?.getString("uid", "0") ?: "0"
         type = arguments?.getInt("type", 0) ?: 0
         binging.swipeRefreshLayout.setColorSchemeResources(
@@ -66,7 +66,7 @@ class DatingGiftPopularityFragment : BaseFragment() {
                 if (lastVisibleItem == mAdapter.itemCount && newState == RecyclerView.SCROLL_STATE_IDLE
                     && !isLoading
                     && hasMore
-                    && !loadingView.isShowingFailed()
+                    && !loadingView.isFailedShowing()
                 ) {
                     // footer: loading more
                     mAdapter.setFooterState(1103)
@@ -103,7 +103,7 @@ class DatingGiftPopularityFragment : BaseFragment() {
 
             override fun onSuc(rs: BaseEntity<MeetListEntity>?) {
                 if (loadingView?.isShowing() == true) {
-                    loadingView.dismiss()
+                    loadingView.dismissLoadingView()
                 }
                 if(binging.swipeRefreshLayout.isRefreshing){
                     binging.swipeRefreshLayout.isRefreshing = false

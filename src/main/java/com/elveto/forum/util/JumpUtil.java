@@ -12,6 +12,7 @@ import com.elveto.forum.R;
 import com.elveto.forum.activity.Chat.ApplyAddGroupActivity;
 import com.elveto.forum.activity.Chat.ChatFriendActivity;
 import com.elveto.forum.activity.Forum.ForumPlateActivity;
+import com.elveto.forum.activity.My.PersonHomeActivity;
 import com.elveto.forum.activity.My.identification.IdentificationInfoActivity;
 import com.elveto.forum.webviewlibrary.SystemWebviewActivity;
 import com.wangjing.utilslibrary.ResUtil;
@@ -32,6 +33,7 @@ public class JumpUtil {
     static {
         HOSTS.put("authcenter", IdentificationInfoActivity.class);
         HOSTS.put("friend", ChatFriendActivity.class);
+        HOSTS.put("userhome", PersonHomeActivity.class);
     }
 
     public static String getScheme() {

@@ -41,7 +41,8 @@ object ImageLoader {
     }
 
     fun display(view: ImageView, url: String?, options: ImageOptions) {
-        request(view, model(url), options).into(view)
+        val request = request(view, model(url), options)
+        (if (options.circle) request.circleCrop() else request).into(view)
     }
 
     /**

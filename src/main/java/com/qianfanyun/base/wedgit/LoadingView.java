@@ -53,6 +53,24 @@ public class LoadingView extends FrameLayout {
         setVisibility(VISIBLE);
     }
 
+    public void showFailed(boolean transparent, int code) {
+        showFailed(code);
+    }
+
+    /** A plain "nothing here" text in place of the content. */
+    public void showEmpty(boolean transparent) {
+        showFailed(0);
+        failedView.setText(R.string.base_loading_empty);
+    }
+
+    public boolean isShowing() {
+        return getVisibility() == VISIBLE;
+    }
+
+    public boolean isLoading() {
+        return isShowing() && progressBar.getVisibility() == VISIBLE;
+    }
+
     public boolean isFailedShowing() {
         return getVisibility() == VISIBLE && failedView.getVisibility() == VISIBLE;
     }

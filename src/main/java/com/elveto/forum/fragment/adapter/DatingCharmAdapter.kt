@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elveto.forum.R
 import com.elveto.forum.entity.RankEntity
 import com.elveto.forum.util.JumpUtil
-import h9.ImageLoader
-import h9.ImageOptions
+import com.qianfanyun.base.util.ImageLoader
+import image.ImageOptions
 
 /**
  * 相亲达人- 魅力榜 recyclerview适配器
@@ -132,7 +132,7 @@ class DatingCharmAdapter(context: Context, againGetData: () -> Unit) : RecyclerV
             ImageLoader.display(
                 holder.avatar,
                 entity?.avatar ?: "",
-                ImageOptions.placeholder(R.mipmap.icon_default_avatar).error(R.mipmap.icon_default_avatar).circleCrop().build()
+                ImageOptions.newBuilder().placeholder(R.mipmap.icon_default_avatar).error(R.mipmap.icon_default_avatar).circleCrop().build()
             )
             holder.nameText.text = entity?.receiver_name
             holder.countText.text = entity?.hot

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.elveto.forum.R
 import com.elveto.forum.entity.RankEntity
-import image.ImageLoader
+import com.qianfanyun.base.util.ImageLoader
 import image.ImageOptions
 
 /**
@@ -73,7 +73,7 @@ class DatingGiftPopularitAdapter(var context: Context, val retryAction: () -> Un
             }
             val rankListData = rankList?.get(position)
             // An empty url falls back to the default avatar through the error image.
-            ImageLoader.displayImage(holder.avatar, rankListData?.avatar ?: "", ImageOptions.placeholder(R.mipmap.icon_default_avatar).error(R.mipmap.icon_default_avatar).avatarStyle().build())
+            ImageLoader.display(holder.avatar, rankListData?.avatar ?: "", ImageOptions.newBuilder().placeholder(R.mipmap.icon_default_avatar).error(R.mipmap.icon_default_avatar).circleCrop().build())
             holder.name.text = rankListData?.sender_name
             holder.popularity.text = rankListData?.hot
             holder.cash.text = rankListData?.cash_cost ?: "0"
