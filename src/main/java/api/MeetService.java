@@ -2,6 +2,7 @@ package api;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elveto.forum.entity.home.DataEntity;
+import com.elveto.forum.entity.MeetListEntity;
 import com.elveto.forum.entity.home.NameInfoEntity;
 import com.qianfanyun.base.entity.BaseEntity;
 
@@ -40,4 +41,12 @@ public interface MeetService {
     @FormUrlEncoded
     @POST("meet/send-gift")
     Call<BaseEntity<Object>> sendGift(@Field("type") int type, @Field("to_uid") int toUid, @Field("target_id") int targetId, @Field("gift_id") int giftId);
+
+    /** The charm ranking of gift receivers, weekly (type 0) or total (type 1). */
+    @GET("meet/charm-list")
+    Call<BaseEntity<MeetListEntity>> getCharmList(@Query("type") int type, @Query("page") int page);
+
+    /** Who gave uid the most gifts, weekly (type 0) or total (type 1), with the viewer's own rank. */
+    @GET("meet/rank-list")
+    Call<BaseEntity<MeetListEntity>> getRankList(@Query("type") int type, @Query("uid") int uid, @Query("page") int page);
 }

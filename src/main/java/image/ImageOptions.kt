@@ -4,11 +4,11 @@ import android.graphics.drawable.Drawable
 
 /**
  * How one image is shown: the resources (or drawables) used while it loads and when it fails (0
- * for the loader's defaults), the corner radius in pixels, whether it fades in and whether it is cropped to fill the view.
+ * for the loader's defaults), the corner radius in pixels, whether it fades in, whether it is cropped to fill the view and whether it is cut round.
  */
 class ImageOptions private constructor(val placeholder: Int, val error: Int, val placeholderDrawable: Drawable?,
                                        val errorDrawable: Drawable?, val cornerRadius: Int, val fade: Boolean,
-                                       val centerCrop: Boolean) {
+                                       val centerCrop: Boolean, val circle: Boolean) {
 
     class Builder {
         private var placeholder = 0
@@ -18,6 +18,7 @@ class ImageOptions private constructor(val placeholder: Int, val error: Int, val
         private var cornerRadius = 0
         private var fade = false
         private var centerCrop = false
+        private var circle = false
 
         fun placeholder(res: Int) = apply { placeholder = res }
 
@@ -33,7 +34,9 @@ class ImageOptions private constructor(val placeholder: Int, val error: Int, val
 
         fun centerCrop() = apply { centerCrop = true }
 
-        fun build() = ImageOptions(placeholder, error, placeholderDrawable, errorDrawable, cornerRadius, fade, centerCrop)
+        fun circleCrop() = apply { circle = true }
+
+        fun build() = ImageOptions(placeholder, error, placeholderDrawable, errorDrawable, cornerRadius, fade, centerCrop, circle)
     }
 
     companion object {

@@ -106,6 +106,7 @@ public class ForumServer {
         ImEndpoints.register(this);
         PhoneEndpoints.register(this);
         VipEndpoints.register(this);
+        RankEndpoints.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {
