@@ -82,6 +82,17 @@ public class DatingHomeActivityTest {
 
 
     @Test
+    public void nonVipViewerSeesTheHeaderAndIsOfferedVipToChat() throws Exception {
+        DatingHomeActivity screen = open("2", false);
+        assertEquals("bob", screen.getBinding().titleText.getText().toString());
+        assertTrue(photos(screen).getChildCount() > 1);
+
+        screen.getBinding().chatButton.performClick();
+        ((com.qianfanyun.base.wedgit.dialog.Custom2btnDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
+        assertEquals(com.elveto.forum.activity.My.PayMakeFriendsActivity.class.getName(), started(screen));
+    }
+
+    @Test
     public void ownProfileHasNoBottomBarAndAnUnknownUserFails() throws Exception {
         assertEquals(View.GONE, open("1", false).getBinding().bottomLayout.getVisibility());
         assertTrue(open("99", false).mLoadingView.isFailedShowing());
