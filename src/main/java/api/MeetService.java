@@ -3,6 +3,7 @@ package api;
 import com.alibaba.fastjson.JSONObject;
 import com.elveto.forum.entity.home.DataEntity;
 import com.elveto.forum.entity.MeetListEntity;
+import com.elveto.forum.entity.MeetRecordEntity;
 import com.elveto.forum.entity.home.NameInfoEntity;
 import com.qianfanyun.base.entity.BaseEntity;
 
@@ -49,4 +50,8 @@ public interface MeetService {
     /** Who gave uid the most gifts, weekly (type 0) or total (type 1), with the viewer's own rank. */
     @GET("meet/rank-list")
     Call<BaseEntity<MeetListEntity>> getRankList(@Query("type") int type, @Query("uid") int uid, @Query("page") int page);
+
+    /** The users whose dating home the signed-in user visited (type 0) or who visited the user's (type 1). */
+    @GET("meet/footprints")
+    Call<BaseEntity<MeetRecordEntity>> getFootprintList(@Query("type") int type, @Query("page") int page);
 }

@@ -171,6 +171,15 @@ public class AppConfig {
         return setting.getString("default_phone_prefix");
     }
 
+    /** The matchmaker's WeChat account and the URL of its QR code. */
+    public String getWxAccount() {
+        return setting.getString("wx_account");
+    }
+
+    public String getQrCodeUrl() {
+        return setting.getString("qr_code_url");
+    }
+
     /** The images of the site's credentials, or null when the site has none. */
     public JSONArray getCredentials() {
         return setting.getJSONArray("credentials");

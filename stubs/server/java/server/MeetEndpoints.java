@@ -91,6 +91,7 @@ class MeetEndpoints {
             if (uid == null || !uid.matches("\\d+") || server.user(Integer.parseInt(uid)) == null) {
                 throw new ForumServer.Refusal(1, "用户不存在");
             }
+            FootprintEndpoints.visit(server.state.getJSONObject("footprint").getJSONArray("visits"), viewer, uid);
             JSONObject profile = meet.getJSONObject("profiles").getJSONObject(uid);
             JSONObject name = meet.getJSONObject("names").getJSONObject(uid);
             JSONObject header = new JSONObject();

@@ -4,10 +4,11 @@ import android.os.Bundle
 import c7.ShareHelper
 import com.elveto.forum.R
 import com.elveto.forum.base.BaseActivity
+import com.elveto.forum.base.binding
 import com.elveto.forum.databinding.ActivityMatchmakerBinding
-import h9.ImageLoader
-import h9.ImageOptions
-import ma.AppConfig
+import com.qianfanyun.base.util.ImageLoader
+import image.ImageOptions
+import config.AppConfig
 
 class MatchmakerActivity : BaseActivity() {
 
@@ -17,21 +18,21 @@ class MatchmakerActivity : BaseActivity() {
 
     override fun init(savedInstanceState: Bundle?) {
         // The label and account share one line, for example "<wx_account string>：<account>".
-        binding.d.text = "${resources.getString(R.string.wx_account)}：${AppConfig.getInstance().getWxAccount()}"
+        binding.tvWxAccount.text = "${resources.getString(R.string.wx_account)}：${AppConfig.getInstance().getWxAccount()}"
         val url: String = AppConfig.getInstance().getQrCodeUrl()
         // The same colour is used as both placeholder and error image, so a failed load looks like
         // one still in progress.
-        ImageLoader.display(binding.c, url,
-            ImageOptions.builder()
+        ImageLoader.display(binding.ivQrCode, url,
+            ImageOptions.newBuilder()
                 .placeholder(R.color.color_e3e3e3)
                 .error(R.color.color_e3e3e3).build()
         )
         shareHelper = ShareHelper(mContext)
-        binding.b.setOnClickListener {
+        binding.btnBack.setOnClickListener {
             finish()
         }
         // Long press on the QR code shares its url
-        binding.c.setOnLongClickListener {
+        binding.ivQrCode.setOnLongClickListener {
             shareHelper?.share(url)
             // Returning true consumes the long press so no normal click fires after it.
             true

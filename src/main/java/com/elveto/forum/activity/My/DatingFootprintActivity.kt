@@ -21,7 +21,7 @@ class DatingFootprintActivity : BaseActivity(){
      * the first access must happen before any view is touched.
      */
     private val binding by lazy {
-        ActivityDatingfootprintBinding.c(layoutInflater).apply {
+        ActivityDatingfootprintBinding.inflate(layoutInflater).apply {
             initExtraViews()
             setContentView(root)
         }

@@ -3,6 +3,7 @@ package com.elveto.forum.activity.My
 import android.os.Bundle
 
 import com.elveto.forum.base.BaseActivity
+import com.elveto.forum.base.binding
 import com.elveto.forum.databinding.ActivityPersonInfoGuideBinding
 
 /**

@@ -4,9 +4,18 @@ package com.elveto.forum.entity.home;
  * The dating home's header: whose profile it is.
  */
 public class DatingHomeHeaderEntity {
+    private String user_id;
     private String username;
     private String avatar;
     private Integer is_vip;
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
+    }
 
     public String getUsername() {
         return username;
