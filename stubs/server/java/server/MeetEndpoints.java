@@ -6,8 +6,8 @@ import com.alibaba.fastjson.JSONObject;
 import java.time.LocalDate;
 
 /**
- * Dating: the user's dating nickname and the greetings (say hi) between users. Every user is not
- * VIP, so a user's greetings are limited to free_hi_per_day.
+ * Dating: the user's dating nickname and the greetings (say hi) between users. A user who is not
+ * VIP (VipEndpoints) has free_hi_per_day greetings a day.
  */
 class MeetEndpoints {
 
@@ -68,7 +68,7 @@ class MeetEndpoints {
                 }
             }
             JSONObject reply = new JSONObject();
-            if (sentToday >= meet.getIntValue("free_hi_per_day")) {
+            if (!VipEndpoints.isVip(server, user.getString("uid")) && sentToday >= meet.getIntValue("free_hi_per_day")) {
                 reply.put("say_hi_alert", meet.getString("hi_alert"));
                 reply.put("message", "");
                 return reply;
@@ -96,7 +96,7 @@ class MeetEndpoints {
             JSONObject header = new JSONObject();
             header.put("username", name == null ? server.user(Integer.parseInt(uid)).getString("username") : name.getString("nickname"));
             header.put("avatar", profile == null ? "" : profile.getString("avatar"));
-            header.put("is_vip", meet.getJSONArray("vip").contains(Integer.parseInt(uid)) ? 1 : 0);
+            header.put("is_vip", VipEndpoints.isVip(server, uid) ? 1 : 0);
             JSONArray head = new JSONArray();
             if (profile != null) {
                 for (Object photo : profile.getJSONArray("photos")) {
@@ -105,9 +105,9 @@ class MeetEndpoints {
             }
             String from = viewer == null ? "" : viewer.getString("uid");
             JSONObject ext = new JSONObject();
-            ext.put("login_vip", viewer != null && meet.getJSONArray("vip").contains(viewer.getIntValue("uid")) ? 1 : 0);
+            ext.put("login_vip", VipEndpoints.isVip(server, from) ? 1 : 0);
             ext.put("chat_unlock", unlocked(meet, from, uid) ? 1 : 0);
-            ext.put("chat_unlock_card", meet.getJSONObject("unlock_cards").getIntValue(from));
+            ext.put("chat_unlock_card", VipEndpoints.cards(server, from));
             ext.put("chat_info", new JSONObject().fluentPut("user_id", uid).fluentPut("username", header.get("username")).fluentPut("avatar", header.get("avatar")));
             JSONObject detail = new JSONObject();
             detail.put("top", new JSONArray().fluentAdd(new JSONObject().fluentPut("data", header)));
@@ -119,11 +119,11 @@ class MeetEndpoints {
             JSONObject user = target(server, exchange);
             String from = user.getString("uid");
             if (!unlocked(meet, from, exchange.param("uid"))) {
-                int cards = meet.getJSONObject("unlock_cards").getIntValue(from);
+                int cards = VipEndpoints.cards(server, from);
                 if (cards <= 0) {
                     throw new ForumServer.Refusal(1, "解锁卡不足");
                 }
-                meet.getJSONObject("unlock_cards").put(from, cards - 1);
+                server.state.getJSONObject("vip").getJSONObject("members").getJSONObject(from).put("cards", cards - 1);
                 meet.getJSONArray("unlocks").add(new JSONObject().fluentPut("from", from).fluentPut("to", exchange.param("uid")));
             }
             return null;

@@ -63,6 +63,18 @@ class VipEndpoints {
         });
     }
 
+    /** Whether the user (uid) is a dating VIP now. */
+    static boolean isVip(ForumServer server, String uid) {
+        JSONObject member = server.state.getJSONObject("vip").getJSONObject("members").getJSONObject(uid);
+        return member != null && member.getLongValue("vip_validity_time") * 1000 > System.currentTimeMillis();
+    }
+
+    /** The chat unlock cards the user (uid) holds. */
+    static int cards(ForumServer server, String uid) {
+        JSONObject member = server.state.getJSONObject("vip").getJSONObject("members").getJSONObject(uid);
+        return member == null ? 0 : member.getIntValue("cards");
+    }
+
     private static String perOne(int price, int count) {
         return String.format(java.util.Locale.ROOT, "%.2f", price / (double) count);
     }

@@ -44,14 +44,20 @@ public class DatingHomeActivityTest {
         meet = serverRule.server.state.getJSONObject("meet");
     }
 
+    private final java.util.List<org.robolectric.android.controller.ActivityController<DatingHomeActivity>> opened = new java.util.ArrayList<>();
+
     @After
     public void signOut() {
+        for (org.robolectric.android.controller.ActivityController<DatingHomeActivity> screen : opened) {
+            screen.destroy();
+        }
         account.UserManager.getInstance().clearUser();
     }
 
     private DatingHomeActivity open(String uid, boolean showGift) throws Exception {
         Intent intent = new Intent().putExtra("user_id", uid).putExtra("isShowGift", showGift);
-        DatingHomeActivity screen = Robolectric.buildActivity(DatingHomeActivity.class, intent).setup().get();
+        opened.add(Robolectric.buildActivity(DatingHomeActivity.class, intent).setup());
+        DatingHomeActivity screen = opened.get(opened.size() - 1).get();
         waitUntil(() -> screen.getAdapter().getHeaderEntity() != null || screen.mLoadingView.isFailedShowing());
         return screen;
     }
@@ -77,9 +83,11 @@ public class DatingHomeActivityTest {
         return shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
     }
 
-
-
-
+    private JSONObject member() {
+        JSONObject member = new JSONObject();
+        serverRule.server.state.getJSONObject("vip").getJSONObject("members").put("1", member);
+        return member;
+    }
 
     @Test
     public void nonVipViewerSeesTheHeaderAndIsOfferedVipToChat() throws Exception {
@@ -90,6 +98,58 @@ public class DatingHomeActivityTest {
         screen.getBinding().chatButton.performClick();
         ((com.qianfanyun.base.wedgit.dialog.Custom2btnDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
         assertEquals(com.elveto.forum.activity.My.PayMakeFriendsActivity.class.getName(), started(screen));
+    }
+
+    @Test
+    public void onlyTheFirstPhotoOpensForANonVipAndALockedOneOffersVip() throws Exception {
+        DatingHomeActivity screen = open("2", false);
+        RecyclerView strip = photos(screen);
+        assertEquals(View.GONE, strip.getChildAt(0).findViewById(R.id.rl_lock_datinghome_photo).getVisibility());
+        assertEquals(View.VISIBLE, strip.getChildAt(1).findViewById(R.id.rl_lock_datinghome_photo).getVisibility());
+        strip.getChildAt(0).performClick();
+        assertEquals(DatingPhotoActivity.class.getName(), started(screen));
+
+        strip.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        Custom2btnDialog offer = (Custom2btnDialog) ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(R.string.view_info_tips), ((TextView) offer.findViewById(R.id.base_dialog_content)).getText().toString());
+        offer.getOkButton().performClick();
+        assertEquals(PayMakeFriendsActivity.class.getName(), started(screen));
+    }
+
+    @Test
+    public void vipViewerChatsAtOnceAndSeesEveryPhoto() throws Exception {
+        member().put("vip_validity_time", System.currentTimeMillis() / 1000 + 3600);
+        DatingHomeActivity screen = open("2", false);
+        assertEquals(View.GONE, photos(screen).getChildAt(1).findViewById(R.id.rl_lock_datinghome_photo).getVisibility());
+        screen.getBinding().chatButton.performClick();
+        Intent chat = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("2", chat.getStringExtra("uid"));
+    }
+
+    @Test
+    public void anUnlockCardIsSpentOnceAndThenTheChatOpens() throws Exception {
+        member().put("cards", 1);
+        DatingHomeActivity screen = open("2", false);
+        screen.getBinding().chatButton.performClick();
+        ((Custom2btnDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
+        waitUntil(() -> "解锁成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, serverRule.server.state.getJSONObject("vip").getJSONObject("members").getJSONObject("1").getIntValue("cards"));
+        reload(screen);
+        screen.getBinding().chatButton.performClick();
+        assertEquals(ChatActivity.class.getName(), started(screen));
+        assertEquals(View.GONE, photos(screen).getChildAt(1).findViewById(R.id.rl_lock_datinghome_photo).getVisibility());
+    }
+
+    @Test
+    public void hiIsPickedFromTheListAndSent() throws Exception {
+        DatingHomeActivity screen = open("2", false);
+        screen.getBinding().hiButton.performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        waitUntil(() -> meet.getJSONArray("greetings").size() == 1);
+        assertEquals("2", meet.getJSONArray("greetings").getJSONObject(0).getString("to"));
     }
 
     @Test
