@@ -43,7 +43,7 @@ class FootprintEndpoints {
                 data.put("user_id", other);
                 data.put("username", name == null ? user.getString("username") : name.getString("nickname"));
                 data.put("avatar", profile == null ? user.getString("avatar") : profile.getString("avatar"));
-                data.put("is_vip", meet.getJSONArray("vip").contains(Integer.parseInt(other)) ? 1 : 0);
+                data.put("is_vip", VipEndpoints.isVip(server, other) ? 1 : 0);
                 JSONObject row = new JSONObject();
                 row.put("user", new JSONObject().fluentPut("data", data).fluentPut("type", 2).fluentPut("line", 1));
                 LocalDateTime time = LocalDateTime.parse(visit.getString("time"));
@@ -51,7 +51,7 @@ class FootprintEndpoints {
                 row.put("last_access_desc", time.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
                 list.add(row);
             }
-            return new JSONObject().fluentPut("list", list).fluentPut("login_vip", meet.getJSONArray("vip").contains(Integer.parseInt(uid)) ? 1 : 0);
+            return new JSONObject().fluentPut("list", list).fluentPut("login_vip", VipEndpoints.isVip(server, uid) ? 1 : 0);
         });
     }
 
