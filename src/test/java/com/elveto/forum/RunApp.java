@@ -21,7 +21,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The run command (see README): starts the server stand-in and the app under Robolectric, through the launcher or the
- * activity named by -Dactivity with the extras of -Dextras ("key=text,n:int=3,b:bool=true"),
+ * activity named by -Dactivity with the extras of -Dextras ("key=text,n:int=3,b:bool=true") and
+ * the stored user -Duser (uid) signed in,
  * follows the activities it starts, prints the texts each screen shows and saves it as a PNG
  * under target/run/.
  */
@@ -39,8 +40,18 @@ public class RunApp {
             intent = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         } else {
+            config.AppConfig.getInstance().requestBaseSetting(null); // as the launcher does
+            ServerRule.waitUntil(config.AppConfig.getInstance()::isBaseSettingLoaded);
             intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(
                     name.startsWith("com.") ? name : "com.elveto.forum." + name));
+        }
+        if (!System.getProperty("user", "").isEmpty()) {
+            com.alibaba.fastjson.JSONObject stored = serverRule.server.user(Integer.parseInt(System.getProperty("user")));
+            com.wangjing.dbhelper.model.UserDataEntity user = new com.wangjing.dbhelper.model.UserDataEntity();
+            user.setUser_id(stored.getIntValue("uid"));
+            user.setUsername(stored.getString("username"));
+            user.setToken(stored.getString("token"));
+            userstore.UserDataStore.getInstance().saveUser(user);
         }
         for (String pair : System.getProperty("extras", "").split(",")) {
             if (!pair.contains("=")) continue;
