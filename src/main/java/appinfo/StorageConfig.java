@@ -16,6 +16,8 @@ public class StorageConfig {
     public static String userAgent = "";
     public static String rootPath;
     public static String DOWNLOAD_PATH;
+    public static String CACHE_PATH;
+    public static String TEMP_PATH;
     public static String AVATAR_DIR;
     public static String AVATAR_FILE_PATH;
     public static String CROP_FILE_PATH;
@@ -47,6 +49,8 @@ public class StorageConfig {
         root.mkdirs();
         rootPath = root.getAbsolutePath() + File.separator;
         DOWNLOAD_PATH = rootPath + "download" + File.separator;
+        CACHE_PATH = rootPath + "cache" + File.separator;
+        TEMP_PATH = rootPath + "temp" + File.separator;
         AVATAR_DIR = rootPath + "avatar" + File.separator;
         AVATAR_FILE_PATH = AVATAR_DIR + "avatar.png";
         CROP_FILE_PATH = rootPath + "crop.jpg";

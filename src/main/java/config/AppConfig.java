@@ -79,6 +79,37 @@ public class AppConfig {
         return baseSettingLoaded;
     }
 
+    /** Forgets the held base setting; requestBaseSetting reads it anew. */
+    public void clearCache() {
+        setting = new JSONObject();
+        baseSettingLoaded = false;
+    }
+
+    /** Whether web pages use the X5 core (it is ready) rather than the system WebView. */
+    public boolean isUseX5() {
+        return x5Ready;
+    }
+
+    /** 1: users may reward (tip) one another. */
+    public int getOpenReward() {
+        return setting.getIntValue("open_reward");
+    }
+
+    /** "1": the site has chat turned off. */
+    public String getCloseChat() {
+        return setting.getString("close_chat");
+    }
+
+    /** 0: the site shows its coins (and the reward setting). */
+    public int getCoinHideStatus() {
+        return setting.getIntValue("coin_hide_status");
+    }
+
+    /** The forum board that takes the users' feedback, or empty. */
+    public String getFeedbackForumId() {
+        return setting.getString("feedback_forum_id");
+    }
+
     /** 1: sign-up asks for no image captcha; otherwise the server decides. */
     public int getVerifyMode() {
         return setting.getIntValue("verify_mode");

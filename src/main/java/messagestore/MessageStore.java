@@ -84,6 +84,16 @@ public class MessageStore {
         db().delete("message", "owner = ? AND id = ?", new String[]{getCurrentUserId(), message.getId()});
     }
 
+    /** Deletes all the signed-in user's messages. */
+    public void clearMessages() {
+        db().delete("message", "owner = ?", new String[]{getCurrentUserId()});
+    }
+
+    /** Conversations are read from the stored messages: with these gone, none is left. */
+    public void clearConversations() {
+        clearMessages();
+    }
+
     private List<QfMessage> query(String where, String... args) {
         List<QfMessage> messages = new ArrayList<>();
         try (Cursor cursor = db().query("message", new String[]{"json"}, where, args, null, null, "send_time")) {

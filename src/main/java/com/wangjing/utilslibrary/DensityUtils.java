@@ -20,4 +20,12 @@ public class DensityUtils {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return new Pair<>(metrics.widthPixels, metrics.heightPixels);
     }
+
+    /**
+     * The screen as the server is told it: "width*height" in pixels.
+     */
+    public static String getScreenInfo() {
+        DisplayMetrics metrics = android.content.res.Resources.getSystem().getDisplayMetrics();
+        return metrics.widthPixels + "*" + metrics.heightPixels;
+    }
 }

@@ -19,4 +19,8 @@ public class QbSdk {
             callback.onViewInitFinished(false);
         }
     }
+
+    /** With no X5 core there is no X5 cache to clear. */
+    public static void clearAllWebViewCache(Context context, boolean isClearCookie) {
+    }
 }

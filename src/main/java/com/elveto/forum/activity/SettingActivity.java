@@ -49,19 +49,18 @@ import com.elveto.forum.util.AccountUtil;
 import com.elveto.forum.util.JumpUtil;
 import com.elveto.forum.util.UpdateUtil;
 import com.elveto.forum.wedgit.ToggleButton;
-import com.qianfan.qfim.core.ImChatManager;
+import com.qianfan.qfim.core.QfImManager;
 import com.qianfanyun.base.entity.BaseEntity;
 import com.qianfanyun.base.entity.event.LoginOutEvent;
 import com.qianfanyun.base.entity.event.chat.RefreshChatEvent;
 import com.qianfanyun.base.util.DownloadUtil;
-import com.qianfanyun.base.util.UserUtil;
+import com.qianfanyun.base.util.SignUtil;
 import com.qianfanyun.base.wedgit.dialog.Custom2btnDialog;
 import com.tencent.smtt.sdk.QbSdk;
 import com.wangjing.utilslibrary.DensityUtils;
 import com.wangjing.utilslibrary.LogUtil;
-import com.wangjing.utilslibrary.ResourceUtil;
+import com.wangjing.utilslibrary.ResUtil;
 import com.wangjing.utilslibrary.ShareDialog;
-import com.wangjing.utilslibrary.SignUtil;
 import com.wangjing.utilslibrary.StringUtil;
 
 import account.UserManager;
@@ -71,12 +70,12 @@ import api.VersionService;
 import callback.DownloadCallback;
 import callback.HttpCallback;
 
-import chat.MessageStore;
+import messagestore.MessageStore;
 
 import config.AppConfig;
 
 import constant.EnvConfig;
-import constant.StorageConfig;
+import appinfo.StorageConfig;
 
 import dialog.DialogFactory;
 
@@ -88,11 +87,10 @@ import http.HttpClient;
 import java.io.File;
 import java.io.FileInputStream;
 
-import okhttp3.b0_2;
+import okhttp3.Call;
 
-import pref.PrefManager;
+import prefs.PrefsUtil;
 
-import retrofit2.b_2;
 
 import session.SessionManager;
 
@@ -170,6 +168,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     Bundle data = msg.getData();
                     String fileSize = data.getString("size");
                     setting_cache_num.setText(fileSize);
+                    setting_cache_num.setVisibility(View.VISIBLE);
                     break;
                 case MSG_DISMISS_DIALOG:
                     if (deleteProgressDialog.isShowing()) {
@@ -194,8 +193,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             checkUpdateDialog.setMessage(mContext.getString(R.string.check_update));
         }
         checkUpdateDialog.show();
-        String verCode = ResourceUtil.getString(R.string.versionName);
-        HttpClient.getInstance().create(VersionService.class).checkVersion(verCode, DensityUtils.getScreenInfo()).g(new HttpCallback<BaseEntity<CheckVersionEntity.VersionInfoEntity>>() {
+        String verCode = ResUtil.getString(R.string.versionName);
+        HttpClient.getInstance().create(VersionService.class).checkVersion(verCode, DensityUtils.getScreenInfo()).enqueue(new HttpCallback<BaseEntity<CheckVersionEntity.VersionInfoEntity>>() {
             @Override
             public void onSuc(BaseEntity<CheckVersionEntity.VersionInfoEntity> ret) {
                 if (checkUpdateDialog != null && checkUpdateDialog.isShowing()) {
@@ -251,7 +250,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onFail(b_2<BaseEntity<CheckVersionEntity.VersionInfoEntity>> call, Throwable t, int errorType) {
+            public void onFail(retrofit2.Call<BaseEntity<CheckVersionEntity.VersionInfoEntity>> call, Throwable t, int errorType) {
                 if (checkUpdateDialog != null && checkUpdateDialog.isShowing()) {
                     checkUpdateDialog.dismiss();
                 }
@@ -296,7 +295,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         //清除x5缓存
                         QbSdk.clearAllWebViewCache(mContext, true);
                     }
-                    com.bumptech.glide.Glide.e(mContext).c();
+                    com.bumptech.glide.Glide.get(mContext).clearMemory();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -308,16 +307,17 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         SystemCookieUtil.removeCookie();
                         DownloadUtil.clearDownloadCache(mContext);
                         // 清除文件缓存
-                        storage.FileUtil.deleteFile(new File(StorageConfig.CACHE_PATH));
-                        storage.FileUtil.deleteFile(new File(StorageConfig.TEMP_PATH));
+                        fileutil.FileUtil.deleteFile(new File(StorageConfig.CACHE_PATH));
+                        fileutil.FileUtil.deleteFile(new File(StorageConfig.TEMP_PATH));
 
                         // 清除bitmap缓存
-                        com.bumptech.glide.Glide.e(mContext).b();
-                        storage.FileUtil.deleteFile(mContext.getCacheDir());
-                        storage.FileUtil.deleteFile(mContext.getExternalCacheDir());
+                        com.bumptech.glide.Glide.get(mContext).clearDiskCache();
+                        fileutil.FileUtil.deleteFile(mContext.getCacheDir());
+                        fileutil.FileUtil.deleteFile(mContext.getExternalCacheDir());
+                        sendCacheSize();
                         // 读取新配置文件
 
-                        AppConfig.getInstance().requestBaseSetting(new config.SettingCallback() {
+                        AppConfig.getInstance().requestBaseSetting(new config.BaseSettingListener() {
                             @Override
                             public void onBaseSettingReceived(boolean isChange) {
                                 SettingActivity.this.messageHandler.sendEmptyMessageDelayed(MSG_DISMISS_DIALOG, 1000);
@@ -341,7 +341,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         if (!StringUtil.isEmpty(filePath)) {
             DownloadUtil.download(mContext, false, filePath, 2, StorageConfig.DOWNLOAD_PATH, new DownloadCallback<String>() {
                 @Override
-                public void onError(b0_2 call, Exception e, int id) {
+                public void onError(Call call, Exception e, int id) {
                     UpdateUtil.INSTANCE.clearDownload();
                 }
 
@@ -361,7 +361,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                 }
                             }
                         }
-                        PrefManager.getInstance().putBoolean("downloadFinish", true);
+                        PrefsUtil.getInstance().putBoolean("downloadFinish", true);
                         // 安装
                         try {
                             if (!StringUtil.isEmpty(response)) {
@@ -395,6 +395,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         //检查版本的loading状态
         checkUpdateDialog = DialogFactory.createProgressDialog(this);
         checkUpdateDialog.setMessage(getString(R.string.check_update));
+        new Thread(this::sendCacheSize).start();
 
         if (AppConfig.getInstance().getOpenReward() == 1) {
             if ("1".equals(AppConfig.getInstance().getCloseChat())) {
@@ -457,6 +458,17 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 
     /**
+     * Sends the size of the folders that clearCache empties to the cache row.
+     */
+    public final void sendCacheSize() {
+        long size = getFolderSize(mContext.getCacheDir()) + getFolderSize(mContext.getExternalCacheDir())
+                + getFolderSize(new File(StorageConfig.CACHE_PATH)) + getFolderSize(new File(StorageConfig.TEMP_PATH));
+        Message msg = messageHandler.obtainMessage(MSG_SET_CACHE_SIZE);
+        msg.getData().putString("size", android.text.format.Formatter.formatFileSize(mContext, size));
+        messageHandler.sendMessage(msg);
+    }
+
+    /**
      * 初始化界面
      */
     public final void initViewState() {
@@ -481,7 +493,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             setting_update.setVisibility(View.GONE);
         }
 
-        if (PrefManager.getInstance().getBoolean("isShowNight", false)) {
+        if (PrefsUtil.getInstance().getBoolean("isShowNight", false)) {
             tb_night.toggleOn();
         }
 
@@ -504,7 +516,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * 注销
      */
     public final void logout() {
-        UserUtil.onUserLogout(mContext, UserManager.getInstance().getUid());
+        AccountUtil.onUserLogout(mContext, UserManager.getInstance().getUid());
         AccountUtil.logout(new AccountUtil.LogoutCallback() {
 
             @Override
@@ -592,11 +604,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         MyApplication.getBus().register(this);
         toolbar.setContentInsetsAbsolute(0, 0);
 
-        if (AppConfig.getInstance().isSettingLoaded()) {
+        if (AppConfig.getInstance().isBaseSettingLoaded()) {
             updateVisibility();
         } else {
             mLoadingView.showLoading(true);
-            AppConfig.getInstance().requestBaseSetting(new config.SettingCallback() {
+            AppConfig.getInstance().requestBaseSetting(new config.BaseSettingListener() {
                 @Override
                 public void onBaseSettingReceived(boolean needToast) {
                     mLoadingView.dismissLoadingView();
@@ -640,7 +652,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                             MessageStore messageStore = MessageStore.INSTANCE;
                             messageStore.clearMessages();
                             messageStore.clearConversations();
-                            ImChatManager.INSTANCE.clearAllMessages();
+                            QfImManager.INSTANCE.clearAllMessages();
                             MyApplication.getBus().post(new RefreshChatEvent());
                             dialogInterface.dismiss();
                         }
@@ -663,7 +675,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 startActivity(new Intent(mContext, SettingOlderModeActivity.class));
             }
         });
-        if (StorageConfig.SITE_ID == 3774) {
+        if (StorageConfig.siteId == 3774) {
             setting_read_history.setVisibility(View.GONE);
         } else {
             setting_read_history.setVisibility(View.VISIBLE);
@@ -688,7 +700,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         tb_night.setOnToggleChanged(new ToggleButton.OnToggleChangedListener() {
             @Override
             public void onToggleChanged(boolean status) {
-                PrefManager.getInstance().putBoolean("isShowNight", status);
+                PrefsUtil.getInstance().putBoolean("isShowNight", status);
                 if (status) {
                     showNightAnimator();
                 } else {

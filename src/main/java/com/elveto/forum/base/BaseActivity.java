@@ -31,6 +31,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private boolean slideBack;
     private float slideStartX = -1;
     private SwipePanel swipePanel;
+    private View nightView;
     public final List<DebugFunction> debugFunctions = new ArrayList<>();
 
     public abstract void setAppTheme();
@@ -124,6 +125,26 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void setUniversalTitle(TextView title) {
         title.getPaint().setFakeBoldText(true);
+    }
+
+    /**
+     * Night mode: a dim layer, which lets touches through, fades in over the screen.
+     */
+    public void showNightAnimator() {
+        if (nightView == null) {
+            nightView = new View(this);
+            nightView.setBackgroundColor(0x99000000);
+            ((ViewGroup) getWindow().getDecorView()).addView(nightView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        nightView.setAlpha(0f);
+        nightView.animate().alpha(1f).setDuration(300);
+    }
+
+    /** Day mode: the dim layer fades out. */
+    public void showDayAnimator() {
+        if (nightView != null) {
+            nightView.animate().alpha(0f).setDuration(300);
+        }
     }
 
     /** Offers an action of this screen in debug builds. */

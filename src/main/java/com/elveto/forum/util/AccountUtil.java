@@ -1,7 +1,10 @@
 package com.elveto.forum.util;
 
 import com.elveto.forum.MyApplication;
+import android.content.Context;
+
 import com.qianfan.qfim.core.ImAccountVerifier;
+import com.qianfan.qfim.core.QfImCore;
 import com.elveto.forum.js.system.SystemCookieUtil;
 import com.wangjing.dbhelper.model.UserDataEntity;
 import com.wangjing.dbhelper.model.UserLoginEntity;
@@ -52,6 +55,13 @@ public class AccountUtil {
      */
     public static void saveAccount(UserDataEntity user, String password) {
         saveAccount(new UserLoginEntity(user));
+    }
+
+    /**
+     * The signed-out user's IM connection closes, so that no more of its messages arrive.
+     */
+    public static void onUserLogout(Context context, int uid) {
+        QfImCore.INSTANCE.disconnect();
     }
 
     public static void logout(LogoutCallback callback) {

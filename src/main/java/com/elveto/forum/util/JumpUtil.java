@@ -113,6 +113,19 @@ public class JumpUtil {
     }
 
     /**
+     * Opens the forum board fid; needLogin sends a signed-out user to sign in first.
+     */
+    public static void jumpToForum(Context context, String fid, boolean needLogin) {
+        if (needLogin && !UserManager.getInstance().isLogin()) {
+            LoginHelper.goLogin();
+            return;
+        }
+        Intent intent = new Intent(context, ForumPlateActivity.class);
+        intent.putExtra("fid", Integer.parseInt(fid));
+        start(context, intent);
+    }
+
+    /**
      * Opens the join request for group gid; the result comes back to the activity under request
      * code target.
      */

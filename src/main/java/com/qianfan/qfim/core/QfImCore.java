@@ -142,6 +142,15 @@ public class QfImCore {
         });
     }
 
+    /** Closes the connection, as when its user signs out. */
+    public synchronized void disconnect() {
+        WebSocket socket = webSocket;
+        if (socket != null) {
+            socket.close(1000, "logout");
+            disconnected(socket);
+        }
+    }
+
     /** Forgets the socket; messages still waiting for their ack are marked failed. */
     private synchronized void disconnected(WebSocket socket) {
         if (webSocket != socket) {

@@ -22,6 +22,11 @@ public class QfImManager {
         recall(message);
     }
 
+    /** Clears the signed-in user's chat records. */
+    public void clearAllMessages() {
+        MessageStore.INSTANCE.clearMessages();
+    }
+
     private void recall(QfMessage message) {
         message.setType(-1);
         MessageStore.INSTANCE.saveMessage(message);

@@ -1,0 +1,6 @@
+package com.elveto.forum.activity;
+
+import android.app.Activity;
+
+public class AboutUsActivity extends Activity {
+}

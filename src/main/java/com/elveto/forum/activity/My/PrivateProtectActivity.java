@@ -1,0 +1,6 @@
+package com.elveto.forum.activity.My;
+
+import android.app.Activity;
+
+public class PrivateProtectActivity extends Activity {
+}
