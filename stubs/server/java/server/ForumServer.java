@@ -108,6 +108,7 @@ public class ForumServer {
         VipEndpoints.register(this);
         RankEndpoints.register(this);
         VersionEndpoints.register(this);
+        FootprintEndpoints.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {
