@@ -16,6 +16,11 @@ public class DateUtil {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
     }
 
+    /** Today's date in the given pattern, e.g. "yyyy-MM-dd". */
+    public static String getCurrentDate(String pattern) {
+        return formatTime(System.currentTimeMillis(), pattern);
+    }
+
     /** Two messages less than five minutes apart share one time header. */
     public static boolean isCloseTime(long time1, long time2) {
         return Math.abs(time1 - time2) < 5 * 60 * 1000;

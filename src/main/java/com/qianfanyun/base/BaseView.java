@@ -16,13 +16,14 @@ public class BaseView extends RecyclerView.ViewHolder {
         super(itemView);
     }
 
-    public View getView(int id) {
+    @SuppressWarnings("unchecked")
+    public <V extends View> V getView(int id) {
         View view = views.get(id);
         if (view == null) {
             view = itemView.findViewById(id);
             views.put(id, view);
         }
-        return view;
+        return (V) view;
     }
 
     public BaseView setText(int id, CharSequence text) {

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.elveto.forum.R
 import com.qianfanyun.base.util.NotificationUtil
-import preference.PreferenceHelper
-import date.DateUtil
+import prefs.PrefsUtil
+import dateutil.DateUtil
 
 class GuidePushLine : RelativeLayout {
     private var guideText: TextView
@@ -35,13 +35,13 @@ class GuidePushLine : RelativeLayout {
             closeButton.setOnClickListener {
                 visibility = GONE
                 // Today's date, as yyyy-MM-dd, is stored under the key that equals the location.
-                PreferenceHelper.getInstance().putString("notification_chathistory_dialog_close_date", date)
+                PrefsUtil.getInstance().putString("notification_chathistory_dialog_close_date", date)
             }
         } else if (location == "notification_chatactivity_dialog_close_date") {
             guideText.text = "不要错过TA给您发的重要信息"
             closeButton.setOnClickListener {
                 visibility = GONE
-                PreferenceHelper.getInstance().putString("notification_chatactivity_dialog_close_date", date)
+                PrefsUtil.getInstance().putString("notification_chatactivity_dialog_close_date", date)
             }
         }
     }

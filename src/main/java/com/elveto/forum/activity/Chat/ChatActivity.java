@@ -3,15 +3,18 @@ package com.elveto.forum.activity.Chat;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import androidx.core.app.NotificationManagerCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elveto.forum.R;
 import com.elveto.forum.activity.Chat.adapter.ChatActivityAdapter;
 import com.elveto.forum.base.BaseActivity;
+import com.elveto.forum.wedgit.GuidePushLine;
 import com.qianfan.qfim.core.ImClient;
 import com.qianfan.qfim.core.MessageSender;
 import com.qianfan.qfim.core.QfImCore;
@@ -22,6 +25,8 @@ import org.json.JSONObject;
 import java.util.UUID;
 
 import account.UserManager;
+import dateutil.DateUtil;
+import prefs.PrefsUtil;
 
 /**
  * A conversation with one user (extras uid, nickname, headimagename, chatType): its messages,
@@ -95,6 +100,11 @@ public class ChatActivity extends BaseActivity {
                 new Handler(Looper.getMainLooper()), sendCallback, false);
         listView.setAdapter(adapter);
         sendButton.setOnClickListener(v -> sendText());
+        // Notifications off: a banner offers to turn them on, unless it was closed today.
+        GuidePushLine guidePushLine = findViewById(R.id.guide_push_line);
+        guidePushLine.setNotiLocation("notification_chatactivity_dialog_close_date");
+        boolean closedToday = DateUtil.getCurrentDate("yyyy-MM-dd").equals(PrefsUtil.getInstance().getString("notification_chatactivity_dialog_close_date", ""));
+        guidePushLine.setVisibility(closedToday || NotificationManagerCompat.from(this).areNotificationsEnabled() ? View.GONE : View.VISIBLE);
         QfImCore.INSTANCE.addMessageListener(messageListener);
         refresh();
     }

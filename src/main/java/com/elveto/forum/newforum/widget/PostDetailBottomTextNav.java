@@ -29,7 +29,7 @@ import com.wangjing.utilslibrary.LogUtil;
 
 import fb.EditorHelper;
 import i8.CommonPopup;
-import o9.PhotoDataCallback;
+import callback.PhotoDataCallback;
 import vc.KeyboardUtil;
 
 import java.util.ArrayList;
@@ -549,7 +549,7 @@ public class PostDetailBottomTextNav extends LinearLayout implements View.OnClic
                     BitmapFactory.decodeResource(getResources(), data.getResId(), options);
                     int outWidth = options.outWidth;
                     int outHeight = options.outHeight;
-                    LogUtil.d("outWidth" + outWidth + "outHeight" + outHeight + "path" + path + data.getEmojiStr());
+                    LogUtil.d("outWidth" + outWidth + "outHeight" + outHeight + "path" + path + data.getValue());
                     // The emoji value is passed twice, in the two text arguments of
                     // insertExpression.
                     mEditor.insertExpression(path, data.getValue(), data.getValue(), outWidth, outHeight);

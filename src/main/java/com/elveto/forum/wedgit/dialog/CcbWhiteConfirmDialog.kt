@@ -12,9 +12,9 @@ import com.elveto.forum.webviewlibrary.SystemWebviewActivity
 import com.elveto.forum.wedgit.Button.VariableStateButton
 import com.qianfanyun.base.util.ImageLoader
 import com.wangjing.utilslibrary.DensityUtils
-import com.wangjing.utilslibrary.ResourceUtils
+import com.wangjing.utilslibrary.ResUtil
 import com.wangjing.utilslibrary.StringUtil
-import user.UserManager
+import account.UserManager
 
 /**
  * Bottom sheet that shows the current user's avatar, name and phone with a caller-supplied page
@@ -32,8 +32,9 @@ class CcbWhiteConfirmDialog(context: Context) : BottomSheetDialog(context) {
      * The first access inflates the layout and installs it as content, so touching the binding in
      * setupViews is what attaches the views.
      */
+    @get:JvmName("lazyBinding") // getBinding() below is the public getter
     private val binding: DialogCcbWhiteConfirmBinding by lazy {
-        DialogCcbWhiteConfirmBinding.c(layoutInflater).also {
+        DialogCcbWhiteConfirmBinding.inflate(layoutInflater).also {
             setContentView(it.root)
         }
     }
@@ -52,9 +53,9 @@ class CcbWhiteConfirmDialog(context: Context) : BottomSheetDialog(context) {
     fun getOkButton(): VariableStateButton = this.binding.btnOk
     fun setupViews() {
         ImageLoader.loadImage(this.binding.imvAvatar, UserManager.getInstance().faceurl)
-        this.binding.tvUsername.text = UserManager.getInstance().username
-        this.binding.tvPhone.text = StringUtil.format(UserManager.getInstance().phone)
-        this.binding.tvTitle.text = ResourceUtils.getString(R.string.app_name) + "用户信息"
+        this.binding.tvUsername.text = UserManager.getInstance().userName
+        this.binding.tvPhone.text = StringUtil.formatPhone(UserManager.getInstance().phone)
+        this.binding.tvTitle.text = ResUtil.getString(R.string.app_name) + "用户信息"
         // The design_bottom_sheet container only exists once content is set, which the binding
         // access above has already done.
         val bottomSheet = delegate.findViewById<View>(R.id.design_bottom_sheet) as FrameLayout

@@ -11,9 +11,9 @@ import com.elveto.forum.databinding.DialogWhiteConfirmBinding
 import com.elveto.forum.wedgit.Button.VariableStateButton
 import com.qianfanyun.base.util.ImageLoader
 import com.wangjing.utilslibrary.DensityUtils
-import com.wangjing.utilslibrary.ResourceUtils
+import com.wangjing.utilslibrary.ResUtil
 import com.wangjing.utilslibrary.StringUtil
-import user.UserManager
+import account.UserManager
 
 /**
  * Same bottom sheet as the privacy variant, without the privacy checkbox or agreement link.
@@ -29,8 +29,9 @@ class WhiteConfirmDialog(context: Context) : BottomSheetDialog(context) {
      * Inflating here also sets the content view, which must happen before the bottom sheet
      * container can be found.
      */
+    @get:JvmName("lazyBinding") // getBinding() below is the public getter
     private val binding: DialogWhiteConfirmBinding by lazy {
-        DialogWhiteConfirmBinding.c(layoutInflater).also {
+        DialogWhiteConfirmBinding.inflate(layoutInflater).also {
             setContentView(it.root)
         }
     }
@@ -49,9 +50,9 @@ class WhiteConfirmDialog(context: Context) : BottomSheetDialog(context) {
 
     fun setupViews() {
         ImageLoader.loadImage(this.binding.imvAvatar, UserManager.getInstance().faceurl)
-        this.binding.tvUsername.text = UserManager.getInstance().username
-        this.binding.tvPhone.text = StringUtil.format(UserManager.getInstance().phone)
-        this.binding.tvTitle.text = ResourceUtils.getString(R.string.app_name) + "用户信息"
+        this.binding.tvUsername.text = UserManager.getInstance().userName
+        this.binding.tvPhone.text = StringUtil.formatPhone(UserManager.getInstance().phone)
+        this.binding.tvTitle.text = ResUtil.getString(R.string.app_name) + "用户信息"
         val bottomSheet = delegate.findViewById<View>(R.id.design_bottom_sheet) as FrameLayout
         bottomSheet.setBackgroundColor(context.resources.getColor(R.color.transparent))
         this.bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)

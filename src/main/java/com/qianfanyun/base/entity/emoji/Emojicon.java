@@ -25,4 +25,14 @@ public class Emojicon {
     public String getValue() {
         return value;
     }
+
+    /** The delete key of an emoji panel stands for no text. */
+    public boolean isDeleteIcon() {
+        return value.isEmpty();
+    }
+
+    /** The emoji's image file, under the app's drawables: its resource name with ".png". */
+    public String getPath() {
+        return com.wangjing.utilslibrary.ActivityStack.getContext().getResources().getResourceEntryName(resId) + ".png";
+    }
 }

@@ -18,10 +18,16 @@ import java.util.List;
 public abstract class BaseQuickAdapter<T, K extends BaseView> extends RecyclerView.Adapter<K> {
 
     private final int layoutResId;
-    private final List<T> data = new ArrayList<>();
+    protected final List<T> mData;
 
     public BaseQuickAdapter(int layoutResId) {
+        this(layoutResId, new ArrayList<>());
+    }
+
+    /** The rows are the given list itself. */
+    public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
+        this.mData = data;
     }
 
     public abstract void convert(@NonNull K helper, T item);
@@ -30,7 +36,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseView> extends RecyclerVi
      * The rows shown; change it, then notify.
      */
     public List<T> getData() {
-        return data;
+        return mData;
     }
 
     @NonNull
@@ -43,11 +49,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseView> extends RecyclerVi
 
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
-        convert(holder, data.get(position));
+        convert(holder, mData.get(position));
     }
 
     @Override
     public int getItemCount() {
-        return data.size();
+        return mData.size();
     }
 }
