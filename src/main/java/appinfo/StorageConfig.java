@@ -20,6 +20,12 @@ public class StorageConfig {
     public static String AVATAR_FILE_PATH;
     public static String CROP_FILE_PATH;
     public static String VIDEO_DIR;
+    /** Where CropImageActivity saves: by default, for a QR code, for a photo (its folder), for a live cover. */
+    public static String DEFAULT_PATH;
+    public static String ZXING_PATH;
+    public static String PHOTO_DIR;
+    public static String PHOTO_PATH;
+    public static String LIVE_COVER_PATH;
     public static String versionName;
     public static int screenWidth;
     public static int screenHeight;
@@ -51,5 +57,9 @@ public class StorageConfig {
         AVATAR_FILE_PATH = AVATAR_DIR + "avatar.png";
         CROP_FILE_PATH = rootPath + "crop.jpg";
         VIDEO_DIR = rootPath + "video" + File.separator;
+        DEFAULT_PATH = rootPath + "crop" + File.separator + "crop_image.jpg";
+        ZXING_PATH = rootPath + "crop" + File.separator + "zxing.jpg";
+        PHOTO_DIR = rootPath + "photo" + File.separator;
+        LIVE_COVER_PATH = rootPath + "crop" + File.separator + "live_cover.jpg";
     }
 }

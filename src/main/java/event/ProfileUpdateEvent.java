@@ -14,6 +14,7 @@ public class ProfileUpdateEvent {
     private List<PhotoInfoEntity> photoList;
     private String url;
     private String key;
+    private String content;
 
     public void setType(int type) {
         this.type = type;
@@ -55,5 +56,14 @@ public class ProfileUpdateEvent {
 
     public void setKey(String key) {
         this.key = key;
+    }
+
+    /** Type 10: the dating declaration. */
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
     }
 }

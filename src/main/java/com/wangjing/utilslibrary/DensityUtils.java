@@ -20,4 +20,12 @@ public class DensityUtils {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return new Pair<>(metrics.widthPixels, metrics.heightPixels);
     }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
 }

@@ -21,7 +21,7 @@ import com.elveto.forum.activity.My.view.ClipImageLayout;
 import com.elveto.forum.base.BaseActivity;
 import com.qianfanyun.base.util.PermissionUtil;
 import com.qianfanyun.base.wedgit.dialog.permission.StoragePermissionDialog;
-import com.wangjing.utilslibrary.WebviewTypeUtil;
+import com.wangjing.utilslibrary.ActivityStack;
 import com.wangjing.utilslibrary.DensityUtils;
 
 import java.io.File;
@@ -29,9 +29,9 @@ import java.util.List;
 
 import jsbridge.JsBridgeUtil;
 
-import dialogs.DialogFactory;
+import dialog.DialogFactory;
 
-import config.StorageConfig;
+import appinfo.StorageConfig;
 
 import image.BitmapUtil;
 
@@ -132,15 +132,15 @@ public class CropImageActivity extends BaseActivity {
                     // Rewrites the shared static PHOTO_PATH on every save, and the value stays set
                     // after this activity finishes. Example: PHOTO_DIR + app_name_pinyin + "/" +
                     // <current millis> + ".jpg".
-                    StorageConfig.PHOTO_PATH = StorageConfig.PHOTO_DIR + WebviewTypeUtil.getAppContext().getResources().getString(R.string.app_name_pinyin) + File.separator + System.currentTimeMillis() + ".jpg";
+                    StorageConfig.PHOTO_PATH = StorageConfig.PHOTO_DIR + ActivityStack.getContext().getResources().getString(R.string.app_name_pinyin) + File.separator + System.currentTimeMillis() + ".jpg";
                     file = new File(StorageConfig.PHOTO_PATH);
-                    FileUtil.createDir(StorageConfig.PHOTO_DIR + WebviewTypeUtil.getAppContext().getResources().getString(R.string.app_name_pinyin) + File.separator + WebviewTypeUtil.getAppContext().getResources().getString(R.string.app_name_pinyin));
+                    FileUtil.createDir(StorageConfig.PHOTO_DIR + ActivityStack.getContext().getResources().getString(R.string.app_name_pinyin) + File.separator + ActivityStack.getContext().getResources().getString(R.string.app_name_pinyin));
                 } else if ("livecover".equals(isPhoto)) {
                     file = new File(StorageConfig.LIVE_COVER_PATH);
                 } else {
                     file = new File(StorageConfig.DEFAULT_PATH);
                     String dir = file.getCanonicalPath();
-                    FileUtil.createDir(file.getParent() + File.separator + WebviewTypeUtil.getAppContext().getResources().getString(R.string.app_name_pinyin));
+                    FileUtil.createDir(file.getParent() + File.separator + ActivityStack.getContext().getResources().getString(R.string.app_name_pinyin));
                 }
                 // When the path is missing, mkdirs creates it, with its parents, as a directory,
                 // and the next check deletes that now-empty directory while the parents stay. An

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.elveto.forum.R;
 import com.elveto.forum.activity.My.view.ClipImageLayout;
 
-import r.c_2;
-import r.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Every listed id must be present in the layout. Both click listeners route to the one onClick,
@@ -35,18 +35,18 @@ public class CropImageActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mClipImageLayout = f_2.f(source, R.id.id_clipImageLayout, "field 'mClipImageLayout'", ClipImageLayout.class);
-        view = f_2.e(source, R.id.btn_ok, "method 'onClick'");
+        target.mClipImageLayout = Utils.findRequiredViewAsType(source, R.id.id_clipImageLayout, "field 'mClipImageLayout'", ClipImageLayout.class);
+        view = Utils.findRequiredView(source, R.id.btn_ok, "method 'onClick'");
         btnOkView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = f_2.e(source, R.id.rl_finish, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.rl_finish, "method 'onClick'");
         rlFinishView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

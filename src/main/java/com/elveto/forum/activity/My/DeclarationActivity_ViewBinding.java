@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.elveto.forum.R;
 
-import r.c_2;
-import r.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class DeclarationActivity_ViewBinding implements Unbinder {
     public DeclarationActivity target;
@@ -32,17 +32,17 @@ public class DeclarationActivity_ViewBinding implements Unbinder {
         View view;
         // The rl_finish view is looked up once and reused both as the click target and, cast to
         // LinearLayout, as the field.
-        view = f_2.e(source, R.id.rl_finish, "field 'rl_finish' and method 'onClick'");
-        target.rl_finish = f_2.c(view, R.id.rl_finish, "field 'rl_finish'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_finish, "field 'rl_finish' and method 'onClick'");
+        target.rl_finish = Utils.castView(view, R.id.rl_finish, "field 'rl_finish'", LinearLayout.class);
         rlFinishView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.et_declaration = f_2.f(source, R.id.et_declaration, "field 'et_declaration'", EditText.class);
-        target.tv_count = f_2.f(source, R.id.tv_count, "field 'tv_count'", TextView.class);
+        target.et_declaration = Utils.findRequiredViewAsType(source, R.id.et_declaration, "field 'et_declaration'", EditText.class);
+        target.tv_count = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tv_count'", TextView.class);
     }
 
     @Override

@@ -617,10 +617,8 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingLis
         ButterKnife.bind(this);
 
         MyApplication.getBus().register(this);
-        // The request starts before basicInfo is created; refreshUserInfo writes into basicInfo,
-        // so this relies on the reply arriving after init finishes.
-        loadUserData();
         basicInfo = new BasicInfoEntity();
+        loadUserData();
         profileRequest = new ApiRequest<>();
         avatarRequest = new ApiRequest<>();
         uploadDialog = DialogFactory.createProgressDialog(this);
