@@ -108,6 +108,7 @@ public class ForumServer {
         VipEndpoints.register(this);
         RankEndpoints.register(this);
         VersionEndpoints.register(this);
+        ProfileEndpoints.register(this);
         FootprintEndpoints.register(this);
     }
 

@@ -28,4 +28,12 @@ public class DensityUtils {
         DisplayMetrics metrics = android.content.res.Resources.getSystem().getDisplayMetrics();
         return metrics.widthPixels + "*" + metrics.heightPixels;
     }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
 }
