@@ -3,6 +3,8 @@ package api;
 import com.alibaba.fastjson.JSONObject;
 import com.qianfanyun.base.entity.BaseEntity;
 import com.qianfanyun.base.entity.login.UserDefaultAvatarEntity;
+import com.qianfanyun.base.entity.my.OrganGrouEntity;
+import com.qianfanyun.base.entity.my.PayListEntity;
 import com.qianfanyun.base.entity.my.ProfileEntity;
 import com.qianfanyun.base.entity.user.UserInfoEntity;
 import com.qianfanyun.base.entity.wallet.PrivilegesPayPriceEntity;
@@ -39,6 +41,14 @@ public interface ApiService {
     /** The default avatars offered at sign-up for a gender. */
     @GET("user/default-avatar")
     Call<BaseEntity<UserDefaultAvatarEntity.Data>> param(@Query("gender") int gender);
+
+    /** A user's account type, its facts (organisations) and verification link. */
+    @GET("user/organ-group")
+    Call<BaseEntity<OrganGrouEntity>> getOrganGroup(@Query("uid") int uid);
+
+    /** A user's home page. */
+    @GET("user/home")
+    Call<BaseEntity<PayListEntity.DataEntity>> getUserHome(@Query("uid") String uid);
 
     @GET("site/base-setting")
     Call<BaseEntity<JSONObject>> getBaseSetting();

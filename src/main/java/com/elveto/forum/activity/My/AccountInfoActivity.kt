@@ -20,7 +20,7 @@ import com.wangjing.utilslibrary.StringUtil
 import com.wangjing.utilslibrary.ViewBackgroundUtils
 import callback.HttpCallback
 import api.ApiService
-import network.HttpClient
+import http.HttpClient
 import account.UserManager
 import retrofit2.Call
 
@@ -56,7 +56,7 @@ class AccountInfoActivity : BaseActivity() {
         headEntity = intent.getSerializableExtra("data") as PersonHeadItemEntity
         userId = headEntity?.user?.user_id ?: 0
         // The profile link is hidden when viewing one's own account.
-        if (userId == UserManager.getInstance().userId) {
+        if (userId == UserManager.getInstance().uid) {
             binding.tvViewProfile.visibility = View.GONE
         } else {
             binding.tvViewProfile.visibility = View.VISIBLE
@@ -67,7 +67,7 @@ class AccountInfoActivity : BaseActivity() {
             ipLocation = "未知"
         }
         try {
-            binding.ivAvatar.setAvatarAndBadges(headEntity?.user?.avatar, headEntity?.user?.badges)
+            binding.ivAvatar.setAvatar(headEntity?.user?.avatar, headEntity?.user?.badges)
             binding.tvUsername.text = headEntity?.user?.username
         } catch (e: Exception) {
             e.printStackTrace()
@@ -86,7 +86,7 @@ class AccountInfoActivity : BaseActivity() {
             ?.enqueue(object :
                 HttpCallback<BaseEntity<OrganGrouEntity?>?>() {
                 override fun onSuc(entity: BaseEntity<OrganGrouEntity?>?) {
-                    mLoadingView.hide()
+                    mLoadingView.dismissLoadingView()
                     // The auth row appears only with a non-empty auth_url, and its click reads the
                     // url again from the entity.
                     val auth = entity?.data?.auth_url
@@ -95,7 +95,7 @@ class AccountInfoActivity : BaseActivity() {
                     } else {
                         binding.llAuth.visibility = View.VISIBLE
                         binding.tvAuth.setOnClickListener {
-                            JumpUtil.jumpUrl(mContext, entity?.data?.auth_url, false)
+                            JumpUtil.openUrl(mContext, entity?.data?.auth_url, false)
                         }
                     }
                     // user_type 1 shows the group list; any other value, including a null data,
@@ -160,7 +160,7 @@ class AccountInfoActivity : BaseActivity() {
      * Tapping the failed view retries the request from scratch.
      */
     fun showFail(code: Int) {
-        mLoadingView.showFailedView(true, code)
+        mLoadingView.showFailed(true, code)
         mLoadingView.setOnFailedClickListener(View.OnClickListener { getData() })
     }
 

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.elveto.forum.R;
 import com.qianfanyun.qfui.rlayout.RImageView;
 
-import binding.RequiredViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the header holder's three views by id. The lookup fails straight away if the inflated
@@ -25,9 +25,9 @@ public class PersonArticleHeaderAdapter$HeaderHolder_ViewBinding implements Unbi
       View source) {
     this.target = target;
 
-    target.ivAvatar = RequiredViewFinder.findRequiredViewAsType(source, R.id.iv_avatar_article_head, "field 'ivAvatar'", RImageView.class);
-    target.titleTv = RequiredViewFinder.findRequiredViewAsType(source, R.id.name_article_head, "field 'titleTv'", TextView.class);
-    target.numTv = RequiredViewFinder.findRequiredViewAsType(source, R.id.num_article_head, "field 'numTv'", TextView.class);
+    target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar_article_head, "field 'ivAvatar'", RImageView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.name_article_head, "field 'titleTv'", TextView.class);
+    target.numTv = Utils.findRequiredViewAsType(source, R.id.num_article_head, "field 'numTv'", TextView.class);
   }
 
   @Override

@@ -21,8 +21,8 @@ import com.qianfanyun.base.entity.my.PayListEntity;
 import com.qianfanyun.base.module.base.QfModuleAdapter;
 import com.qianfanyun.qfui.rlayout.RImageView;
 
-import imageloader.ImageLoader;
-import imageloader.ImageOptions;
+import com.qianfanyun.base.util.ImageLoader;
+import image.ImageOptions;
 
 /**
  * Single-row header for a person's article list. It shows the avatar, the "content works" title
@@ -68,7 +68,7 @@ public class PersonArticleHeaderAdapter extends QfModuleAdapter<PayListEntity.Da
     public void bindData(@NonNull HeaderHolder holder, int position, int type) {
         // The default avatar is used both while loading and when the load fails, so a missing or
         // bad icon URL never leaves the view blank.
-        ImageLoader.Companion.loadImage(holder.ivAvatar, user.getIcon(), ImageOptions.Companion.newBuilder().placeholder(R.mipmap.icon_default_avatar).error(R.mipmap.icon_default_avatar).build());
+        ImageLoader.INSTANCE.display(holder.ivAvatar, user.getIcon(), ImageOptions.Companion.newBuilder().placeholder(R.mipmap.icon_default_avatar).error(R.mipmap.icon_default_avatar).build());
         holder.titleTv.setText(user.getUsername() + "的内容作品");
         holder.numTv.setText("发布作品 " + user.getPost_num() + " 篇");
         holder.ivAvatar.setOnClickListener(new View.OnClickListener() {

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.elveto.forum.R;
 import com.qianfanyun.qfui.rlayout.RImageView;
 
-import binding.RequiredViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the article row's five views by id. Every view is required, so the layout must contain all
@@ -25,11 +25,11 @@ public class PersonArticleItemAdapter$ItemHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.titleTv = RequiredViewFinder.findRequiredViewAsType(source, R.id.title_item_article, "field 'titleTv'", TextView.class);
-    target.priceTv = RequiredViewFinder.findRequiredViewAsType(source, R.id.price_item_article, "field 'priceTv'", TextView.class);
-    target.numTv = RequiredViewFinder.findRequiredViewAsType(source, R.id.num_item_article, "field 'numTv'", TextView.class);
-    target.dateTv = RequiredViewFinder.findRequiredViewAsType(source, R.id.date_item_article, "field 'dateTv'", TextView.class);
-    target.iv = RequiredViewFinder.findRequiredViewAsType(source, R.id.iv_item_article, "field 'iv'", RImageView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.title_item_article, "field 'titleTv'", TextView.class);
+    target.priceTv = Utils.findRequiredViewAsType(source, R.id.price_item_article, "field 'priceTv'", TextView.class);
+    target.numTv = Utils.findRequiredViewAsType(source, R.id.num_item_article, "field 'numTv'", TextView.class);
+    target.dateTv = Utils.findRequiredViewAsType(source, R.id.date_item_article, "field 'dateTv'", TextView.class);
+    target.iv = Utils.findRequiredViewAsType(source, R.id.iv_item_article, "field 'iv'", RImageView.class);
   }
 
   @Override

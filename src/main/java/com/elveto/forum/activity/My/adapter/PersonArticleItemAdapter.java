@@ -22,8 +22,8 @@ import com.qianfanyun.base.module.base.QfModuleAdapter;
 import com.qianfanyun.base.util.TitleTagUtil;
 import com.qianfanyun.qfui.rlayout.RImageView;
 
-import imageloader.ImageLoader;
-import imageloader.ImageOptions;
+import com.qianfanyun.base.util.ImageLoader;
+import image.ImageOptions;
 
 /**
  * One article row in a person's content list. Each adapter wraps exactly one entity, so a list of
@@ -86,7 +86,7 @@ public class PersonArticleItemAdapter extends QfModuleAdapter<InfoFlowListEntity
             // the catch below hides the image.
             if (!TextUtils.isEmpty(item.getAttaches().get(0).getUrl())) {
                 holder.iv.setVisibility(View.VISIBLE);
-                ImageLoader.Companion.loadImage(holder.iv, item.getAttaches().get(0).getUrl(), ImageOptions.Companion.newBuilder().build());
+                ImageLoader.INSTANCE.display(holder.iv, item.getAttaches().get(0).getUrl(), ImageOptions.Companion.newBuilder().build());
             } else {
                 holder.iv.setVisibility(View.GONE);
             }

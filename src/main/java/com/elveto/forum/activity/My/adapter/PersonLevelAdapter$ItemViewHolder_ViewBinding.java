@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.elveto.forum.R;
 
-import binding.RequiredViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the badge holder's text and image views by id. Both views are required in the layout.
@@ -24,8 +24,8 @@ public class PersonLevelAdapter$ItemViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tv = RequiredViewFinder.findRequiredViewAsType(source, R.id.tv_level_person, "field 'tv'", TextView.class);
-    target.iv = RequiredViewFinder.findRequiredViewAsType(source, R.id.iv_level_person, "field 'iv'", ImageView.class);
+    target.tv = Utils.findRequiredViewAsType(source, R.id.tv_level_person, "field 'tv'", TextView.class);
+    target.iv = Utils.findRequiredViewAsType(source, R.id.iv_level_person, "field 'iv'", ImageView.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.elveto.forum.R;
 
-import binding.RequiredViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the works cell's five views. The spacer is looked up without a type check because it is
@@ -25,11 +25,11 @@ public class PersonWorksItemAdapter$ItemViewHolder_ViewBinding implements Unbind
       PersonWorksItemAdapter.ItemViewHolder target, View source) {
     this.target = target;
 
-    target.space = RequiredViewFinder.findRequiredView(source, R.id.space_person_home, "field 'space'");
-    target.tvTitle = RequiredViewFinder.findRequiredViewAsType(source, R.id.tv_content_person_home, "field 'tvTitle'", TextView.class);
-    target.tvNum = RequiredViewFinder.findRequiredViewAsType(source, R.id.num_content_person_home, "field 'tvNum'", TextView.class);
-    target.iv = RequiredViewFinder.findRequiredViewAsType(source, R.id.iv_content_person_home, "field 'iv'", ImageView.class);
-    target.ivSub = RequiredViewFinder.findRequiredViewAsType(source, R.id.iv_pay_person_home, "field 'ivSub'", ImageView.class);
+    target.space = Utils.findRequiredView(source, R.id.space_person_home, "field 'space'");
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_content_person_home, "field 'tvTitle'", TextView.class);
+    target.tvNum = Utils.findRequiredViewAsType(source, R.id.num_content_person_home, "field 'tvNum'", TextView.class);
+    target.iv = Utils.findRequiredViewAsType(source, R.id.iv_content_person_home, "field 'iv'", ImageView.class);
+    target.ivSub = Utils.findRequiredViewAsType(source, R.id.iv_pay_person_home, "field 'ivSub'", ImageView.class);
   }
 
   @Override

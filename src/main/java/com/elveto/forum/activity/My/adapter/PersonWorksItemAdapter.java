@@ -18,8 +18,8 @@ import com.elveto.forum.R;
 import com.elveto.forum.entity.my.PersonWorksItemEntity;
 import com.elveto.forum.util.JumpUtil;
 
-import imageloader.ImageLoader;
-import imageloader.ImageOptions;
+import com.qianfanyun.base.util.ImageLoader;
+import image.ImageOptions;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class PersonWorksItemAdapter extends RecyclerView.Adapter {
             viewHolder.tvNum.setText(num.getSub_title() + " " + num.getNum());
         }
 
-        ImageLoader.Companion.loadImage(viewHolder.iv, num.getIcon(), ImageOptions.Companion.newBuilder().build());
+        ImageLoader.INSTANCE.display(viewHolder.iv, num.getIcon(), ImageOptions.Companion.newBuilder().build());
 
         // The paid mark appears only when mark_show is exactly 1. Any other value hides it.
         if (num.getMark_show() == 1) {
