@@ -109,6 +109,7 @@ public class ForumServer {
         RankEndpoints.register(this);
         VersionEndpoints.register(this);
         ProfileEndpoints.register(this);
+        PersonEndpoints.register(this);
         FootprintEndpoints.register(this);
     }
 
