@@ -16,6 +16,8 @@ public class AppConfig {
     /** Whether the user has agreed to the privacy policy. */
     public static boolean privacyAgreed;
     public static boolean x5Ready;
+    /** The site's page for managing a reply. */
+    public static final String REPLY_PATH = "wap/manage/reply";
 
     private static final AppConfig instance = new AppConfig();
     private JSONObject setting = new JSONObject();
@@ -23,6 +25,16 @@ public class AppConfig {
 
     public static AppConfig getInstance() {
         return instance;
+    }
+
+    /** The address of one of the site's pages. */
+    public static String buildUrl(String path) {
+        return com.elveto.forum.base.retrofit.HostManager.HOST + path;
+    }
+
+    /** Reports that the user liked (type 2) or stopped liking (type 1) a post. */
+    public void track(String uid, String id, String title, int type) {
+        com.qianfanyidong.bury_point.BuryPointManager.getInstance().like(uid, id, title, type);
     }
 
     /** The height of the system status bar, in pixels. */

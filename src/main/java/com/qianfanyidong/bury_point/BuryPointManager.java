@@ -36,4 +36,9 @@ public class BuryPointManager {
     public synchronized void toutiaoClick(String id, String serviceMessageId) {
         events.add("toutiao_click:" + id + ":" + serviceMessageId);
     }
+
+    /** A like (type 2) or an unlike (type 1) of a post by a user. */
+    public synchronized void like(String uid, String id, String title, int type) {
+        events.add("like:" + uid + ":" + id + ":" + title + ":" + type);
+    }
 }

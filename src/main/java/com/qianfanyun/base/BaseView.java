@@ -16,17 +16,23 @@ public class BaseView extends RecyclerView.ViewHolder {
         super(itemView);
     }
 
-    public View getView(int id) {
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getView(int id) {
         View view = views.get(id);
         if (view == null) {
             view = itemView.findViewById(id);
             views.put(id, view);
         }
-        return view;
+        return (T) view;
     }
 
     public BaseView setText(int id, CharSequence text) {
         ((TextView) getView(id)).setText(text);
+        return this;
+    }
+
+    public BaseView setVisible(int id, boolean visible) {
+        getView(id).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 }

@@ -13,6 +13,10 @@ public class DensityUtils {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
     /**
      * Width and height in pixels.
      */

@@ -49,7 +49,16 @@ public class RunApp {
             else if (key.endsWith(":bool")) intent.putExtra(key.substring(0, key.length() - 5), Boolean.parseBoolean(value));
             else intent.putExtra(key, value);
         }
-        for (int i = 0; intent != null && i < 5; i++) {
+        String location = System.getProperty("location", ""); // "lat,lng": the device's location fix
+        if (!location.isEmpty()) {
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+            android.location.Location fix = new android.location.Location("gps");
+            fix.setLatitude(Double.parseDouble(location.split(",")[0]));
+            fix.setLongitude(Double.parseDouble(location.split(",")[1]));
+            fix.setTime(System.currentTimeMillis());
+            Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.location.LocationManager.class)).setLastKnownLocation("gps", fix);
+        }
+        for (int i = 0; intent != null && intent.getComponent() != null && i < 5; i++) {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
             Thread.sleep(1000); // replies from the server arrive on the main looper

@@ -49,6 +49,7 @@ public class LoadingView extends FrameLayout {
         setBackgroundColor(Color.WHITE);
         progressBar.setVisibility(GONE);
         failedView.setText(getContext().getString(R.string.base_loading_failed, code));
+        failedView.setCompoundDrawables(null, null, null, null);
         failedView.setVisibility(VISIBLE);
         setVisibility(VISIBLE);
     }
@@ -61,6 +62,21 @@ public class LoadingView extends FrameLayout {
     public void showEmpty(boolean transparent) {
         showFailed(0);
         failedView.setText(R.string.base_loading_empty);
+    }
+
+    public void showEmpty() {
+        showEmpty(false);
+    }
+
+    /** The given picture above the message, in place of the content. */
+    public void showEmptyWithMessage(int imageRes, String message) {
+        showFailed(0);
+        failedView.setText(message);
+        failedView.setCompoundDrawablesWithIntrinsicBounds(0, imageRes, 0, 0);
+    }
+
+    public void setOnEmptyClickListener(View.OnClickListener listener) {
+        failedView.setOnClickListener(listener);
     }
 
     public boolean isShowing() {

@@ -22,6 +22,8 @@ public class UserDataEntity {
     private String im_password;
     /** 1 while a new avatar waits for review. */
     private int is_avatar_verify;
+    /** The user's management rights on the site, 0 for none. */
+    private int manage_level;
 
     public int getUser_id() {
         return user_id;
@@ -93,6 +95,14 @@ public class UserDataEntity {
 
     public void setRename_card(String rename_card) {
         this.rename_card = rename_card;
+    }
+
+    public int getManage_level() {
+        return manage_level;
+    }
+
+    public void setManage_level(int manage_level) {
+        this.manage_level = manage_level;
     }
 
     public int getIs_avatar_verify() {

@@ -26,9 +26,9 @@ import api.PaiApi;
 
 import callback.HttpCallback;
 
-import network.HttpClient;
+import http.HttpClient;
 
-import jsbridge.JsBridgeUtil;
+import prefs.PrefsUtil;
 
 import location.LocationHelper;
 import location.LocationCallback;
@@ -72,7 +72,7 @@ public class PaiNearDynamicFragment extends BaseLazyFragment {
      */
     @Override
     public void lazyLoad() {
-        wifiVideo = JsBridgeUtil.getInstance().getBoolean("wifi_video", false);
+        wifiVideo = PrefsUtil.getInstance().getBoolean("wifi_video", false);
         initRecyclerView();
         loadingView.showLoading(false);
         requestLocation();
@@ -122,7 +122,7 @@ public class PaiNearDynamicFragment extends BaseLazyFragment {
         // The negative button only dismisses. The positive button opens system settings without
         // dismissing, so the dialog is still showing on return.
         final Custom2btnDialog dialog=new Custom2btnDialog(context,R.style.DialogTheme);
-        dialog.getNegativeButton().setOnClickListener(new View.OnClickListener() {
+        dialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -131,7 +131,7 @@ public class PaiNearDynamicFragment extends BaseLazyFragment {
             }
         });
 
-        dialog.getPositiveButton().setOnClickListener(new View.OnClickListener() {
+        dialog.getOkButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick( View v) {
                 Intent intent = new Intent(Settings.ACTION_SETTINGS);

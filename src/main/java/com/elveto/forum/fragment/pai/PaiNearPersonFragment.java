@@ -29,7 +29,7 @@ import callback.HttpCallback;
 
 import api.PaiApi;
 
-import network.HttpClient;
+import http.HttpClient;
 
 import location.LocationHelper;
 import location.LocationCallback;
@@ -91,7 +91,7 @@ public class PaiNearPersonFragment extends BaseLazyFragment {
      * Longitude comes before latitude here, the reverse of the dynamic tab.
      */
     public final void loadNearbyPeople(String longitude, String latitude, final int page) {
-        LogUtil.debug( TAG, longitude + "," + latitude + "," + sexTarget
+        LogUtil.printLog( TAG, longitude + "," + latitude + "," + sexTarget
         + "," + timeTarget + "," + ageTarget + "," + page);
         HttpClient.getInstance().create(PaiApi.class).getNearbyPeople(longitude,latitude,sexTarget
         ,timeTarget,ageTarget,page).enqueue(new HttpCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
@@ -137,7 +137,7 @@ public class PaiNearPersonFragment extends BaseLazyFragment {
      */
     public final Custom2btnDialog createGpsDialog() {
         final Custom2btnDialog dialog=new Custom2btnDialog(context,R.style.DialogTheme);
-        dialog.getNegativeButton().setOnClickListener(new View.OnClickListener() {
+        dialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -146,7 +146,7 @@ public class PaiNearPersonFragment extends BaseLazyFragment {
             }
         });
 
-        dialog.getPositiveButton().setOnClickListener(new View.OnClickListener() {
+        dialog.getOkButton().setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick( View v) {
@@ -227,7 +227,7 @@ public class PaiNearPersonFragment extends BaseLazyFragment {
      */
     public final void showLocationPermissionDialog() {
         final Custom2btnDialog dialog=new Custom2btnDialog(context);
-        dialog.getPositiveButton().setOnClickListener(new View.OnClickListener() {
+        dialog.getOkButton().setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick( View v) {
@@ -243,7 +243,7 @@ public class PaiNearPersonFragment extends BaseLazyFragment {
             }
         });
 
-        dialog.getNegativeButton().setOnClickListener(new View.OnClickListener() {
+        dialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
 
 
             @Override
@@ -280,7 +280,7 @@ public class PaiNearPersonFragment extends BaseLazyFragment {
         timeTarget = entity.getTime_target();
         ageTarget = entity.getAge_target();
         recyclerView.resetPage();
-        adapter.clear();
+        adapter.cleanData();
         requestLocation();
     }
 

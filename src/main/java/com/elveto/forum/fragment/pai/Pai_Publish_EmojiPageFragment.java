@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import com.elveto.forum.R;
 import com.qianfan.DisplayRules;
 import com.qianfanyun.base.entity.emoji.Emojicon;
-import com.wangjing.utilslibrary.AppContext;
+import com.wangjing.utilslibrary.ActivityStack;
 
 import adapter.EmojiAdapter;
 
@@ -75,7 +75,7 @@ public class Pai_Publish_EmojiPageFragment extends Fragment {
 
             }
         } );
-        gridView.setSelector( ContextCompat.getDrawable( AppContext.getContext(), R.color.transparent ));//去掉点击时item的背景色
+        gridView.setSelector( ContextCompat.getDrawable( ActivityStack.getContext(), R.color.transparent ));//去掉点击时item的背景色
         return gridView;
     }
 

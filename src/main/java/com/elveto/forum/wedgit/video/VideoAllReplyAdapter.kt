@@ -23,7 +23,6 @@ import com.elveto.forum.MyApplication
 import com.elveto.forum.R
 import com.elveto.forum.activity.LoginActivity
 import com.elveto.forum.util.JumpUtil
-import com.elveto.forum.util.LoginHelper
 import com.qianfanyun.base.entity.BaseEntity
 import com.qianfanyun.base.entity.event.pai.ReplyInfoEvent
 import com.qianfanyun.base.entity.pai.newpai.PaiReplyEntity
@@ -46,7 +45,7 @@ import api.DeleteReplyApi
 
 import http.HttpClient
 import account.UserManager
-import share.ShareDialog
+import drawables.DrawableUtil
 
 import callback.HttpCallback
 
@@ -89,7 +88,7 @@ class VideoAllReplyAdapter(
     override fun onBindViewHolder(repholder: MainViewHolder, position: Int, offsetTotal: Int) {
         repholder.avatar.bindAvatar(replyEntity.user.avatar, replyEntity.user.badges)
         repholder.avatar.setOnClickListener {
-            JumpUtil.openDirect(
+            JumpUtil.jump(
                 context, replyEntity.user?.direct, false
             )
         }
@@ -172,7 +171,7 @@ class VideoAllReplyAdapter(
         // liked, the count stays visible but its text is not reset here.
         if (replyEntity.is_liked == 1) {
 
-            val drawable = ShareDialog.tint(
+            val drawable = DrawableUtil.tint(
                 ContextCompat.getDrawable(context, R.mipmap.video_zan),
                 ConfigHelper.getColorMainInt(context)
             )
@@ -215,7 +214,7 @@ class VideoAllReplyAdapter(
         //高亮显示，1秒后恢复
         if (replyEntity.isHight) {
             repholder.rootLayout.setBackgroundColor(
-                ColorUtils.withAlpha(
+                ColorUtils.blend(
                     ConfigHelper.getColorMainInt(context),
                     0.2F
                 )
@@ -250,8 +249,8 @@ class VideoAllReplyAdapter(
     fun showReplyMenu(menuType: Int, itemView: View, position: Int, rawx: Int, rawy: Int,  items: Array<String>, drawables: Array<Int>) {
         ActionPopup.create(context).anchor.attachTo(itemView, position).setOffset(rawx, rawy).setSize(20, 20)
             .setItems(items).setIcons(drawables)
-            .setIconSize(DensityUtils.dpToPx(context, 18f)).setShowArrow(false).setAnimStyle(0).setTextSize(12)
-            .setPadding(DensityUtils.dpToPx(context, 17f), DensityUtils.dpToPx(context, 8f), DensityUtils.dpToPx(context, 17f), DensityUtils.dpToPx(context, 8f))
+            .setIconSize(DensityUtils.dp2px(context, 18f)).setShowArrow(false).setAnimStyle(0).setTextSize(12)
+            .setPadding(DensityUtils.dp2px(context, 17f), DensityUtils.dp2px(context, 8f), DensityUtils.dp2px(context, 17f), DensityUtils.dp2px(context, 8f))
             .setOnItemClickListener(object : ActionPopup.OnItemClickListener {
                 override fun onItemClick(anchorView: View, anchorViewPosition: Int, which: Int) {
                     // The meaning of item index 1 depends on menuType: delete for the user's own
@@ -266,9 +265,7 @@ class VideoAllReplyAdapter(
                         }
                         1 -> {
                             if (menuType == 1) {
-                                // The menu item index (which, always 1 here) is passed as the
-                                // position.
-                                deleteReply(replyEntity.id, which)
+                                deleteReply(replyEntity.id, position)
                             } else {
                                 if(UserManager.getInstance().isLogin){
                                     // Requires a non-null replyEntity.user, otherwise this throws.
@@ -286,7 +283,7 @@ class VideoAllReplyAdapter(
                             sb.append(AppConfig.buildUrl(AppConfig.REPLY_PATH))
                                 .append("?id=")
                                 .append(replyEntity.id)
-                            LoginHelper.openUrl(context, sb.toString(), null)
+                            JumpUtil.openUrl(context, sb.toString(), false)
                         }
                     }
                 }
@@ -307,8 +304,7 @@ class VideoAllReplyAdapter(
     ) : View.OnLongClickListener {
 
         /**
-         * The anchor point is horizontally centered on itemView. rawy also adds width / 2, not
-         * height. Own replies (uid matches) get delete and everyone else's get report. A manage
+         * The anchor point is the centre of itemView. Own replies (uid matches) get delete and everyone else's get report. A manage
          * item is added when manageLevel is non-zero. Icon arrays must stay in the same order and
          * length as the labels.
          */
@@ -317,7 +313,7 @@ class VideoAllReplyAdapter(
                 val location = IntArray(2)
                 itemView.getLocationInWindow(location)
                 val rawx: Int = location[0] + itemView.width / 2
-                val rawy: Int = location[1] + itemView.width / 2
+                val rawy: Int = location[1] + itemView.height / 2
                 val menuType: Int
                 if (info.user.user_id != UserManager.getInstance().uid) {
                     menuType = 0

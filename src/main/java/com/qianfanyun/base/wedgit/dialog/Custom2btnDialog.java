@@ -19,7 +19,11 @@ public class Custom2btnDialog extends Dialog {
     private final Button cancelButton;
 
     public Custom2btnDialog(Context context) {
-        super(context);
+        this(context, 0);
+    }
+
+    public Custom2btnDialog(Context context, int themeResId) {
+        super(context, themeResId);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.base_dialog_custom_2btn);
         titleView = findViewById(R.id.base_dialog_title);

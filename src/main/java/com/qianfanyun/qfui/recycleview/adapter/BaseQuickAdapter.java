@@ -18,10 +18,17 @@ import java.util.List;
 public abstract class BaseQuickAdapter<T, K extends BaseView> extends RecyclerView.Adapter<K> {
 
     private final int layoutResId;
-    private final List<T> data = new ArrayList<>();
+    private final List<T> data;
+    public android.content.Context mContext;
 
     public BaseQuickAdapter(int layoutResId) {
+        this(layoutResId, new ArrayList<T>());
+    }
+
+    /** Shows the given list itself: changes to it show after a notify. */
+    public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
+        this.data = data;
     }
 
     public abstract void convert(@NonNull K helper, T item);
@@ -37,6 +44,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseView> extends RecyclerVi
     @Override
     @SuppressWarnings("unchecked")
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        mContext = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
         return (K) new BaseView(view);
     }

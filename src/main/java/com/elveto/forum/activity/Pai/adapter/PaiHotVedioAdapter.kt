@@ -27,14 +27,14 @@ import com.qianfanyun.qfui.recycleview.adapter.BaseQuickAdapter
 import com.qianfanyun.skinlibrary.helper.ConfigHelper
 import com.wangjing.utilslibrary.ClickThrottle
 import com.wangjing.utilslibrary.DensityUtils
-import fa.HttpCallback
-import hd.UserManager
-import ia.AppConfig
+import callback.HttpCallback
+import account.UserManager
+import config.AppConfig
 import m9.LikeService
 import ra.JsonUtil
-import rd.HttpClient
+import http.HttpClient
 import retrofit2.Call
-import ud.DrawableUtil
+import drawables.DrawableUtil
 import java.util.ArrayList
 import java.util.Random
 
@@ -131,19 +131,18 @@ class PaiHotVedioAdapter(
         val imageView =
             helper.getView<ImageView>(R.id.riv_content)
         val random = Random()
-        // The index is in the range 0 to 6, so the placeholder and error colour vary from cell to
-        // cell.
-        val i = random.nextInt(7)
+        // The placeholder and error colour is any of the eight, varying from cell to cell.
+        val i = random.nextInt(colors.size)
         val color = colors[i]
         if (item.attaches != null && item.attaches.size > 0) {
             val commentAttachEntity: CommonAttachEntity = item.attaches[0]
             //根据屏幕宽度和图片宽高比，定高
             val rate = commentAttachEntity.width * 1f / commentAttachEntity.height
             //最大宽高比
-            var maxShowRate = (DensityUtils.screenWidth(mContext) - DensityUtils.dp(
+            var maxShowRate = (DensityUtils.getScreenWidth(mContext) - DensityUtils.dp2px(
                 mContext,
                 35f
-            )) / 2 * 1f / DensityUtils.dp(mContext, 116f)
+            )) / 2 * 1f / DensityUtils.dp2px(mContext, 116f)
             //瀑布流图片展示比例
             val showRate = if (rate > maxShowRate) maxShowRate else rate
             // The ratio is clamped on both sides. The upper bound makes a wide image no shorter
@@ -155,7 +154,7 @@ class PaiHotVedioAdapter(
             // The column width is half of the screen minus 35dp of spacing, which matches the
             // numerator of maxShowRate.
             val realWidth =
-                (DensityUtils.screenWidth(mContext) - DensityUtils.dp(
+                (DensityUtils.getScreenWidth(mContext) - DensityUtils.dp2px(
                     mContext,
                     35f
                 )) / 2 * 1f//默认间距
@@ -163,12 +162,12 @@ class PaiHotVedioAdapter(
             params.height =
                 (realWidth / realShowRate).toInt()
             imageView.layoutParams = params
-            h9.ImageLoader
+            ImageLoader
                 .display(
                     imageView,
                     "" + commentAttachEntity.url,
-                    h9.ImageOptions.placeholder(color).error(color)
-                        .corner(4).build().options()
+                    image.ImageOptions.newBuilder().placeholder(color).error(color)
+                        .cornerRadius(4).build()
                 )
             // An attachment of type 2 shows the video duration label. Every other case hides the
             // label, so a recycled view never keeps a stale duration.
@@ -180,11 +179,11 @@ class PaiHotVedioAdapter(
             }
         } else {
             helper.setVisible(R.id.tv_video, false)
-            h9.ImageLoader.display(
+            ImageLoader.display(
                 imageView,
                 "",
-                h9.ImageOptions.placeholder(color).error(color)
-                    .corner(4).build().options()
+                image.ImageOptions.newBuilder().placeholder(color).error(color)
+                    .cornerRadius(4).build()
             )
         }
 
@@ -193,7 +192,7 @@ class PaiHotVedioAdapter(
         // whatever values the recycled view held before.
         if (item.author != null) {
             ImageLoader
-                .display(
+                .loadAvatarUri(
                     head,
                     Uri.parse("" + item.author.avatar)
                 )
@@ -238,7 +237,7 @@ class PaiHotVedioAdapter(
             //如果已经登录了
             if (UserManager.getInstance().isLogin()) {
                 //防快速点击
-                if (!ClickThrottle.isFast()) {
+                if (!ClickThrottle.isFastClick()) {
                     helper.getView<LinearLayout>(R.id.ll_zan).setEnabled(false)
                     // The like state is captured at click time. The toggle below is based on that
                     // value even though the animation ends later.
@@ -415,24 +414,24 @@ class PaiHotVedioAdapter(
         infoFlowPaiHotEntity: InfoFlowPaiHotEntity
     ) {
         llZan.setEnabled(false)
-        HttpClient.instance().service(LikeService::class.java).like(id.toString() + "", 0, 2)
+        HttpClient.getInstance().create(LikeService::class.java).like(id.toString() + "", 0, 2)
             .enqueue(
                 object : HttpCallback<BaseEntity<Void>>() {
                     override fun onSuc(response: BaseEntity<Void>?) {
                         // At this point is_liked already holds the new state. So 0 reports an
                         // unlike, tracked as type 1, and 1 reports a like, tracked as type 2.
                         if (infoFlowPaiHotEntity.is_liked == 0) {
-                            AppConfig.instance()
+                            AppConfig.getInstance()
                                 .track(
-                                    UserManager.getInstance().userId.toString(),
+                                    UserManager.getInstance().uid.toString(),
                                     id.toString(),
                                     infoFlowPaiHotEntity.title,
                                     1
                                 )
                         } else {
-                            AppConfig.instance()
+                            AppConfig.getInstance()
                                 .track(
-                                    UserManager.getInstance().userId.toString(),
+                                    UserManager.getInstance().uid.toString(),
                                     id.toString(),
                                     infoFlowPaiHotEntity.title,
                                     2

@@ -1,0 +1,8 @@
+package location;
+
+public class LocationHelperFactory {
+
+    public static LocationHelper create() {
+        return new LocationHelper();
+    }
+}
