@@ -110,6 +110,7 @@ public class ForumServer {
         VersionEndpoints.register(this);
         ProfileEndpoints.register(this);
         PersonEndpoints.register(this);
+        PaiEndpoints.register(this);
         FootprintEndpoints.register(this);
     }
 

@@ -30,4 +30,9 @@ public class BaseView extends RecyclerView.ViewHolder {
         ((TextView) getView(id)).setText(text);
         return this;
     }
+
+    public BaseView setVisible(int id, boolean visible) {
+        getView(id).setVisibility(visible ? View.VISIBLE : View.GONE);
+        return this;
+    }
 }

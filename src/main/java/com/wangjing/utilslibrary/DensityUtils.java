@@ -13,6 +13,10 @@ public class DensityUtils {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
     /**
      * Width and height in pixels.
      */
@@ -27,10 +31,6 @@ public class DensityUtils {
     public static String getScreenInfo() {
         DisplayMetrics metrics = android.content.res.Resources.getSystem().getDisplayMetrics();
         return metrics.widthPixels + "*" + metrics.heightPixels;
-    }
-
-    public static int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
     }
 
     public static int getScreenHeight(Context context) {

@@ -19,6 +19,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseView> extends RecyclerVi
 
     private final int layoutResId;
     protected final List<T> mData;
+    public android.content.Context mContext;
 
     public BaseQuickAdapter(int layoutResId) {
         this(layoutResId, new ArrayList<>());
@@ -43,6 +44,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseView> extends RecyclerVi
     @Override
     @SuppressWarnings("unchecked")
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        mContext = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
         return (K) new BaseView(view);
     }
