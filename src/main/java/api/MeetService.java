@@ -2,6 +2,7 @@ package api;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elveto.forum.entity.home.DataEntity;
+import com.elveto.forum.entity.MeetBlackListEntity;
 import com.elveto.forum.entity.MeetListEntity;
 import com.elveto.forum.entity.home.NameInfoEntity;
 import com.qianfanyun.base.entity.BaseEntity;
@@ -49,4 +50,13 @@ public interface MeetService {
     /** Who gave uid the most gifts, weekly (type 0) or total (type 1), with the viewer's own rank. */
     @GET("meet/rank-list")
     Call<BaseEntity<MeetListEntity>> getRankList(@Query("type") int type, @Query("uid") int uid, @Query("page") int page);
+
+    /** One page of the signed-in user's dating blacklist. */
+    @GET("meet/black-list")
+    Call<BaseEntity<MeetBlackListEntity>> getBlackList(@Query("page") int page);
+
+    /** Takes the user uid off the signed-in user's dating blacklist. */
+    @FormUrlEncoded
+    @POST("meet/remove-black")
+    Call<BaseEntity<Object>> removeBlack(@Field("uid") int uid);
 }

@@ -107,6 +107,7 @@ public class ForumServer {
         PhoneEndpoints.register(this);
         VipEndpoints.register(this);
         RankEndpoints.register(this);
+        BlacklistEndpoints.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {

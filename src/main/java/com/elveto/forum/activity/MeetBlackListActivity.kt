@@ -4,12 +4,13 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.elveto.forum.activity.adapter.MeetBlackListAdapter
 import com.elveto.forum.base.BaseActivity
+import com.elveto.forum.base.binding
 import com.elveto.forum.databinding.ActivityMeetblacklistBinding
 import com.elveto.forum.entity.MeetBlackListEntity
 import com.qianfanyun.base.entity.BaseEntity
 import callback.HttpCallback
-import service.MeetService
-import net.HttpClient
+import api.MeetService
+import http.HttpClient
 import retrofit2.Call
 
 /**
@@ -127,7 +128,7 @@ class MeetBlackListActivity : BaseActivity() {
                 // stopped, no request is in flight, and the server reported more. Without
                 // loadFinished one scroll could fire the same page twice.
                 if (lastVisibleItem == mAdapter.itemCount && newState == androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_IDLE && loadFinished && hasMore) {
-                    if (!mLoadingView.isShowingState()) {
+                    if (!mLoadingView.isShowing()) {
                         mAdapter.setFooterState(1103)
                         page++
                         getData()

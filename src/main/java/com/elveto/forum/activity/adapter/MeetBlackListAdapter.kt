@@ -20,8 +20,8 @@ import com.wangjing.utilslibrary.ClickThrottle
 import com.wangjing.utilslibrary.DensityUtils
 import com.wangjing.utilslibrary.ViewBackgroundUtils
 import callback.HttpCallback
-import imageloader.ImageLoader
-import imageloader.ImageOptions
+import com.qianfanyun.base.util.ImageLoader
+import image.ImageOptions
 import api.MeetService
 import http.HttpClient
 import retrofit2.Call
@@ -63,7 +63,7 @@ class MeetBlackListAdapter(
             // footer.
             val bean = dataList?.get(position)?.data
             val avatarUrl = bean?.avatar ?: ""
-            ImageLoader.load(holder.avatar, avatarUrl, ImageOptions.newBuilder()
+            ImageLoader.display(holder.avatar, avatarUrl, ImageOptions.newBuilder()
                     .placeholder(R.mipmap.icon_default_avatar)
                     .error(R.mipmap.icon_default_avatar)
                     .build())
@@ -215,7 +215,7 @@ class MeetBlackListAdapter(
      * 移除黑名单
      */
     fun removeFromBlackList(position: Int, uid: Int) {
-        val call = HttpClient.instance().create(MeetService::class.java).removeBlack(uid)
+        val call = HttpClient.getInstance().create(MeetService::class.java).removeBlack(uid)
         call?.enqueue(object : HttpCallback<BaseEntity<Any>>() {
             override fun onSuc(response: BaseEntity<Any>?) {
                 // The position was captured when the row was bound, so it indexes the list as it
