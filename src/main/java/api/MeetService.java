@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.elveto.forum.entity.home.DataEntity;
 import com.elveto.forum.entity.MeetBlackListEntity;
 import com.elveto.forum.entity.MeetListEntity;
+import com.elveto.forum.entity.MeetRecordEntity;
 import com.elveto.forum.entity.home.NameInfoEntity;
 import com.qianfanyun.base.entity.BaseEntity;
 
@@ -59,4 +60,8 @@ public interface MeetService {
     @FormUrlEncoded
     @POST("meet/remove-black")
     Call<BaseEntity<Object>> removeBlack(@Field("uid") int uid);
+
+    /** The users whose dating home the signed-in user visited (type 0) or who visited the user's (type 1). */
+    @GET("meet/footprints")
+    Call<BaseEntity<MeetRecordEntity>> getFootprintList(@Query("type") int type, @Query("page") int page);
 }
