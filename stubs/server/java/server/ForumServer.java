@@ -111,6 +111,7 @@ public class ForumServer {
         ProfileEndpoints.register(this);
         PersonEndpoints.register(this);
         PaiEndpoints.register(this);
+        BlacklistEndpoints.register(this);
         FootprintEndpoints.register(this);
     }
 
