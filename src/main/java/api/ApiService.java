@@ -2,9 +2,12 @@ package api;
 
 import com.alibaba.fastjson.JSONObject;
 import com.qianfanyun.base.entity.BaseEntity;
+import com.qianfanyun.base.entity.gift.GiftCashEntity;
+import com.qianfanyun.base.entity.gift.GiftIncomeEntity;
 import com.qianfanyun.base.entity.login.UserDefaultAvatarEntity;
 import com.qianfanyun.base.entity.my.OrganGrouEntity;
 import com.qianfanyun.base.entity.my.PayListEntity;
+import com.qianfanyun.base.entity.packet.RedPacketShareEntity;
 import com.qianfanyun.base.entity.my.ProfileEntity;
 import com.qianfanyun.base.entity.user.UserInfoEntity;
 import com.qianfanyun.base.entity.wallet.PrivilegesPayPriceEntity;
@@ -49,6 +52,17 @@ public interface ApiService {
     /** A user's home page. */
     @GET("user/home")
     Call<BaseEntity<PayListEntity.DataEntity>> getUserHome(@Query("uid") String uid);
+    @GET("gift/income")
+    Call<BaseEntity<GiftIncomeEntity.DataEntity>> getGiftIncome();
+
+    /** Cashes out the whole balance of one kind: 0 gold, 1 cash. */
+    @FormUrlEncoded
+    @POST("gift/cash")
+    Call<BaseEntity<GiftCashEntity.DataEntity>> cashGiftIncome(@Field("type") int type);
+
+    /** A page of the signed-in user's red packets: type 1 received, 2 sent. */
+    @GET("packet/share")
+    Call<BaseEntity<RedPacketShareEntity.DataBean>> getRedPacketShare(@Query("type") int type, @Query("page") int page);
 
     @GET("site/base-setting")
     Call<BaseEntity<JSONObject>> getBaseSetting();

@@ -214,6 +214,16 @@ public class AppConfig {
         return setting.getString("default_phone_prefix");
     }
 
+    /** What the site calls its gold coins ("金币" when the site names none). */
+    public String getGoldName() {
+        return setting.containsKey("gold_name") ? setting.getString("gold_name") : "金币";
+    }
+
+    /** The page that ranks the site's red packets. */
+    public String getRankUrl() {
+        return setting.getString("rank_url");
+    }
+
     /** The matchmaker's WeChat account and the URL of its QR code. */
     public String getWxAccount() {
         return setting.getString("wx_account");

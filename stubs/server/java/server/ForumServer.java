@@ -112,6 +112,8 @@ public class ForumServer {
         PersonEndpoints.register(this);
         PaiEndpoints.register(this);
         BlacklistEndpoints.register(this);
+        GiftIncomeEndpoints.register(this);
+        RedPacketEndpoints.register(this);
         FootprintEndpoints.register(this);
     }
 

@@ -25,11 +25,29 @@ public class ConfirmDialog extends Dialog {
     }
 
     public void showInfo(String title, String message, String confirmText) {
+        setContent(title, message, confirmText);
+        show();
+    }
+
+    /** Fills the dialog without showing it; no title hides the title line. */
+    public void setContent(String title, String message, String confirmText) {
         titleView.setText(title);
         titleView.setVisibility(title == null || title.isEmpty() ? View.GONE : View.VISIBLE);
         messageView.setText(message);
         confirmButton.setText(confirmText);
-        show();
+    }
+
+    /** A message without a title. */
+    public void setInfo(String message, String confirmText) {
+        setContent(null, message, confirmText);
+    }
+
+    public void setOnConfirmClickListener(View.OnClickListener listener) {
+        confirmButton.setOnClickListener(listener);
+    }
+
+    public TextView getMessageView() {
+        return messageView;
     }
 
     public Button getConfirmButton() {

@@ -45,6 +45,10 @@ public class LoadingView extends FrameLayout {
         setVisibility(VISIBLE);
     }
 
+    public void showLoading() {
+        showLoading(false);
+    }
+
     public void showFailed(int code) {
         setBackgroundColor(Color.WHITE);
         progressBar.setVisibility(GONE);
@@ -77,6 +81,12 @@ public class LoadingView extends FrameLayout {
 
     public void setOnEmptyClickListener(View.OnClickListener listener) {
         failedView.setOnClickListener(listener);
+    }
+
+    /** The empty state with the given text in place of the plain one (blank shows no text). */
+    public void showEmpty(String text) {
+        showEmpty(false);
+        failedView.setText(text);
     }
 
     public boolean isShowing() {

@@ -209,10 +209,10 @@ public class RedPacketShareAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             }, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    // The same rule applies to "sent": message 1 is posted only
+                                    // The same rule applies to "sent": message 2 is posted only
                                     // when the type actually changes.
                                     if (shareType != 2) {
-                                        handler.sendEmptyMessage(1);
+                                        handler.sendEmptyMessage(2);
                                     }
                                     sharePopup.dismiss();
                                 }

@@ -175,8 +175,8 @@ public class GiftIncomeActivity extends BaseActivity {
                     @Override
                     public void onSuc(BaseEntity<GiftCashEntity.DataEntity> baseEntity) {
                         if (baseEntity.getRet() == 0 && baseEntity.getData() != null) {
-                            // The result dialog is filled here but not shown in this method.
                             resultDialog.setContent(baseEntity.getData().getTitle(), baseEntity.getData().getMsg(), getResources().getString(R.string.i_know));
+                            resultDialog.show();
                             resultDialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.elveto.forum.R;
 
-import viewbinder.ClickListener;
-import viewbinder.RequiredViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds GiftIncomeActivity's views from its layout and sends every clickable view to
@@ -41,70 +41,70 @@ public class GiftIncomeActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ll_money = RequiredViewFinder.findViewAsType(source, R.id.ll_money, "field 'll_money'", LinearLayout.class);
-        target.ll_gold = RequiredViewFinder.findViewAsType(source, R.id.ll_gold, "field 'll_gold'", LinearLayout.class);
-        target.tv_money = RequiredViewFinder.findViewAsType(source, R.id.tv_money, "field 'tv_money'", TextView.class);
-        target.tv_money_unit = RequiredViewFinder.findViewAsType(source, R.id.tv_money_unit, "field 'tv_money_unit'", TextView.class);
-        target.tv_gold = RequiredViewFinder.findViewAsType(source, R.id.tv_gold, "field 'tv_gold'", TextView.class);
-        target.tv_gold_unit = RequiredViewFinder.findViewAsType(source, R.id.tv_gold_unit, "field 'tv_gold_unit'", TextView.class);
+        target.ll_money = Utils.findRequiredViewAsType(source, R.id.ll_money, "field 'll_money'", LinearLayout.class);
+        target.ll_gold = Utils.findRequiredViewAsType(source, R.id.ll_gold, "field 'll_gold'", LinearLayout.class);
+        target.tv_money = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tv_money'", TextView.class);
+        target.tv_money_unit = Utils.findRequiredViewAsType(source, R.id.tv_money_unit, "field 'tv_money_unit'", TextView.class);
+        target.tv_gold = Utils.findRequiredViewAsType(source, R.id.tv_gold, "field 'tv_gold'", TextView.class);
+        target.tv_gold_unit = Utils.findRequiredViewAsType(source, R.id.tv_gold_unit, "field 'tv_gold_unit'", TextView.class);
         // tv_cash_gold and tv_cash_money are both stored on the activity and wired to onClick, so
         // the same view is looked up once and then cast.
-        view = RequiredViewFinder.findRequiredView(source, R.id.tv_cash_gold, "field 'tv_cash_gold' and method 'onClick'");
-        target.tv_cash_gold = RequiredViewFinder.castView(view, R.id.tv_cash_gold, "field 'tv_cash_gold'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_cash_gold, "field 'tv_cash_gold' and method 'onClick'");
+        target.tv_cash_gold = Utils.castView(view, R.id.tv_cash_gold, "field 'tv_cash_gold'", TextView.class);
         viewCashGold = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = RequiredViewFinder.findRequiredView(source, R.id.tv_cash_money, "field 'tv_cash_money' and method 'onClick'");
-        target.tv_cash_money = RequiredViewFinder.castView(view, R.id.tv_cash_money, "field 'tv_cash_money'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_cash_money, "field 'tv_cash_money' and method 'onClick'");
+        target.tv_cash_money = Utils.castView(view, R.id.tv_cash_money, "field 'tv_cash_money'", TextView.class);
         viewCashMoney = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.tv_gold_text = RequiredViewFinder.findViewAsType(source, R.id.tv_gold_text, "field 'tv_gold_text'", TextView.class);
+        target.tv_gold_text = Utils.findRequiredViewAsType(source, R.id.tv_gold_text, "field 'tv_gold_text'", TextView.class);
         // The tip icons, detail links and back button only need a click listener, so they are
         // found but not stored on the activity.
-        view = RequiredViewFinder.findRequiredView(source, R.id.iv_money_tips, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_money_tips, "method 'onClick'");
         viewMoneyTips = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = RequiredViewFinder.findRequiredView(source, R.id.iv_gold_tips, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_gold_tips, "method 'onClick'");
         viewGoldTips = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = RequiredViewFinder.findRequiredView(source, R.id.tv_money_cash_detail, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_money_cash_detail, "method 'onClick'");
         viewMoneyCashDetail = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = RequiredViewFinder.findRequiredView(source, R.id.tv_gold_cash_detail, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_gold_cash_detail, "method 'onClick'");
         viewGoldCashDetail = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = RequiredViewFinder.findRequiredView(source, R.id.rl_finish, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.rl_finish, "method 'onClick'");
         viewFinish = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.elveto.forum.R;
 import com.elveto.forum.wedgit.PagerSlidingTabStrip;
 
-import viewbinder.RequiredViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds MyGiftActivity's four views. No click listeners are set here; the back button's listener
@@ -32,10 +32,10 @@ public class MyGiftActivity_ViewBinding implements Unbinder {
     public MyGiftActivity_ViewBinding(MyGiftActivity target, View source) {
         this.target = target;
 
-        target.tabLayout = RequiredViewFinder.findViewAsType(source, R.id.tabLayout, "field 'tabLayout'", PagerSlidingTabStrip.class);
-        target.tvTitle = RequiredViewFinder.findViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.vp_content = RequiredViewFinder.findViewAsType(source, R.id.vp_content, "field 'vp_content'", ViewPager.class);
-        target.rl_finish = RequiredViewFinder.findViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", PagerSlidingTabStrip.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.vp_content = Utils.findRequiredViewAsType(source, R.id.vp_content, "field 'vp_content'", ViewPager.class);
+        target.rl_finish = Utils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
     }
 
     /**
