@@ -62,6 +62,12 @@ public class MyApplicationTest {
         assertEquals(1, MyApplication.getSiteId());
 
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        assertNull(shadowOf(start).getNextStartedActivity()); // first the privacy question
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(config.AppConfig.privacyAgreed);
+        assertNotNull(appinfo.StorageConfig.CACHE_PATH); // lateInit ran
         assertEquals(MainTabActivity.class.getName(), next(start).getComponent().getClassName());
         assertTrue(start.isFinishing());
     }

@@ -40,7 +40,10 @@ public class RunApp {
             intent = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         } else {
-            config.AppConfig.getInstance().requestBaseSetting(null); // as the launcher does
+            config.AppConfig.getInstance().requestBaseSetting(null); // as the launcher does, the user having agreed
+            prefs.PrefsUtil.getInstance().putBoolean("checkIsAgreePrivacyPolicy", true);
+            config.AppConfig.privacyAgreed = true;
+            ((MyApplication) RuntimeEnvironment.getApplication()).lateInit();
             ServerRule.waitUntil(config.AppConfig.getInstance()::isBaseSettingLoaded);
             intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(
                     name.startsWith("com.") ? name : "com.elveto.forum." + name));
@@ -78,6 +81,12 @@ public class RunApp {
             View root = activity.getWindow().getDecorView();
             printTexts(root);
             save(root, cls.getSimpleName());
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (dialog instanceof androidx.appcompat.app.AlertDialog && dialog.isShowing()) { // the user agrees
+                printTexts(dialog.getWindow().getDecorView());
+                ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+                ShadowLooper.idleMainLooper();
+            }
             intent = Shadows.shadowOf(activity).getNextStartedActivity();
         }
     }
