@@ -73,6 +73,7 @@ public class WidgetsTest {
     private static ForumDetailEditActivity signedInScreen() {
         UserDataEntity user = new UserDataEntity();
         user.setUser_id(2);
+        user.setToken("token-bob"); // else the server's "not signed in" signs the user out
         user.setUsername("bob");
         user.setPhone("13800000002");
         userstore.UserDataStore.getInstance().saveUser(user);
