@@ -64,4 +64,9 @@ public interface MeetService {
     /** The users whose dating home the signed-in user visited (type 0) or who visited the user's (type 1). */
     @GET("meet/footprints")
     Call<BaseEntity<MeetRecordEntity>> getFootprintList(@Query("type") int type, @Query("page") int page);
+
+    /** Greets the user uid, with whom the signed-in user made a pair. */
+    @FormUrlEncoded
+    @POST("meet/pair-hi")
+    Call<BaseEntity<Object>> sayHi(@Field("uid") int uid);
 }

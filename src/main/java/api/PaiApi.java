@@ -1,10 +1,16 @@
 package api;
 
+import com.elveto.forum.entity.NoticeEntity;
+import com.elveto.forum.entity.pai.PaiFriendChooseEntity;
+import com.elveto.forum.entity.pai.PaiFriendMeetEntity;
 import com.qianfanyun.base.entity.BaseEntity;
 import com.qianfanyun.base.entity.infoflowmodule.base.ModuleDataEntity;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 public interface PaiApi {
@@ -27,4 +33,23 @@ public interface PaiApi {
     Call<BaseEntity<ModuleDataEntity.DataEntity>> getNearbyPeople(@Query("longitude") String longitude, @Query("latitude") String latitude,
                                                                   @Query("sex") int sex, @Query("time") int time, @Query("age") int age,
                                                                   @Query("page") int page);
+
+    /** The signed-in user's next dating cards, after the card of last_user_id (0: from the start). */
+    @GET("meet/deck")
+    Call<BaseEntity<PaiFriendMeetEntity.PaiFriendMeetData>> getPaiMeetList(@Query("page") int page, @Query("last_user_id") int lastUserId);
+
+    /** A page of the cards the signed-in user passed, to choose again. */
+    @GET("meet/deck-again")
+    Call<BaseEntity<PaiFriendMeetEntity.PaiFriendMeetData>> getPaiMeetListAgain(@Query("page") int page);
+
+    /** Likes (type 1) or passes (type 0) the card of user_id; refresh 2 after the deck was refreshed. */
+    @FormUrlEncoded
+    @POST("meet/pair-choice")
+    Call<BaseEntity<PaiFriendChooseEntity.PaiFriendChooseData>> getPairChoice(@Field("user_id") int userId, @Field("type") int type,
+                                                                            @Field("source") int source, @Field("refresh") int refresh);
+
+    /** Reports the signed-in user's location, for the distances on the cards. */
+    @FormUrlEncoded
+    @POST("meet/location")
+    Call<BaseEntity<NoticeEntity.NoticeEntityData>> withLocation(@Field("longitude") String longitude, @Field("latitude") String latitude);
 }

@@ -180,6 +180,11 @@ public class AppConfig {
         return setting.getIntValue("meet_mode");
     }
 
+    /** 1 when a new pair greets instead of opening the chat. */
+    public int getChatMode() {
+        return setting.getIntValue("chat_mode");
+    }
+
     public int getStartAdMode() {
         return setting.getIntValue("start_ad_mode");
     }

@@ -13,4 +13,9 @@ public class UrlUtil {
     public static void init(Context context) {
         host = context.getString(R.string.host);
     }
+
+    /** The url with each '#' escaped, so that it stays part of the path. */
+    public static String relpaceJING(String url) {
+        return url == null ? null : url.replace("#", "%23");
+    }
 }

@@ -110,7 +110,7 @@ class PaiEndpoints {
     }
 
     /** The great-circle distance from the entry's lat/lng to the point. */
-    private static double km(JSONObject entry, double lat, double lng) {
+    static double km(JSONObject entry, double lat, double lng) {
         double dLat = Math.toRadians(entry.getDoubleValue("lat") - lat);
         double dLng = Math.toRadians(entry.getDoubleValue("lng") - lng);
         double a = Math.pow(Math.sin(dLat / 2), 2)
@@ -118,7 +118,7 @@ class PaiEndpoints {
         return 6371 * 2 * Math.asin(Math.sqrt(a));
     }
 
-    private static String distanceText(double km) {
+    static String distanceText(double km) {
         return km < 1 ? Math.round(km * 1000) + "m" : String.format("%.1fkm", km);
     }
 

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.ItemTouchHelper
-import greet.HiDialogHelper
+import meet.HiListHelper
 import com.elveto.forum.MyApplication
 import com.elveto.forum.R
 import com.elveto.forum.activity.My.EditPersonInfoActivity
@@ -37,8 +37,7 @@ import http.HttpClient
 import retrofit2.Call
 import event.LoginEvent
 import location.LocationHelper
-import location.LocationListener
-import location.LocationUtils
+import location.LocationHelperFactory
 
 class NewFriendMeetActivity : BaseActivity() {
 
@@ -115,6 +114,8 @@ class NewFriendMeetActivity : BaseActivity() {
                     } else {
                         false
                     }
+                    // An empty first page shows the empty state's texts, now that notFull is known.
+                    if (page == 1 && totalList.isNullOrEmpty()) showEmptyLayout()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -151,7 +152,7 @@ class NewFriendMeetActivity : BaseActivity() {
         // 卡片布局管理器
         CardSwipeLayoutManager.setup(applicationContext)
         binding.recyclerView.layoutManager = CardSwipeLayoutManager()
-        // Adapter actions: 0 sends choice 1 and 1 sends choice 0 for the card's user, 2 restores
+        // Adapter actions: 0 (close) sends choice 0 and 1 (like) sends choice 1 for the card's user, 2 restores
         // the last acted-on card (VIP only), 3 loads greeting options. Every branch that does not
         // return early ends in showEmptyLayout, which may fetch the next page.
         val numberListener = fun(type: Int, dataList: PaiFriendMeetEntity.PaiFriendMeetData.PaiFriendMeetList?) {
@@ -167,7 +168,7 @@ class NewFriendMeetActivity : BaseActivity() {
                     // Each acted-on card is kept so type 2 can restore it; the list is LIFO and
                     // only cleared on LoginEvent.
                     resonList.add(dataList!!)
-                    requestPairChoice(1, dataList.user_id)
+                    requestPairChoice(0, dataList.user_id)
                 }
                 1 -> {
                     if (!UserManager.getInstance().isLogin()) {
@@ -176,7 +177,7 @@ class NewFriendMeetActivity : BaseActivity() {
                         return
                     }
                     resonList.add(dataList!!)
-                    requestPairChoice(0, dataList.user_id)
+                    requestPairChoice(1, dataList.user_id)
                 }
                 2 -> {
                     // 撤回逻辑
@@ -196,7 +197,7 @@ class NewFriendMeetActivity : BaseActivity() {
                             resources.getString(R.string.go_to_vip),
                             resources.getString(R.string.no_thanks)
                         )
-                        custom2btnDialog.getConfirmButton()?.run {
+                        custom2btnDialog.getOkButton()?.run {
                             setOnClickListener {
                                 custom2btnDialog.dismiss()
                                 val intent = Intent(
@@ -252,7 +253,7 @@ class NewFriendMeetActivity : BaseActivity() {
      */
     private val resonList: MutableList<PaiFriendMeetEntity.PaiFriendMeetData.PaiFriendMeetList> = ArrayList()
 
-    class LocationCallback(private val activity: NewFriendMeetActivity) : LocationListener {
+    class LocationCallback(private val activity: NewFriendMeetActivity) : location.LocationCallback {
         override fun locationError(errorMessage: String?) {
             // A location failure still reports an empty longitude and latitude.
             activity.getGpsData("", "")
@@ -267,12 +268,12 @@ class NewFriendMeetActivity : BaseActivity() {
     }
 
     fun getHiData() {
-        DatingHiUtil.loadHiList(hiUid) { entity: BaseEntity<List<PaiHiEntity.PaiHiData>>?, code: Int ->
+        DatingHiUtil.loadHiList(hiUid) { entity: BaseEntity<MutableList<PaiHiEntity.PaiHiData>>?, code: Int ->
             if (code == 0) {
                 val tempList = entity?.data
                 if (tempList != null && tempList.size > 0) {
-                    val mAlertDialogHelperHi = HiDialogHelper(mContext, "NewFriendMeetActivity")
-                    mAlertDialogHelperHi.sendHiList(hiUid, tempList, hiAvatar, hiName, hiIsVip)
+                    val mAlertDialogHelperHi = HiListHelper(mContext, "NewFriendMeetActivity")
+                    mAlertDialogHelperHi.showHiList(hiUid, tempList, hiAvatar, hiName, hiIsVip)
                 } else {
                     Toast.makeText(mContext, entity?.text + "", Toast.LENGTH_SHORT).show()
                 }
@@ -281,8 +282,8 @@ class NewFriendMeetActivity : BaseActivity() {
     }
 
     /**
-     * Swipe handler: direction 1 sends choice 0, any other direction sends choice 1, the same
-     * mapping as adapter actions 1 and 0. A logged-out swipe puts the card back and asks for
+     * Swipe handler: direction 1 (left) sends choice 0, any other direction sends choice 1, the
+     * same mapping as adapter actions 0 and 1. A logged-out swipe puts the card back and asks for
      * login.
      */
     private fun onCardSwiped(direction: Int, item: PaiFriendMeetEntity.PaiFriendMeetData.PaiFriendMeetList?) {
@@ -429,7 +430,7 @@ class NewFriendMeetActivity : BaseActivity() {
                 resources.getString(R.string.immediately_login),
                 resources.getString(R.string.cruel_refusal)
             )
-            getConfirmButton()?.run { setOnClickListener { onLoginClick(it) } }
+            getOkButton()?.run { setOnClickListener { onLoginClick(it) } }
             getCancelButton()?.run { setOnClickListener { onLoginCancelClick(it) } }
         }
     }
@@ -491,10 +492,10 @@ class NewFriendMeetActivity : BaseActivity() {
      * the location or the permission answer.
      */
     fun getData() {
-        nearbyLoader = LocationUtils.getInstance()
-        PermissionUtils.requestLocationPermission(this, object : PermissionUtils.PermissionCallback {
+        nearbyLoader = LocationHelperFactory.create()
+        PermissionUtils.checkLocationPermission(this, object : PermissionUtils.PermissionCallback {
             override fun hasPermission() {
-                nearbyLoader?.locate(mContext, LocationCallback(this@NewFriendMeetActivity))
+                nearbyLoader?.startLocation(mContext, LocationCallback(this@NewFriendMeetActivity))
             }
 
             override fun noPermission() {
@@ -533,12 +534,12 @@ class NewFriendMeetActivity : BaseActivity() {
     /**
      * Built on first access: the first touch of binding inflates the layout and calls
      * setContentView, so any earlier binding read from init also installs the content view.
-     * Inflation goes through reflection on the generated class's static method named "c" taking a
-     * LayoutInflater.
+     * Inflation goes through reflection on the generated class's static method named "inflate" taking
+     * a LayoutInflater.
      */
     val binding: ActivityNewfriendmeetBinding by lazy {
         val viewBinding = ActivityNewfriendmeetBinding::class.java.getMethod(
-            "c",
+            "inflate",
             LayoutInflater::class.java
         ).invoke(null, layoutInflater) as ActivityNewfriendmeetBinding
         initExtraViews()

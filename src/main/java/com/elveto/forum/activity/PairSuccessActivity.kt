@@ -8,17 +8,18 @@ import android.widget.Toast
 import com.elveto.forum.R
 import com.elveto.forum.activity.Chat.ChatActivity
 import com.elveto.forum.base.BaseActivity
+import com.elveto.forum.base.binding
 import com.elveto.forum.databinding.ActivityPairsuccessBinding
 import com.qianfanyun.base.entity.BaseEntity
 import com.qianfanyun.base.util.ImageLoader
 import com.wangjing.utilslibrary.ClickThrottle
 import callback.HttpCallback
-import user.UserDataUtils
-import service.MeetService
+import account.UserManager
+import api.MeetService
 import config.AppConfig
-import net.HttpClient
+import http.HttpClient
 import retrofit2.Call
-import util.UrlUtil
+import net.UrlUtil
 
 class PairSuccessActivity : BaseActivity() {
     private val binding: ActivityPairsuccessBinding by binding()
@@ -45,7 +46,7 @@ class PairSuccessActivity : BaseActivity() {
         age = intent.getStringExtra("age")
         distance = intent.getStringExtra("distance")
         height = intent.getStringExtra("height")
-        ImageLoader.loadImage(binding.ivMyPairsuccess, UrlUtil.relpaceJING(UserDataUtils.getInstance().faceurl))
+        ImageLoader.loadImage(binding.ivMyPairsuccess, UrlUtil.relpaceJING(UserManager.getInstance().faceurl))
         ImageLoader.loadImage(binding.ivOtherPairsuccess, UrlUtil.relpaceJING(userAvater))
 
         // The nickname is escaped before it goes into the HTML, so tags in a name show as text. A
@@ -60,7 +61,7 @@ class PairSuccessActivity : BaseActivity() {
             // Fast repeat taps are dropped so one tap sends a single greeting or opens one chat
             // page.
             if (ClickThrottle.isFastClick()) return@setOnClickListener
-            if (UserDataUtils.getInstance().isLogin()) {
+            if (UserManager.getInstance().isLogin()) {
                 // Chat mode 1 sends a greeting through MeetService and stays on this page; any
                 // other mode opens ChatActivity with the pair's details.
                 if (AppConfig.getInstance().getChatMode() == 1) {

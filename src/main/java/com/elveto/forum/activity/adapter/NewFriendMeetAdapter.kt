@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elveto.forum.R
 import com.elveto.forum.activity.DatingHomeActivity
 import com.elveto.forum.entity.pai.PaiFriendMeetEntity.PaiFriendMeetData.PaiFriendMeetList
-import image.ImageLoader
+import com.qianfanyun.base.util.ImageLoader
 import image.ImageOptions
 
 /**
@@ -81,9 +81,9 @@ class NewFriendMeetAdapter(
 
         ImageLoader.display(
             holder.avatarView, item?.user_avatar ?: "",
-            ImageOptions
+            ImageOptions.newBuilder()
                 .placeholder(R.drawable.corner_cd).error(R.drawable.corner_cd)
-                .circle().cornerRadius(15).build()
+                .circleCrop().cornerRadius(15).build()
         )
 
         // INVISIBLE rather than GONE keeps the distance row's space, so the layout doesn't shift.
