@@ -116,6 +116,8 @@ public class ForumServer {
         RedPacketEndpoints.register(this);
         FootprintEndpoints.register(this);
         PairEndpoints.register(this);
+        ZhiBuEndpoints.register(this);
+        WeatherEndpoints.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {

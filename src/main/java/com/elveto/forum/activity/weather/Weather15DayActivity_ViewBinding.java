@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.elveto.forum.R;
 import com.qianfanyun.base.wedgit.WeatherView.Weather15DayView;
 
-import binding.RequiredViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the forecast view of the activity and clears it again on unbind.
@@ -28,7 +28,7 @@ public class Weather15DayActivity_ViewBinding implements Unbinder {
     public Weather15DayActivity_ViewBinding(Weather15DayActivity target, View source) {
         this.target = target;
 
-        target.weather15DayView = RequiredViewFinder.findRequiredViewAsType(source, R.id.weather15DayView, "field 'weather15DayView'", Weather15DayView.class);
+        target.weather15DayView = Utils.findRequiredViewAsType(source, R.id.weather15DayView, "field 'weather15DayView'", Weather15DayView.class);
     }
 
     @Override

@@ -176,9 +176,9 @@ public class ZhiBuListFragment extends BaseHomeFragment {
             public void onSuc(BaseEntity<ZhiBuResponseEntity> entity) {
                 loadingView.dismissLoadingView();
 
-                // An empty or missing list adds nothing, so the last page leaves the current rows
-                // unchanged.
-                if (null != entity.getData() && entity.getData().list.size() > 0) {
+                // An empty or missing list adds nothing to the rows of a later page; an empty first
+                // page (a keyword that matches nothing) replaces the rows.
+                if (null != entity.getData() && (entity.getData().list.size() > 0 || recyclerView.getmPage() == 1)) {
                     List<ZhiBuEntity> list = entity.getData().list;
                     recyclerView.loadData(list);
                 }
