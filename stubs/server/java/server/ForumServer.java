@@ -115,6 +115,9 @@ public class ForumServer {
         GiftIncomeEndpoints.register(this);
         RedPacketEndpoints.register(this);
         FootprintEndpoints.register(this);
+        PairEndpoints.register(this);
+        ZhiBuEndpoints.register(this);
+        WeatherEndpoints.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {
