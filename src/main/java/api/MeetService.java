@@ -3,6 +3,7 @@ package api;
 import com.alibaba.fastjson.JSONObject;
 import com.elveto.forum.entity.home.DataEntity;
 import com.elveto.forum.entity.MeetBlackListEntity;
+import com.elveto.forum.entity.MeetGiftEntity;
 import com.elveto.forum.entity.MeetListEntity;
 import com.elveto.forum.entity.MeetRecordEntity;
 import com.elveto.forum.entity.home.NameInfoEntity;
@@ -64,4 +65,17 @@ public interface MeetService {
     /** The users whose dating home the signed-in user visited (type 0) or who visited the user's (type 1). */
     @GET("meet/footprints")
     Call<BaseEntity<MeetRecordEntity>> getFootprintList(@Query("type") int type, @Query("page") int page);
+
+    /** One page of the gifts the signed-in user received, with their total. */
+    @GET("meet/received-gifts")
+    Call<BaseEntity<MeetGiftEntity>> getReceivedGifts(@Query("page") int page);
+
+    /** One page of the gifts the signed-in user sent, with the count of each kind. */
+    @GET("meet/sent-gifts")
+    Call<BaseEntity<MeetGiftEntity>> getSentGifts(@Query("page") int page);
+
+    /** Reports the user uid for the given reason. */
+    @FormUrlEncoded
+    @POST("meet/report")
+    Call<BaseEntity<Object>> reportUser(@Field("uid") int uid, @Field("reason") String reason);
 }

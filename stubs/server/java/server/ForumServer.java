@@ -107,6 +107,7 @@ public class ForumServer {
         PhoneEndpoints.register(this);
         VipEndpoints.register(this);
         RankEndpoints.register(this);
+        DatingGiftEndpoints.register(this);
         VersionEndpoints.register(this);
         ProfileEndpoints.register(this);
         PersonEndpoints.register(this);

@@ -6,8 +6,9 @@ import com.alibaba.fastjson.JSONObject;
 import java.time.LocalDate;
 
 /**
- * Dating: the user's dating nickname and the greetings (say hi) between users. A user who is not
- * VIP (VipEndpoints) has free_hi_per_day greetings a day.
+ * Dating: the user's dating nickname, the greetings (say hi) between users, a user's dating home
+ * with its chat unlock, gifts (kept with the rankings' gifts, RankEndpoints) and reports. A user who
+ * is not VIP (VipEndpoints) has free_hi_per_day greetings a day.
  */
 class MeetEndpoints {
 
@@ -109,6 +110,14 @@ class MeetEndpoints {
             ext.put("login_vip", VipEndpoints.isVip(server, from) ? 1 : 0);
             ext.put("chat_unlock", unlocked(meet, from, uid) ? 1 : 0);
             ext.put("chat_unlock_card", VipEndpoints.cards(server, from));
+            ext.put("vip_alert", VipEndpoints.isVip(server, from) ? "" : meet.getString("vip_alert"));
+            ext.put("tags", profile == null ? null : profile.get("tags"));
+            ext.put("jiaoyou_info", profile == null ? null : profile.get("jiaoyou_info"));
+            int received = 0;
+            for (Object o : server.state.getJSONObject("rank").getJSONArray("gifts")) {
+                received += uid.equals(((JSONObject) o).getString("to")) ? 1 : 0;
+            }
+            ext.put("achievement", new JSONObject().fluentPut("gift_num", received).fluentPut("vip_speed_up", meet.getString("vip_speed_up")));
             ext.put("chat_info", new JSONObject().fluentPut("user_id", uid).fluentPut("username", header.get("username")).fluentPut("avatar", header.get("avatar")));
             JSONObject detail = new JSONObject();
             detail.put("top", new JSONArray().fluentAdd(new JSONObject().fluentPut("data", header)));
@@ -150,8 +159,18 @@ class MeetEndpoints {
                 throw new ForumServer.Refusal(1, "金币不足");
             }
             meet.getJSONObject("gold").put(user.getString("uid"), gold - gift.getIntValue("gold"));
-            meet.getJSONArray("gifts_sent").add(new JSONObject().fluentPut("from", user.getString("uid")).fluentPut("to", to)
-                    .fluentPut("gift_id", gift.getIntValue("id")).fluentPut("type", exchange.param("type")).fluentPut("target_id", exchange.param("target_id")));
+            server.state.getJSONObject("rank").getJSONArray("gifts").add(new JSONObject().fluentPut("from", user.getIntValue("uid")).fluentPut("to", Integer.parseInt(to))
+                    .fluentPut("gift_id", gift.getIntValue("id")).fluentPut("charm", gift.getIntValue("gold")).fluentPut("cash", "0.00").fluentPut("gold", gift.getIntValue("gold"))
+                    .fluentPut("day", LocalDate.now().toString()).fluentPut("type", exchange.param("type")).fluentPut("target_id", exchange.param("target_id")));
+            return null;
+        });
+        server.on("meet/report", exchange -> {
+            JSONObject user = exchange.signedInUser();
+            String uid = exchange.param("uid");
+            if (uid == null || !uid.matches("\\d+") || server.user(Integer.parseInt(uid)) == null || uid.equals(user.getString("uid"))) {
+                throw new ForumServer.Refusal(1, "不能举报该用户");
+            }
+            meet.getJSONArray("reports").add(new JSONObject().fluentPut("from", user.getString("uid")).fluentPut("to", uid).fluentPut("reason", exchange.param("reason")));
             return null;
         });
     }

@@ -115,10 +115,10 @@ class DatingGiftFragment : BaseFragment() {
                     // More than 6 log entries in this page means another page is assumed to exist.
                     // A page of 6 or fewer stops scroll-triggered loading.
                     if ((response?.data?.log?.size ?: 0) > 6) {
-                        mAdapter.footerState = 1104
+                        mAdapter.setFooterState(1104)
                         hasMore = true
                     } else {
-                        mAdapter.footerState = 1105
+                        mAdapter.setFooterState(1105)
                         hasMore = false
                     }
                 }
@@ -147,7 +147,7 @@ class DatingGiftFragment : BaseFragment() {
             binding.tvGiftNum.visibility = View.VISIBLE
             binding.layoutHeader.visibility = View.GONE
         }
-        ViewBackgroundUtils.setRadiusBackground(binding.layoutDatinggift, Color.WHITE, DensityUtils.dp2px(mContext, 15f))
+        ViewBackgroundUtils.setRoundBackground(binding.layoutDatinggift, Color.WHITE, DensityUtils.dp2px(mContext, 15f))
         binding.swipeRefreshLayout.setColorSchemeResources(
             android.R.color.holo_blue_bright,
             android.R.color.holo_green_light,
@@ -184,8 +184,8 @@ class DatingGiftFragment : BaseFragment() {
                     if (!isLoading && hasMore) {
                         // No paging while the loading view shows a state such as empty or failed.
                         // Otherwise page would advance behind that state.
-                        if (!loadingView.isShowingState()) {
-                            mAdapter.footerState = 1103
+                        if (!loadingView.isFailedShowing()) {
+                            mAdapter.setFooterState(1103)
                             page++
                             loadData()
                         }

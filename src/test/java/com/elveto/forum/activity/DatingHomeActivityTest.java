@@ -164,9 +164,11 @@ public class DatingHomeActivityTest {
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter().getCount() == 2);
         AlertDialog gifts = (AlertDialog) ShadowDialog.getLatestDialog();
+        com.alibaba.fastjson.JSONArray stored = serverRule.server.state.getJSONObject("rank").getJSONArray("gifts");
+        int before = stored.size();
         shadowOf(gifts).clickOnItem(0);
         waitUntil(() -> "金币不足".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, meet.getJSONArray("gifts_sent").size());
+        assertEquals(before, stored.size());
 
         meet.getJSONObject("gold").put("1", 15);
         screen.sendGift();
@@ -174,7 +176,7 @@ public class DatingHomeActivityTest {
         waitUntil(() -> ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter().getCount() == 2);
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         waitUntil(() -> screen.getString(R.string.gift_sent).equals(ShadowToast.getTextOfLatestToast()));
-        JSONObject sent = meet.getJSONArray("gifts_sent").getJSONObject(0);
+        JSONObject sent = stored.getJSONObject(before);
         assertEquals("2", sent.getString("to"));
         assertEquals("7", sent.getString("type"));
         assertEquals(5, meet.getJSONObject("gold").getIntValue("1"));

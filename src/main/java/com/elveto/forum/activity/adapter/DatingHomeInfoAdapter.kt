@@ -44,11 +44,11 @@ class DatingHomeInfoAdapter(mContext: Context, extEntity: ExtItemEntity, headEnt
     private var isVip = false
     private var username = ""
 
-    override fun q(holder: NormalHolder, position: Int, offsetTotal: Int) {
+    override fun bindData(holder: NormalHolder, position: Int, offsetTotal: Int) {
         try {
             // Both ids are compared as strings, so a null chat_info or user_id gives "null" and
             // counts as a different user.
-            val isSelf = UserManager.getInstance().userId.toString() == extEntity.chat_info?.user_id.toString()
+            val isSelf = UserManager.getInstance().getUid().toString() == extEntity.chat_info?.user_id.toString()
             if (isVip) {
                 holder.vipIcon.setImageResource(R.mipmap.ic_crown_yellow)
                 holder.vipText.text = extEntity.achievement?.vip_speed_up.toString() + context.getString(R.string.vip_speed)
@@ -65,7 +65,7 @@ class DatingHomeInfoAdapter(mContext: Context, extEntity: ExtItemEntity, headEnt
                 if (extEntity.tags == null) holder.tagsLayout.visibility = View.GONE else {
                     val adapter = TagsAdapter(context)
                     holder.tagsRecycler.adapter = adapter
-                    adapter.setData(extEntity.tags.toList())
+                    adapter.setData(extEntity.tags!!.toList())
                     holder.tagsLayout.visibility = View.VISIBLE
                 }
                 // In the unlocked branch the hint icon appears only when vip_alert has text, and
@@ -79,12 +79,11 @@ class DatingHomeInfoAdapter(mContext: Context, extEntity: ExtItemEntity, headEnt
             } else {
                 if (isSelf) {
                     holder.datingInfoLayout.visibility = View.VISIBLE
-                    // For one's own locked profile the tag row is visible only when tags is null;
-                    // an empty or non-empty list hides it.
-                    if (extEntity.tags == null || extEntity.tags.isEmpty()) {
-                        holder.tagsLayout.visibility = if (extEntity.tags == null) View.VISIBLE else View.GONE
-                    } else {
-                        holder.tagsLayout.visibility = View.GONE
+                    if (extEntity.tags.isNullOrEmpty()) holder.tagsLayout.visibility = View.GONE else {
+                        val adapter = TagsAdapter(context)
+                        holder.tagsRecycler.adapter = adapter
+                        adapter.setData(extEntity.tags!!.toList())
+                        holder.tagsLayout.visibility = View.VISIBLE
                     }
                 } else {
                     holder.datingInfoLayout.visibility = View.GONE
@@ -95,16 +94,16 @@ class DatingHomeInfoAdapter(mContext: Context, extEntity: ExtItemEntity, headEnt
                 holder.noVipHintIcon.setImageResource(R.mipmap.ic_hint_novip)
             }
             if (extEntity.jiaoyou_info != null) {
-                val baseInfoAdapter = DatingHomeBaseInfoAdapter(context, extEntity.jiaoyou_info.base)
+                val baseInfoAdapter = DatingHomeBaseInfoAdapter(context, extEntity.jiaoyou_info!!.base)
                 holder.baseRecycler.adapter = baseInfoAdapter
-                val assetsInfoAdapter = DatingHomeBaseInfoAdapter(context, extEntity.jiaoyou_info.assets)
+                val assetsInfoAdapter = DatingHomeBaseInfoAdapter(context, extEntity.jiaoyou_info!!.assets)
                 holder.assetsRecycler.adapter = assetsInfoAdapter
-                val incomeInfoAdapter = DatingHomeBaseInfoAdapter(context, extEntity.jiaoyou_info.income)
+                val incomeInfoAdapter = DatingHomeBaseInfoAdapter(context, extEntity.jiaoyou_info!!.income)
                 holder.incomeRecycler.adapter = incomeInfoAdapter
                 // Only the first note is shown. If note is null or empty, bakText keeps its
                 // previous text.
-                if (extEntity.jiaoyou_info.note != null && extEntity.jiaoyou_info.note.isNotEmpty()) {
-                    holder.bakText.text = extEntity.jiaoyou_info.note.get(0)?.text
+                if (extEntity.jiaoyou_info!!.note != null && extEntity.jiaoyou_info!!.note!!.isNotEmpty()) {
+                    holder.bakText.text = extEntity.jiaoyou_info!!.note!!.get(0)?.text
                 }
             } else {
                 // With no jiaoyou_info this overrides the visibility chosen above, so the details
@@ -187,7 +186,7 @@ class DatingHomeInfoAdapter(mContext: Context, extEntity: ExtItemEntity, headEnt
         return 1
     }
 
-    override fun k(): ExtItemEntity {
+    override fun getData(): ExtItemEntity {
         return extEntity
     }
 

@@ -26,9 +26,9 @@ import com.wangjing.utilslibrary.ClickThrottle
 import com.wangjing.utilslibrary.DensityUtils
 import com.wangjing.utilslibrary.ViewBackgroundUtils
 
-import h9.ImageLoader
-import h9.ImageOptions
-import hd.UserManager
+import com.qianfanyun.base.util.ImageLoader
+import image.ImageOptions
+import account.UserManager
 
 class DatingGiftAdapter(type: Int, fgm: FragmentManager, context: Context, againGetData: () -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var entities: MutableList<LogEntity>? = null
@@ -84,7 +84,7 @@ class DatingGiftAdapter(type: Int, fgm: FragmentManager, context: Context, again
                     context.startActivity(intent)
                 }
             }
-            ImageLoader.instance.loadImage(holder.avatar, entity?.avatar ?: "", ImageOptions.builder.placeholder(R.mipmap.icon_default_avatar).error(R.mipmap.icon_default_avatar).circleCrop().build())
+            ImageLoader.display(holder.avatar, entity?.avatar ?: "", ImageOptions.newBuilder().placeholder(R.mipmap.icon_default_avatar).error(R.mipmap.icon_default_avatar).circleCrop().build())
             holder.desc.text = Html.fromHtml(entity?.gift_info)
             holder.cost.text = "${context.getString(R.string.charm_value)}${entity?.hot_num}\u4e28${context.getString(R.string.gold)}${entity?.cost}"
 
@@ -186,8 +186,8 @@ class DatingGiftAdapter(type: Int, fgm: FragmentManager, context: Context, again
         var send: TextView = itemView.findViewById(R.id.tv_send_datinggift)
 
         init {
-            ViewBackgroundUtils.setRoundedBackground(give, Color.parseColor("#F2F2F2"), radiusPx)
-            ViewBackgroundUtils.setRoundedBackground(send, Color.parseColor("#F2F2F2"), radiusPx)
+            ViewBackgroundUtils.setRoundBackground(give, Color.parseColor("#F2F2F2"), radiusPx)
+            ViewBackgroundUtils.setRoundBackground(send, Color.parseColor("#F2F2F2"), radiusPx)
         }
     }
 
@@ -213,12 +213,12 @@ class DatingGiftAdapter(type: Int, fgm: FragmentManager, context: Context, again
             // A null user_id falls back to 0 for both the recipient and the target.
             entity.toUid = bean?.user_id?.toInt() ?: 0
             entity.targetId = bean?.user_id?.toInt() ?: 0
-            giftDialog?.showGift(fragmentManager, entity)
+            giftDialog?.show(fragmentManager, entity)
             // The dialog is dropped right after showing, so every call builds a fresh GiftDialog
             // and the null check above only matters within one call.
             giftDialog = null
         } else {
-            LoginHelper.goToLogin()
+            LoginHelper.goLogin()
         }
     }
 

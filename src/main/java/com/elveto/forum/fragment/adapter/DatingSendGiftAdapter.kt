@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.elveto.forum.R
 import com.elveto.forum.entity.GiftItemsEntity
-import image.ImageLoader
+import com.qianfanyun.base.util.ImageLoader
 import image.ImageOptions
 
 /**
@@ -28,7 +28,7 @@ class DatingSendGiftAdapter(var context: Context) :
     override fun onBindViewHolder(holder: ItemHold, position: Int) {
         val gitfItem = gifts?.get(position)
         // A missing cover shows the plain colour placeholder through the error image.
-        ImageLoader.displayImage(holder.coverImage, gitfItem?.cover ?: "", ImageOptions.placeholder(R.color.color_333333).error(R.color.color_333333).coverStyle().build())
+        ImageLoader.display(holder.coverImage, gitfItem?.cover ?: "", ImageOptions.newBuilder().placeholder(R.color.color_333333).error(R.color.color_333333).centerCrop().build())
         holder.numText.text = gitfItem?.num
     }
 
