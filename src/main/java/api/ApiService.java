@@ -4,7 +4,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.qianfanyun.base.entity.BaseEntity;
 import com.qianfanyun.base.entity.gift.GiftCashEntity;
 import com.qianfanyun.base.entity.gift.GiftIncomeEntity;
+import com.qianfanyun.base.entity.infoflowmodule.base.ModuleDataEntity;
 import com.qianfanyun.base.entity.login.UserDefaultAvatarEntity;
+import com.qianfanyun.base.entity.my.NewMyPublishOrReplyEntity;
 import com.qianfanyun.base.entity.my.OrganGrouEntity;
 import com.qianfanyun.base.entity.my.PayListEntity;
 import com.qianfanyun.base.entity.packet.RedPacketShareEntity;
@@ -63,6 +65,14 @@ public interface ApiService {
     /** A page of the signed-in user's red packets: type 1 received, 2 sent. */
     @GET("packet/share")
     Call<BaseEntity<RedPacketShareEntity.DataBean>> getRedPacketShare(@Query("type") int type, @Query("page") int page);
+
+    /** A page of the signed-in user's threads: type 0 published, 1 replied to. */
+    @GET("forum/my-list")
+    Call<BaseEntity<ModuleDataEntity.DataEntity>> getMyForumList(@Query("type") int type, @Query("page") int page);
+
+    /** A page of the signed-in user's "pai" feeds: type 0 published, 1 replied to. */
+    @GET("pai/my-feeds")
+    Call<BaseEntity<NewMyPublishOrReplyEntity>> getMyFeeds(@Query("type") int type, @Query("page") int page);
 
     @GET("site/base-setting")
     Call<BaseEntity<JSONObject>> getBaseSetting();

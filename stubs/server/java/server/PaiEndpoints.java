@@ -126,7 +126,7 @@ class PaiEndpoints {
         JSONObject of(JSONObject entry);
     }
 
-    private static JSONObject page(JSONObject pai, ForumServer.Exchange exchange, List<JSONObject> list, Row row) {
+    static JSONObject page(JSONObject pai, ForumServer.Exchange exchange, List<JSONObject> list, Row row) {
         int size = pai.getIntValue("page_size");
         int page = Integer.parseInt(exchange.param("page"));
         JSONArray feed = new JSONArray();

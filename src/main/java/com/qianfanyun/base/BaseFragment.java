@@ -11,18 +11,25 @@ import androidx.fragment.app.Fragment;
 
 import com.qianfanyun.base.wedgit.LoadingView;
 
+import butterknife.ButterKnife;
+
 /**
- * Base of the library's fragments: inflates getLayoutId() under a LoadingView, then runs initView.
+ * Base of the library's fragments: inflates getLayoutId() under a LoadingView, binds its views, then
+ * runs initView.
  */
 public abstract class BaseFragment extends Fragment {
 
     public Context mContext;
-    public LoadingView loadingView;
+    public LoadingView mLoadingView;
     private View viewRoot;
 
     public abstract int getLayoutId();
 
     public abstract void initView();
+
+    public LoadingView getLoadingView() {
+        return mLoadingView;
+    }
 
     /** The inflated getLayoutId() layout. */
     public View getViewRoot() {
@@ -40,8 +47,9 @@ public abstract class BaseFragment extends Fragment {
         FrameLayout root = new FrameLayout(mContext);
         viewRoot = inflater.inflate(getLayoutId(), root, false);
         root.addView(viewRoot);
-        loadingView = new LoadingView(mContext);
-        root.addView(loadingView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        mLoadingView = new LoadingView(mContext);
+        root.addView(mLoadingView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        ButterKnife.bind(this, viewRoot);
         initView();
         return root;
     }

@@ -134,7 +134,7 @@ public class DatingRankingsTest {
     public void failedPageOffersARetry() throws Exception {
         serverRule.server.shutdown();
         Activity screen = open(DatingCharmListActivity.class, null);
-        LoadingView loading = page(screen, 1).loadingView;
+        LoadingView loading = page(screen, 1).getLoadingView();
         waitUntil(loading::isFailedShowing);
 
         serverRule.server = new ForumServer().start();

@@ -52,7 +52,7 @@ public class DatingFootprintTest {
     private static RecyclerView tab(Activity screen, int tab) throws InterruptedException {
         ViewPager pager = screen.findViewById(R.id.viewPager);
         BaseFragment page = (BaseFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab);
-        waitUntil(() -> page.loadingView != null && !page.loadingView.isLoading());
+        waitUntil(() -> page.getLoadingView() != null && !page.getLoadingView().isLoading());
         RecyclerView list = page.getViewRoot().findViewById(R.id.recyclerView);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
@@ -90,9 +90,9 @@ public class DatingFootprintTest {
         Activity screen = open(DatingFootprintActivity.class, new Intent());
         ViewPager pager = screen.findViewById(R.id.viewPager);
         BaseFragment page = (BaseFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
-        waitUntil(() -> page.loadingView.isFailedShowing());
+        waitUntil(() -> page.getLoadingView().isFailedShowing());
         signInAlice();
-        page.loadingView.getChildAt(1).performClick();
+        page.getLoadingView().getChildAt(1).performClick();
         assertEquals("bob", name(tab(screen, 1), 0));
         screen.findViewById(R.id.backButton).performClick();
         assertTrue(screen.isFinishing());

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.google.android.material.tabs.TabLayout;
 import com.elveto.forum.R;
 
-import binding.RequiredViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four views MyFriendActivity declares; each lookup fails fast if the layout lacks the
@@ -33,10 +33,10 @@ public class MyFriendActivity_ViewBinding implements Unbinder {
   public MyFriendActivity_ViewBinding(MyFriendActivity target, View source) {
     this.target = target;
 
-    target.tv_title = RequiredViewFinder.findRequiredViewAsType(source, R.IdRes.tv_title, "field 'tv_title'", TextView.class);
-    target.rl_finish = RequiredViewFinder.findRequiredViewAsType(source, R.IdRes.rl_finish, "field 'rl_finish'", RelativeLayout.class);
-    target.mTabLayout = RequiredViewFinder.findRequiredViewAsType(source, R.IdRes.tabLayout, "field 'mTabLayout'", TabLayout.class);
-    target.viewpager = RequiredViewFinder.findRequiredViewAsType(source, R.IdRes.viewpager, "field 'viewpager'", ViewPager.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.rl_finish = Utils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'mTabLayout'", TabLayout.class);
+    target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
   }
 
   @Override

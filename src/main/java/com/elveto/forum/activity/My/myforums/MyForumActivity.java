@@ -23,13 +23,13 @@ import account.UserManager;
  * Screen with two tabs, posts published and posts replied to, reachable only by a logged-in user.
  */
 public class MyForumActivity extends BaseActivity {
-    @BindView(R.IdRes.tv_title)
+    @BindView(R.id.tv_title)
     public TextView tv_title;
-    @BindView(R.IdRes.rl_finish)
+    @BindView(R.id.rl_finish)
     public RelativeLayout rl_finish;
-    @BindView(R.IdRes.tabLayout)
+    @BindView(R.id.tabLayout)
     public TabLayout mTabLayout;
-    @BindView(R.IdRes.viewpager)
+    @BindView(R.id.viewpager)
     public ViewPager viewpager;
     public MyForumPagerAdapter pagerAdapter;
 

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.google.android.material.tabs.TabLayout;
 import com.elveto.forum.R;
 
-import binding.RequiredViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title, close button, tab strip and pager that MyForumActivity declares.
@@ -31,10 +31,10 @@ public class MyForumActivity_ViewBinding implements Unbinder {
   public MyForumActivity_ViewBinding(MyForumActivity target, View source) {
     this.target = target;
 
-    target.tv_title = RequiredViewFinder.findRequiredViewAsType(source, R.IdRes.tv_title, "field 'tv_title'", TextView.class);
-    target.rl_finish = RequiredViewFinder.findRequiredViewAsType(source, R.IdRes.rl_finish, "field 'rl_finish'", RelativeLayout.class);
-    target.mTabLayout = RequiredViewFinder.findRequiredViewAsType(source, R.IdRes.tabLayout, "field 'mTabLayout'", TabLayout.class);
-    target.viewpager = RequiredViewFinder.findRequiredViewAsType(source, R.IdRes.viewpager, "field 'viewpager'", ViewPager.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.rl_finish = Utils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'mTabLayout'", TabLayout.class);
+    target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
   }
 
   @Override

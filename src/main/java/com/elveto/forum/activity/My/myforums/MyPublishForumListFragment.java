@@ -23,7 +23,7 @@ import event.ForumSuccessEvent;
 
 import api.ApiService;
 
-import network.HttpClient;
+import http.HttpClient;
 
 import retrofit2.Call;
 
@@ -32,9 +32,9 @@ import retrofit2.Call;
  * retry taps and ForumSuccessEvent.
  */
 public class MyPublishForumListFragment extends BaseFragment {
-    @BindView(R.IdRes.swiperefreshlayout)
+    @BindView(R.id.swiperefreshlayout)
     public SwipeRefreshLayout swipeRefreshLayout;
-    @BindView(R.IdRes.recyclerView)
+    @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
     public InfoFlowDelegateAdapter adapter;
     public VirtualLayoutManager layoutManager;
@@ -73,8 +73,7 @@ public class MyPublishForumListFragment extends BaseFragment {
                             // page just marks the footer as having no more data.
                             if (page == 1) {
                                 // 空状态
-                                mLoadingView.showEmpty("空空如也~还没发过贴哦~", false);
-                                mLoadingView.showEmptyView();
+                                mLoadingView.showEmpty("空空如也~还没发过贴哦~");
                             }
                         }
                         // The old list is cleared only once page 1 has arrived, so a refresh that
@@ -90,7 +89,7 @@ public class MyPublishForumListFragment extends BaseFragment {
                         //加载数据异常-第一次加载数据异常：使用状态页面处理
                         adapter.setFooterState(3);
                         if (page == 1) {
-                            mLoadingView.showFailedWithRet(false, entity.getRet());
+                            mLoadingView.showFailed(false, entity.getRet());
                         } else {
                             adapter.setFooterState(1106);
                         }
@@ -140,7 +139,7 @@ public class MyPublishForumListFragment extends BaseFragment {
     }
 
     @Override
-    public void init() {
+    public void initView() {
         // Registered here and unregistered in onDestroy, so events reach onEvent only while the
         // fragment lives.
         MyApplication.getBus().register(this);

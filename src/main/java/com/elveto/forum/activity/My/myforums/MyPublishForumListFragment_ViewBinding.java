@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.elveto.forum.R;
 
-import binding.RequiredViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the swipe layout and list of MyPublishForumListFragment against the fragment's inflated
@@ -24,8 +24,8 @@ public class MyPublishForumListFragment_ViewBinding implements Unbinder {
   public MyPublishForumListFragment_ViewBinding(MyPublishForumListFragment target, View source) {
     this.target = target;
 
-    target.swipeRefreshLayout = RequiredViewFinder.findRequiredViewAsType(source, R.IdRes.swiperefreshlayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.recyclerView = RequiredViewFinder.findRequiredViewAsType(source, R.IdRes.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swiperefreshlayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -21,7 +21,7 @@ import callback.HttpCallback;
 
 import api.ApiService;
 
-import network.HttpClient;
+import http.HttpClient;
 
 import retrofit2.Call;
 
@@ -35,9 +35,9 @@ public class MyReplyForumListFragment extends BaseFragment {
      */
     public static final int PAGE_SIZE = 10;//默认一页数据
     public static final int FIRST_PAGE = 1;
-    @BindView(R.IdRes.swiperefreshlayout)
+    @BindView(R.id.swiperefreshlayout)
     public SwipeRefreshLayout swipeRefreshLayout;
-    @BindView(R.IdRes.recyclerView)
+    @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
     public InfoFlowDelegateAdapter adapter;
     public VirtualLayoutManager layoutManager;
@@ -56,7 +56,7 @@ public class MyReplyForumListFragment extends BaseFragment {
     }
 
     @Override
-    public void init() {
+    public void initView() {
         // Binds the activity, not this fragment; the fragment's own fields are expected to be
         // bound already by BaseFragment.
         ButterKnife.bind(getActivity());
@@ -168,7 +168,7 @@ public class MyReplyForumListFragment extends BaseFragment {
                         //加载数据异常-第一次加载数据异常：使用状态页面处理
                         adapter.setFooterState(3);
                         if (page == FIRST_PAGE) {
-                            mLoadingView.showFailedWithRet(false, entity.getRet());
+                            mLoadingView.showFailed(false, entity.getRet());
                         } else {
                             adapter.setFooterState(1106);
                         }

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.elveto.forum.R;
 
-import viewbinder.RequiredViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fragment's view fields from its inflated root view and clears them on unbind.
@@ -23,8 +23,8 @@ public class MyReplyForumListFragment_ViewBinding implements Unbinder {
   public MyReplyForumListFragment_ViewBinding(MyReplyForumListFragment target, View source) {
     this.target = target;
 
-    target.swipeRefreshLayout = RequiredViewFinder.findRequiredViewAsType(source, R.id.swiperefreshlayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.recyclerView = RequiredViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swiperefreshlayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

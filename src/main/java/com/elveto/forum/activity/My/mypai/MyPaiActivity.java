@@ -18,7 +18,7 @@ import com.elveto.forum.activity.adapter.MyPaiPagerAdapter;
 import com.elveto.forum.base.BaseActivity;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
-import user.UserManager;
+import account.UserManager;
 
 /**
  * Shows the user's own items and the ones they replied to in two tabs, and requires a logged-in

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.google.android.material.tabs.TabLayout;
 import com.elveto.forum.R;
 
-import viewbinder.RequiredViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's four required views, by default from the window's decor view.
@@ -31,10 +31,10 @@ public class MyPaiActivity_ViewBinding implements Unbinder {
   public MyPaiActivity_ViewBinding(MyPaiActivity target, View source) {
     this.target = target;
 
-    target.rl_finish = RequiredViewFinder.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
-    target.mTabLayout = RequiredViewFinder.findRequiredViewAsType(source, R.id.tabLayout, "field 'mTabLayout'", TabLayout.class);
-    target.viewpager = RequiredViewFinder.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
-    target.tvTitle = RequiredViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.rl_finish = Utils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'mTabLayout'", TabLayout.class);
+    target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
   }
 
   @Override

@@ -28,7 +28,7 @@ import java.util.List;
 
 import api.ApiService;
 
-import network.HttpClient;
+import http.HttpClient;
 
 import retrofit2.Call;
 
@@ -64,7 +64,7 @@ public class MyPublishPaiFragment extends BaseFragment {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         ButterKnife.bind(getActivity());
         swipeRefreshLayout.setColorSchemeResources(R.color.holo_blue_bright, R.color.holo_green_light,
                 R.color.holo_orange_light, R.color.holo_red_light);
@@ -118,7 +118,7 @@ public class MyPublishPaiFragment extends BaseFragment {
         HttpClient.getInstance().create(ApiService.class).getMyFeeds(0, page).enqueue(new HttpCallback<BaseEntity<NewMyPublishOrReplyEntity>>() {
             @Override
             public void onSuc(BaseEntity<NewMyPublishOrReplyEntity> response) {
-                mLoadingView.hideLoading();
+                mLoadingView.dismissLoadingView();
                 if (response.getRet() == 0) {
                     // Counted before the placeholder is inserted, so the placeholder never counts
                     // toward the end-of-list check.
@@ -178,7 +178,7 @@ public class MyPublishPaiFragment extends BaseFragment {
 
             @Override
             public void onOtherRet(BaseEntity<NewMyPublishOrReplyEntity> t, int ret) {
-                mLoadingView.hideLoading();
+                mLoadingView.dismissLoadingView();
                 adapter.setFooterState(3);
                 if (page == FIRST_PAGE) {
                     mLoadingView.showFailed(false, ret);

@@ -23,7 +23,7 @@ import callback.HttpCallback;
 
 import api.ApiService;
 
-import network.HttpClient;
+import http.HttpClient;
 
 import retrofit2.Call;
 
@@ -52,7 +52,7 @@ public class MyReplyPaiFragment extends BaseFragment {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         ButterKnife.bind(getActivity());
         swipeRefreshLayout.setColorSchemeResources(R.color.holo_blue_bright, R.color.holo_green_light,
                 R.color.holo_orange_light, R.color.holo_red_light);
@@ -105,7 +105,7 @@ public class MyReplyPaiFragment extends BaseFragment {
             @Override
             public void onSuc(BaseEntity<NewMyPublishOrReplyEntity> response) {
                 try {
-                    mLoadingView.hideLoading();
+                    mLoadingView.dismissLoadingView();
                     int code = response.getRet();
                     if (code == 0) {
                         int total = response.getData().getFeed().size();
@@ -114,7 +114,7 @@ public class MyReplyPaiFragment extends BaseFragment {
                             // An empty first page shows the empty view, but footer state 2 is
                             // still set below.
                             if (total == 0) {
-                                mLoadingView.showEmpty(R.mipmap.icon_empty, "空空如也，暂时还没有回复哦~");
+                                mLoadingView.showEmptyWithMessage(R.mipmap.icon_empty, "空空如也，暂时还没有回复哦~");
                             }
                         }
                         adapter.appendData(response.getData().getFeed());
