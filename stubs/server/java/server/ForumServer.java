@@ -116,6 +116,9 @@ public class ForumServer {
         RedPacketEndpoints.register(this);
         FootprintEndpoints.register(this);
         MyPostsEndpoints.register(this);
+        PairEndpoints.register(this);
+        ZhiBuEndpoints.register(this);
+        WeatherEndpoints.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {
