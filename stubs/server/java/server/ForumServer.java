@@ -116,6 +116,7 @@ public class ForumServer {
         GiftIncomeEndpoints.register(this);
         RedPacketEndpoints.register(this);
         FootprintEndpoints.register(this);
+        MyPostsEndpoints.register(this);
         PairEndpoints.register(this);
         ZhiBuEndpoints.register(this);
         WeatherEndpoints.register(this);
