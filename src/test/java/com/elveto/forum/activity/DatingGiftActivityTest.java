@@ -135,7 +135,7 @@ public class DatingGiftActivityTest {
     public void noGiftsShowTheEmptyState() throws Exception {
         serverRule.server.state.getJSONObject("rank").getJSONArray("gifts").clear();
         BaseFragment received = page(0);
-        waitUntil(received.loadingView::isFailedShowing);
+        waitUntil(received.getLoadingView()::isFailedShowing);
         assertEquals(0, ((RecyclerView) received.getViewRoot().findViewById(R.id.rv_gift_log)).getAdapter().getItemCount());
     }
 

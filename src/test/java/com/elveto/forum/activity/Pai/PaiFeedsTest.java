@@ -104,10 +104,10 @@ public class PaiFeedsTest {
         serverRule.server.state.getJSONObject("pai").getJSONArray("posts").remove(post(101));
         View second = grid.findViewHolderForAdapterPosition(1).itemView;
         second.findViewById(R.id.ll_zan).performClick();
+        assertFalse(second.findViewById(R.id.ll_zan).isClickable()); // the like is on its way
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals("13", ((TextView) second.findViewById(R.id.tv_zan_num)).getText().toString());
-        waitUntil(() -> ((TextView) second.findViewById(R.id.tv_zan_num)).getText().toString().equals("12"));
-        waitUntil(() -> second.findViewById(R.id.ll_zan).isClickable());
+        waitUntil(() -> second.findViewById(R.id.ll_zan).isClickable()); // the refusal came back
+        assertEquals("12", ((TextView) second.findViewById(R.id.tv_zan_num)).getText().toString());
 
         first.findViewById(R.id.sdv_head).performClick();
         Intent author = shadowOf(screen).getNextStartedActivity();
