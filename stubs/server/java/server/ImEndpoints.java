@@ -4,6 +4,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -11,16 +14,28 @@ import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.MockResponse;
+import okio.Buffer;
 
 /**
  * The IM server: a WebSocket per signed-in user (token in the Authorization header). A "send"
  * frame is stored and answered with an "ack" (ret 0, or a refusal for an unknown receiver); the
  * message goes to its receiver at once when online, else when the receiver next connects.
  * "read" and "recall" frames go on to the other side; a recall also changes the stored message.
+ * It also serves the files that messages point at.
  */
 class ImEndpoints {
 
     static void register(ForumServer server) {
+        // The files that messages point at: stubs/server/data/files/<name> as files/<name>.
+        for (File file : new File("stubs/server/data/files").listFiles()) {
+            server.on("files/" + file.getName(), exchange -> {
+                try {
+                    return new MockResponse().setBody(new Buffer().write(Files.readAllBytes(file.toPath())));
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+        }
         Map<String, WebSocket> sockets = new HashMap<>();
         JSONArray messages = server.state.getJSONObject("im").getJSONArray("messages");
         server.on("im", exchange -> {

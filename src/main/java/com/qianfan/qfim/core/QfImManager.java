@@ -30,6 +30,7 @@ public class QfImManager {
     private void recall(QfMessage message) {
         message.setType(-1);
         MessageStore.INSTANCE.saveMessage(message);
+        QfImCore.INSTANCE.notifyMessageChanged(message);
         sendUpdate("recall", message);
     }
 

@@ -29,7 +29,7 @@ import dateutil.DateUtil;
 import prefs.PrefsUtil;
 
 /**
- * A conversation with one user (extras uid, nickname, headimagename, chatType): its messages,
+ * A conversation with one user (extras uid, nickname, headimagename, chatType, isShowMeetTips): its messages,
  * and an input box that sends text.
  */
 public class ChatActivity extends BaseActivity {
@@ -97,9 +97,11 @@ public class ChatActivity extends BaseActivity {
         listView.setLayoutManager(layoutManager);
         adapter = new ChatActivityAdapter(this, toUserUid, toUserUid, getIntent().getStringExtra("nickname"),
                 getIntent().getStringExtra("headimagename"), UserManager.getInstance().getFaceurl(), chatType, "",
-                new Handler(Looper.getMainLooper()), sendCallback, false);
+                new Handler(Looper.getMainLooper()), sendCallback, getIntent().getBooleanExtra("isShowMeetTips", false));
         listView.setAdapter(adapter);
-        sendButton.setOnClickListener(v -> sendText());
+        sendButton.setOnClickListener(v -> sendText(contentView.getText().toString()));
+        // A tapped keyword reply is sent as a text.
+        adapter.setSendTextListener(this::sendText);
         // Notifications off: a banner offers to turn them on, unless it was closed today.
         GuidePushLine guidePushLine = findViewById(R.id.guide_push_line);
         guidePushLine.setNotiLocation("notification_chatactivity_dialog_close_date");
@@ -119,8 +121,7 @@ public class ChatActivity extends BaseActivity {
         adapter.refreshHandler.sendEmptyMessage(1);
     }
 
-    private void sendText() {
-        String text = contentView.getText().toString();
+    private void sendText(String text) {
         if (text.trim().isEmpty()) {
             return;
         }

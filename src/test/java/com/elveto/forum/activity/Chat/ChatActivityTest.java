@@ -51,7 +51,7 @@ public class ChatActivityTest {
         return screen;
     }
 
-    static List<String> texts(View view, List<String> into) {
+    public static List<String> texts(View view, List<String> into) {
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
             into.add(((TextView) view).getText().toString());
         }
