@@ -37,6 +37,16 @@ public class AppConfig {
         com.qianfanyidong.bury_point.BuryPointManager.getInstance().like(uid, id, title, type);
     }
 
+    /** Closes the IM message store; it opens again, for the signed-in user, on its next use. */
+    public static void releaseDatabase() {
+        messagestore.MessageStore.INSTANCE.release();
+    }
+
+    /** Forgets the raw messages the IM connection kept. */
+    public static void releaseCache() {
+        imhelper.MessageCache.INSTANCE.clear();
+    }
+
     /** The height of the system status bar, in pixels. */
     public static int getStatusBarHeight(android.content.Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");

@@ -22,4 +22,8 @@ public class MessageCache {
     public synchronized void put(QfMessage message, String text) {
         messages.put(message, text);
     }
+
+    public synchronized void clear() {
+        messages.clear();
+    }
 }

@@ -17,13 +17,15 @@ import java.util.List;
 
 /**
  * The IM messages of each signed-in user, kept in SQLite. A message belongs to the conversation
- * with the other side: its receiver when sent, its sender when received.
+ * with the other side: its receiver when sent, its sender when received, its group in a group.
  */
 public class MessageStore {
     public static final MessageStore INSTANCE = new MessageStore();
 
     private SQLiteOpenHelper helper;
     private Context context;
+    /** The account that switchAccount set, until release; else the signed-in user's. */
+    private String account;
 
     /** The database of the context that the IM library was last started with. */
     private synchronized SQLiteDatabase db() {
@@ -44,10 +46,24 @@ public class MessageStore {
         return helper.getWritableDatabase();
     }
 
-    /** The IM id of the signed-in user, whose messages this store reads and writes. */
+    /** The IM id whose messages this store reads and writes: the signed-in user's, or a switched one. */
     public String getCurrentUserId() {
         QfImCore.AccountProvider provider = QfImCore.INSTANCE.getAccountProvider();
-        return provider == null ? "" : provider.getImId();
+        return account != null ? account : provider == null ? "" : provider.getImId();
+    }
+
+    /** Reads and writes the messages of this IM account from now on, as a sync of its older records does. */
+    public static void switchAccount(String imId) {
+        INSTANCE.account = imId;
+    }
+
+    /** Closes the database and goes back to the signed-in user's messages. */
+    public synchronized void release() {
+        account = null;
+        if (helper != null) {
+            helper.close();
+            helper = null;
+        }
     }
 
     /** Adds the message, or replaces the stored one with the same id. */
@@ -55,13 +71,27 @@ public class MessageStore {
         ContentValues values = new ContentValues();
         values.put("id", message.getId());
         values.put("owner", getCurrentUserId());
-        values.put("conversation", message.getDirect() == 1 ? message.getTo() : message.getFrom());
+        values.put("conversation", message.getDirect() == 1 || message.getChat_type() == 2 ? message.getTo() : message.getFrom());
         values.put("chat_type", message.getChat_type());
         values.put("direct", message.getDirect());
         values.put("send_time", message.getSend_time());
         values.put("is_read", message.getDirect() == 1 ? 1 : 0);
         values.put("json", toJson(message).toString());
         db().insertWithOnConflict("message", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    /** Saves the messages in one transaction. */
+    public void saveMessages(List<QfMessage> messages) {
+        SQLiteDatabase db = db();
+        db.beginTransaction();
+        try {
+            for (QfMessage message : messages) {
+                saveMessage(message);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
     }
 
     public List<QfMessage> getMessages(String conversation, int chatType) {

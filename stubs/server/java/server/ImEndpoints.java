@@ -21,9 +21,12 @@ import okio.Buffer;
  * frame is stored and answered with an "ack" (ret 0, or a refusal for an unknown receiver); the
  * message goes to its receiver at once when online, else when the receiver next connects.
  * "read" and "recall" frames go on to the other side; a recall also changes the stored message.
- * It also serves the files that messages point at.
+ * A user's new connection closes the earlier one (code 4001). It also serves the files that
+ * messages point at, and maps older group ids to IM group ids.
  */
 class ImEndpoints {
+    /** The close code of a connection that another sign-in of its user replaced. */
+    static final int OTHER_DEVICE = 4001;
 
     static void register(ForumServer server) {
         // The files that messages point at: stubs/server/data/files/<name> as files/<name>.
@@ -36,6 +39,20 @@ class ImEndpoints {
                 }
             });
         }
+        // The IM group id of each older (Easemob) group id asked for.
+        server.on("im/group-ids", exchange -> {
+            JSONArray list = new JSONArray();
+            for (String eid : exchange.request.getRequestUrl().queryParameterValues("eid")) {
+                for (Object group : server.state.getJSONObject("im").getJSONArray("groups")) {
+                    if (eid.equals(((JSONObject) group).getString("eid"))) {
+                        list.add(group);
+                    }
+                }
+            }
+            JSONObject data = new JSONObject();
+            data.put("list", list);
+            return data;
+        });
         Map<String, WebSocket> sockets = new HashMap<>();
         JSONArray messages = server.state.getJSONObject("im").getJSONArray("messages");
         server.on("im", exchange -> {
@@ -48,7 +65,11 @@ class ImEndpoints {
                 @Override
                 public void onOpen(WebSocket socket, Response response) {
                     synchronized (server) {
-                        sockets.put(uid, socket);
+                        // A second sign-in of the user closes the first one's connection.
+                        WebSocket earlier = sockets.put(uid, socket);
+                        if (earlier != null) {
+                            earlier.close(OTHER_DEVICE, "其他设备登录");
+                        }
                         for (Object o : messages) {
                             JSONObject message = (JSONObject) o;
                             if (uid.equals(message.getString("to")) && !message.getBooleanValue("delivered")) {

@@ -44,4 +44,8 @@ public class MMKV {
     public boolean encode(String key, String value) {
         return prefs.edit().putString(key, value).commit();
     }
+
+    public boolean encode(String key, long value) {
+        return prefs.edit().putLong(key, value).commit();
+    }
 }

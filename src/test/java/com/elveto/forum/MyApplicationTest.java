@@ -46,7 +46,7 @@ public class MyApplicationTest {
     }
 
     @Test
-    public void startsThroughTheManifestAndOpensTheHomeScreen() {
+    public void startsThroughTheManifestAndOpensTheHomeScreen() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
         assertSame(PersonDetailActivity.class, route.QfRouter.getActivityClass(QfRouterClass.PersonDetailActivity));
         assertSame(PayMakeFriendsActivity.class, route.QfRouter.getActivityClass(QfRouterClass.PayMakeFriendsActivity));
@@ -62,6 +62,7 @@ public class MyApplicationTest {
         assertEquals(1, MyApplication.getSiteId());
 
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        ServerRule.waitUntil(start::isFinishing);
         assertEquals(MainTabActivity.class.getName(), next(start).getComponent().getClassName());
         assertTrue(start.isFinishing());
     }

@@ -30,6 +30,8 @@ import okhttp3.WebSocketListener;
  */
 public class QfImCore {
     public static final QfImCore INSTANCE = new QfImCore();
+    /** The server's close code when another sign-in of the user replaced this connection. */
+    private static final int OTHER_DEVICE = 4001;
 
     private Context context;
     private String host;
@@ -117,6 +119,17 @@ public class QfImCore {
             @Override
             public void onMessage(WebSocket socket, String text) {
                 onFrame(text);
+            }
+
+            @Override
+            public void onClosing(WebSocket socket, int code, String reason) {
+                socket.close(code, null);
+                for (EventListener listener : eventListeners) {
+                    listener.onClosing(code, reason);
+                    if (code == OTHER_DEVICE) {
+                        listener.onOtherDeviceLogin(code, reason);
+                    }
+                }
             }
 
             @Override
@@ -210,6 +223,9 @@ public class QfImCore {
                 boolean command = message.getType() == 0 && message.containsKey("action");
                 if (!command) {
                     MessageStore.INSTANCE.saveMessage(message);
+                    for (EventListener listener : eventListeners) {
+                        listener.onUnreadCountChanged();
+                    }
                 }
                 mainHandler.post(() -> {
                     for (MessageListener listener : messageListeners) {

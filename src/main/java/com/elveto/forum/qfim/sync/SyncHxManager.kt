@@ -11,12 +11,12 @@ import com.qianfan.qfim.db.dbhelper.model.im.QfMessage
 import com.qianfanyun.base.util.LogUploader
 import com.qianfanyun.base.wedgit.dialog.Custom2btnDialog
 import com.tencent.mmkv.MMKV
-import com.wangjing.utilslibrary.ActivityUtils
+import com.wangjing.utilslibrary.ActivityStack
 import com.wangjing.utilslibrary.LogUtil
 import account.UserManager
 import config.AppConfig
-import database.MessageStore
-import network.HttpClient
+import messagestore.MessageStore
+import http.HttpClient
 import report.LogReporter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -48,7 +48,7 @@ object SyncHxManager {
                 null,
                 SQLiteDatabase.CREATE_IF_NECESSARY
             )
-            LogUtil.log(LOG_TAG, "开始插入测试数据")
+            LogUtil.printLog(LOG_TAG, "开始插入测试数据")
             // The insert runs before the check, so i goes from 1 to 10001, which writes 10001
             // rows.
             var i = 0
@@ -58,7 +58,7 @@ object SyncHxManager {
                 i++
                 hxDatabase.execSQL("INSERT INTO \"main\".\"message\" (\"msgid\", \"msgtime\", \"msgdirection\", \"conversation\", \"isread\", \"isacked\", \"isneedgroupack\", \"isdelivered\", \"islistened\", \"status\", \"msgbody\", \"msgtype\", \"bodytype\", \"servertime\") VALUES ('${System.currentTimeMillis()}', '${System.currentTimeMillis()}', '0', '121708993380353', '1', '0', '0', '0', '0', '2', '{\"from\":\"127\",\"to\":\"121708993380353\",\"bodies\":[{\"type\":\"txt\",\"msg\":\"测试数据插入\"}],\"ext\":[{\"em_apns_ext\":\"{\\\"em_push_content\\\":\\\"示例群组\\\\n示例用户:考虑考虑\\\",\\\"extern\\\":\\\"1\\\",\\\"em_huawei_push_badge_class\\\":\\\"com.elveto.forum.activity.StartActivity\\\"}\",\"IsJsonString\":true},{\"em_ignore_notification\":false},{\"fheadimg\":\"https://cdn.example/avatar.jpg?imageslim|imageView2/1/w/100/h/100\"},{\"from\":\"示例用户\"},{\"fromid\":\"127\"},{\"groupimage\":\"https://cdn.example/group/cover/2.png\"},{\"groupname\":\"示例群组\"}]}', '1', '0', '1630049858627');")
             } while (i <= 10000)
-            LogUtil.log(LOG_TAG, "插入测试数据结束")
+            LogUtil.printLog(LOG_TAG, "插入测试数据结束")
             hxDatabase.close()
         }
     }
@@ -94,10 +94,10 @@ object SyncHxManager {
         )
         val conversationIds = queryConversationIds(hxDatabase)
         appendStepLog("读取所有群组完成")
-        LogUtil.print("conversationList:$conversationIds")
+        LogUtil.log("conversationList:$conversationIds")
         val messageList = queryMessages(hxDatabase)
         appendStepLog("读取所有消息完成")
-        LogUtil.print("sync message:$messageList")
+        LogUtil.log("sync message:$messageList")
         hxDatabase.close()
         appendStepLog("关闭数据库")
         if (conversationIds.isNotEmpty()) {
@@ -131,8 +131,8 @@ object SyncHxManager {
         if(UserManager.getInstance().isLogin()){
             AppConfig.releaseDatabase()
             AppConfig.releaseCache()
-            MessageStore.switchAccount(UserManager.getInstance().easeAccount)
-            LogUtil.log(LOG_TAG,"同步结束，如果当前已登录，数据库设置为当前登录账号")
+            MessageStore.switchAccount(UserManager.getInstance().imId)
+            LogUtil.printLog(LOG_TAG,"同步结束，如果当前已登录，数据库设置为当前登录账号")
         }
         // The listener is always called on the main thread.
         CoroutineScope(EmptyCoroutineContext).launch(Dispatchers.Main){
@@ -238,13 +238,13 @@ object SyncHxManager {
                                 // "127".
                                 val imId = it.name.replace(".db", "")
                                 appendStepLog("开始同步数据库：path-->" + dbPath + " name-->" + name + " imId-->" + imId)
-                                LogUtil.log(LOG_TAG,"path-->"+dbPath+" name-->"+name+" imId-->"+imId)
-                                LogUtil.log(LOG_TAG, "$name 开始同步")
+                                LogUtil.printLog(LOG_TAG,"path-->"+dbPath+" name-->"+name+" imId-->"+imId)
+                                LogUtil.printLog(LOG_TAG, "$name 开始同步")
                                 syncDatabase(
                                     dbPath,
                                     imId
                                 )
-                                LogUtil.log(LOG_TAG, "$name 同步结束")
+                                LogUtil.printLog(LOG_TAG, "$name 同步结束")
                             }
                         }
 
@@ -254,7 +254,7 @@ object SyncHxManager {
             } catch (e: Exception) {
                 // The dialog needs the UI thread, so it is launched on Main from the IO coroutine.
                 CoroutineScope(EmptyCoroutineContext).launch(Dispatchers.Main) {
-                    val custom2btnDialog = Custom2btnDialog(ActivityUtils.getTopActivity())
+                    val custom2btnDialog = Custom2btnDialog(ActivityStack.getTopActivity())
                     custom2btnDialog.showInfo("同步消息超时", "放弃同步", "上传日志")
                     val btnConfirm = custom2btnDialog.getOkButton()
                     // The OK button reports success without uploading anything, so the caller
