@@ -5,11 +5,16 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.elveto.forum.MainTabActivity;
+import com.elveto.forum.MyApplication;
 import com.elveto.forum.qfim.sync.SyncHxManager;
 
+import kotlin.Unit;
+import privacy.PrivacyConfirmDialog;
+
 /**
- * The launcher: asks for the site's base setting (config.AppConfig), moves older chat records into
- * the IM store (SyncHxManager) and goes on to the home screen.
+ * The launcher: asks for the site's base setting (config.AppConfig) and, once the user has agreed to the
+ * privacy policy (asked on the first start; MyApplication.lateInit then starts what needs consent),
+ * moves older chat records into the IM store (SyncHxManager) and goes on to the home screen.
  */
 public class StartActivity extends Activity {
 
@@ -17,6 +22,20 @@ public class StartActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         config.AppConfig.getInstance().requestBaseSetting(null);
+        if (config.AppConfig.privacyAgreed) {
+            goOn();
+            return;
+        }
+        new PrivacyConfirmDialog(this).showConfirm(() -> {
+            prefs.PrefsUtil.getInstance().putBoolean("checkIsAgreePrivacyPolicy", true);
+            config.AppConfig.privacyAgreed = true;
+            ((MyApplication) getApplication()).lateInit();
+            goOn();
+            return Unit.INSTANCE;
+        });
+    }
+
+    private void goOn() {
         // Older chat records move into the IM store first.
         SyncHxManager.INSTANCE.syncHxDB(this, isSuccess -> {
             startActivity(new Intent(this, MainTabActivity.class));

@@ -62,6 +62,7 @@ public class SyncHxManagerTest {
                 "0", "c", "{from:'1',to:'2',bodies:[{type:'loc',addr:'西湖',lat:30.25,lng:120.15}],ext:[]}",
                 "1", "g", "{from:'2',to:'121708993380353',bodies:[{type:'txt',msg:'群里的消息'}],ext:[{fromid:'2'}]}",
                 "1", "c", "{from:'2',to:'1',bodies:[{type:'cmd',action:'x'}],ext:[]}");
+        config.AppConfig.privacyAgreed = true; // asked on the first start
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         waitUntil(start::isFinishing);
 
@@ -86,6 +87,7 @@ public class SyncHxManagerTest {
     public void aFailedSyncOffersToUploadItsLog() throws Exception {
         ImTest.signInAlice();
         olderDatabase("1", "c", "{from:'2',to:'1',bodies:[],ext:[]}");
+        config.AppConfig.privacyAgreed = true; // asked on the first start
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof Custom2btnDialog && ShadowDialog.getLatestDialog().isShowing());
         ((Custom2btnDialog) ShadowDialog.getLatestDialog()).getCancelButton().performClick();
