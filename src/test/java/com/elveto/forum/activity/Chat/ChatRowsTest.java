@@ -243,6 +243,7 @@ public class ChatRowsTest {
         waitUntil(picture::exists);
         assertEquals(100, picture.length());
 
+        shown(screen);
         ((ChatActivityAdapter.ReceivedImageViewHolder) row(screen, 3)).coverImage.performLongClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_copy).performClick();
         waitUntil(() -> new File(appinfo.StorageConfig.VIDEO_DIR, "game.mp4").length() == 4096);
