@@ -4,6 +4,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -11,16 +14,45 @@ import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.MockResponse;
+import okio.Buffer;
 
 /**
  * The IM server: a WebSocket per signed-in user (token in the Authorization header). A "send"
  * frame is stored and answered with an "ack" (ret 0, or a refusal for an unknown receiver); the
  * message goes to its receiver at once when online, else when the receiver next connects.
  * "read" and "recall" frames go on to the other side; a recall also changes the stored message.
+ * A user's new connection closes the earlier one (code 4001). It also serves the files that
+ * messages point at, and maps older group ids to IM group ids.
  */
 class ImEndpoints {
+    /** The close code of a connection that another sign-in of its user replaced. */
+    static final int OTHER_DEVICE = 4001;
 
     static void register(ForumServer server) {
+        // The files that messages point at: stubs/server/data/files/<name> as files/<name>.
+        for (File file : new File("stubs/server/data/files").listFiles()) {
+            server.on("files/" + file.getName(), exchange -> {
+                try {
+                    return new MockResponse().setBody(new Buffer().write(Files.readAllBytes(file.toPath())));
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+        }
+        // The IM group id of each older (Easemob) group id asked for.
+        server.on("im/group-ids", exchange -> {
+            JSONArray list = new JSONArray();
+            for (String eid : exchange.request.getRequestUrl().queryParameterValues("eid")) {
+                for (Object group : server.state.getJSONObject("im").getJSONArray("groups")) {
+                    if (eid.equals(((JSONObject) group).getString("eid"))) {
+                        list.add(group);
+                    }
+                }
+            }
+            JSONObject data = new JSONObject();
+            data.put("list", list);
+            return data;
+        });
         Map<String, WebSocket> sockets = new HashMap<>();
         JSONArray messages = server.state.getJSONObject("im").getJSONArray("messages");
         server.on("im", exchange -> {
@@ -33,7 +65,11 @@ class ImEndpoints {
                 @Override
                 public void onOpen(WebSocket socket, Response response) {
                     synchronized (server) {
-                        sockets.put(uid, socket);
+                        // A second sign-in of the user closes the first one's connection.
+                        WebSocket earlier = sockets.put(uid, socket);
+                        if (earlier != null) {
+                            earlier.close(OTHER_DEVICE, "其他设备登录");
+                        }
                         for (Object o : messages) {
                             JSONObject message = (JSONObject) o;
                             if (uid.equals(message.getString("to")) && !message.getBooleanValue("delivered")) {

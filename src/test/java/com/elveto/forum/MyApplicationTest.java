@@ -46,7 +46,7 @@ public class MyApplicationTest {
     }
 
     @Test
-    public void startsThroughTheManifestAndOpensTheHomeScreen() {
+    public void startsThroughTheManifestAndOpensTheHomeScreen() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
         assertSame(PersonDetailActivity.class, route.QfRouter.getActivityClass(QfRouterClass.PersonDetailActivity));
         assertSame(PayMakeFriendsActivity.class, route.QfRouter.getActivityClass(QfRouterClass.PayMakeFriendsActivity));
@@ -68,6 +68,7 @@ public class MyApplicationTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(config.AppConfig.privacyAgreed);
         assertNotNull(appinfo.StorageConfig.CACHE_PATH); // lateInit ran
+        ServerRule.waitUntil(start::isFinishing);
         assertEquals(MainTabActivity.class.getName(), next(start).getComponent().getClassName());
         assertTrue(start.isFinishing());
     }

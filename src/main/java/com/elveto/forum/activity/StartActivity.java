@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.elveto.forum.MainTabActivity;
 import com.elveto.forum.MyApplication;
+import com.elveto.forum.qfim.sync.SyncHxManager;
 
 import kotlin.Unit;
 import privacy.PrivacyConfirmDialog;
@@ -13,7 +14,7 @@ import privacy.PrivacyConfirmDialog;
 /**
  * The launcher: asks for the site's base setting (config.AppConfig) and, once the user has agreed to the
  * privacy policy (asked on the first start; MyApplication.lateInit then starts what needs consent),
- * goes on to the home screen.
+ * moves older chat records into the IM store (SyncHxManager) and goes on to the home screen.
  */
 public class StartActivity extends Activity {
 
@@ -35,7 +36,10 @@ public class StartActivity extends Activity {
     }
 
     private void goOn() {
-        startActivity(new Intent(this, MainTabActivity.class));
-        finish();
+        // Older chat records move into the IM store first.
+        SyncHxManager.INSTANCE.syncHxDB(this, isSuccess -> {
+            startActivity(new Intent(this, MainTabActivity.class));
+            finish();
+        });
     }
 }
