@@ -26,6 +26,10 @@ public class BaseView extends RecyclerView.ViewHolder {
         return (V) view;
     }
 
+    public View getConvertView() {
+        return itemView;
+    }
+
     public BaseView setText(int id, CharSequence text) {
         ((TextView) getView(id)).setText(text);
         return this;

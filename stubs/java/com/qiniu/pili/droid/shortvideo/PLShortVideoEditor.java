@@ -1,6 +1,7 @@
 // Stand-in for the Qiniu short video editor (PLShortVideoEditor), which is not served here. Its
 // renderer is not rebuilt: nothing is drawn on the surface and save copies the source video
-// unfiltered. The built-in filters are the folders under the app's "filters" assets.
+// unfiltered. The built-in filters are the images in the app's "filters" assets, named by their
+// file names without the extension.
 package com.qiniu.pili.droid.shortvideo;
 
 import android.content.Context;
@@ -37,7 +38,7 @@ public class PLShortVideoEditor {
             String[] names = context.getAssets().list("filters");
             PLBuiltinFilter[] filters = new PLBuiltinFilter[names.length];
             for (int i = 0; i < names.length; i++) {
-                filters[i] = new PLBuiltinFilter(names[i]);
+                filters[i] = new PLBuiltinFilter(names[i].replaceFirst("\\.[^.]*$", ""), "filters/" + names[i]);
             }
             return filters;
         } catch (IOException e) {

@@ -2,17 +2,25 @@ package com.elveto.forum.wedgit.camera.filter;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.widget.HorizontalScrollView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
 
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSnapHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elveto.forum.activity.publish.camera.adapter.SingleFilterDisplayAdapter;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.qianfanyun.base.business.photo.CameraConfig;
 import com.qiniu.pili.droid.shortvideo.PLBuiltinFilter;
+import com.wangjing.utilslibrary.DensityUtils;
 
 /**
- * A row of the built-in filters; the selected one is highlighted and a tap reports its position
- * and name.
+ * The built-in filters on a looping strip; the selected one stands in the middle, under a ring.
+ * A tap on a filter, or a swipe of the strip that stops on one, selects it and reports its
+ * position and name.
  */
 public class ChooseFilterBottomSheetDialog extends BottomSheetDialog {
 
@@ -21,32 +29,47 @@ public class ChooseFilterBottomSheetDialog extends BottomSheetDialog {
     }
 
     private final PLBuiltinFilter[] filters;
-    private final TextView[] items;
+    public final RecyclerView recyclerView;
+    public final SingleFilterDisplayAdapter adapter;
+    private final LinearLayoutManager layoutManager;
     private OnFilterSelectedListener listener;
 
     public ChooseFilterBottomSheetDialog(Context context, PLBuiltinFilter[] filters, String currentFilterName) {
         super(context);
         this.filters = filters;
-        items = new TextView[filters.length];
-        int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
-        LinearLayout row = new LinearLayout(context);
-        for (int i = 0; i < filters.length; i++) {
-            final int position = i;
-            TextView item = new TextView(context);
-            item.setPadding(padding, padding, padding, padding);
-            item.setText(CameraConfig.getFilterDisplayName(filters[i].getName()));
-            item.setOnClickListener(v -> {
-                updateSelectedFilter(filters[position].getName());
-                if (listener != null) {
-                    listener.onFilterSelected(position, filters[position].getName());
+        recyclerView = new RecyclerView(context);
+        layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+        adapter = new SingleFilterDisplayAdapter(context, filters);
+        adapter.setListener(linkPosition -> {
+            scrollToMiddle(linkPosition);
+            select(linkPosition);
+        });
+        recyclerView.setAdapter(adapter);
+        final LinearSnapHelper snapHelper = new LinearSnapHelper();
+        snapHelper.attachToRecyclerView(recyclerView);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                View middle = snapHelper.findSnapView(layoutManager);
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && middle != null) {
+                    select(layoutManager.getPosition(middle));
                 }
-            });
-            items[i] = item;
-            row.addView(item);
-        }
-        HorizontalScrollView scroll = new HorizontalScrollView(context);
-        scroll.addView(row);
-        setContentView(scroll);
+            }
+        });
+
+        // The ring sits over the round preview of the item in the middle (item_display_filter)
+        GradientDrawable ring = new GradientDrawable();
+        ring.setShape(GradientDrawable.OVAL);
+        ring.setStroke(DensityUtils.dp2px(context, 3), Color.parseColor("#FF7A40"));
+        View ringView = new View(context);
+        ringView.setBackground(ring);
+        FrameLayout.LayoutParams ringParams = new FrameLayout.LayoutParams(DensityUtils.dp2px(context, 60), DensityUtils.dp2px(context, 60), Gravity.CENTER_HORIZONTAL);
+        ringParams.topMargin = DensityUtils.dp2px(context, 8);
+        FrameLayout root = new FrameLayout(context);
+        root.addView(recyclerView);
+        root.addView(ringView, ringParams);
+        setContentView(root);
         updateSelectedFilter(currentFilterName);
     }
 
@@ -54,9 +77,23 @@ public class ChooseFilterBottomSheetDialog extends BottomSheetDialog {
         this.listener = listener;
     }
 
+    private void select(int linkPosition) {
+        int position = linkPosition % filters.length;
+        if (listener != null) {
+            listener.onFilterSelected(position, filters[position].getName());
+        }
+    }
+
+    private void scrollToMiddle(int linkPosition) {
+        int width = getContext().getResources().getDisplayMetrics().widthPixels;
+        layoutManager.scrollToPositionWithOffset(linkPosition, (width - DensityUtils.dp2px(getContext(), 72)) / 2);
+    }
+
     public void updateSelectedFilter(String filterName) {
         for (int i = 0; i < filters.length; i++) {
-            items[i].setTextColor(filters[i].getName().equals(filterName) ? Color.parseColor("#FF7A40") : Color.DKGRAY);
+            if (filters[i].getName().equals(filterName)) {
+                scrollToMiddle(adapter.getMiddlePosition(i));
+            }
         }
     }
 }

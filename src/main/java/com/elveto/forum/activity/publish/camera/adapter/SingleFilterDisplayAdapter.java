@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 
 import com.elveto.forum.R;
 import com.elveto.forum.wedgit.camera.filter.SingleLoopAdapter;
+import com.qianfanyun.base.BaseView;
 import com.qianfanyun.base.business.photo.CameraConfig;
-import com.qianfanyun.qfui.recycleview.adapter.BaseViewHolder;
 import com.qiniu.pili.droid.shortvideo.PLBuiltinFilter;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -22,7 +22,7 @@ import util.JsBridgeUtil;
  * Shows each built-in filter as a round preview with a name in a looping list. Binding uses
  * titlePosition, which indexes filters directly, so it must be below getRealItemCount().
  */
-public class SingleFilterDisplayAdapter extends SingleLoopAdapter<BaseViewHolder> {
+public class SingleFilterDisplayAdapter extends SingleLoopAdapter<BaseView> {
 
     public Context context;
     public PLBuiltinFilter[] filters;
@@ -40,7 +40,7 @@ public class SingleFilterDisplayAdapter extends SingleLoopAdapter<BaseViewHolder
     }
 
     @Override
-    public void onBindItem(@NonNull BaseViewHolder holder, int titlePosition, int linkPosition) {
+    public void onBindItem(@NonNull BaseView holder, int titlePosition, int linkPosition) {
         // The item layout must contain imv_filter as a CircleImageView and tv_filter as a
         // TextView, or these casts fail.
         CircleImageView filterView = (CircleImageView) holder.getView(R.id.imv_filter);
@@ -55,14 +55,14 @@ public class SingleFilterDisplayAdapter extends SingleLoopAdapter<BaseViewHolder
             filterNameView.setText(CameraConfig.getFilterDisplayName(filters[titlePosition].getName()));
         }
 
-        // Reports titlePosition, the index into filters, not linkPosition. A fresh listener is set
+        // Reports linkPosition, the row's place in the looping list. A fresh listener is set
         // on each bind so a recycled view reports its current item. Nothing is reported while
         // listener is null.
         holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onItemSelected(titlePosition);
+                    listener.onItemSelected(linkPosition);
                 }
             }
         });
@@ -70,7 +70,8 @@ public class SingleFilterDisplayAdapter extends SingleLoopAdapter<BaseViewHolder
 
     public interface FilterSelectListener {
         /**
-         * Receives the filter-array index that onBindItem passes as titlePosition.
+         * Receives the row's place in the looping list; modulo getRealItemCount() it is the
+         * filter's index.
          */
         void onItemSelected(int linkPosition);
     }
@@ -81,8 +82,8 @@ public class SingleFilterDisplayAdapter extends SingleLoopAdapter<BaseViewHolder
 
     @NonNull
     @Override
-    public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public BaseView onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_display_filter, parent, false);
-        return new BaseViewHolder(view);
+        return new BaseView(view);
     }
 }
