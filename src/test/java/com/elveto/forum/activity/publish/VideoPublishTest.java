@@ -20,6 +20,7 @@ import com.elveto.forum.activity.photo.refactor.NewCameraActivity;
 import com.elveto.forum.activity.publish.edit.video.NewPublishEditVideoActivity;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -105,13 +106,16 @@ public class VideoPublishTest {
         assertEquals(place, strip.getChildAdapterPosition(middle(strip)));
         assertEquals("cool", name(middle(strip)));
         assertEquals("cool", screen.tvFilterDesc.getText().toString());
+        // a swipe of the strip that stops on the next row chooses it
+        strip.smoothScrollBy(middle(strip).getWidth(), 0);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("gray", name(middle(strip)));
+        assertEquals("gray", screen.tvFilterDesc.getText().toString());
         screen.filterDialog.dismiss();
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, screen.btnNextStep.getVisibility());
 
         // the presenter goes on from the filter chosen on the strip, and loops round
-        swipeLeft(screen.glSurfaceView);
-        assertEquals("gray", screen.tvFilterDesc.getText().toString());
         swipeLeft(screen.glSurfaceView);
         assertEquals("none", screen.tvFilterDesc.getText().toString());
 
