@@ -12,6 +12,8 @@ import java.io.File;
  * App identity given by MyApplication at start, and the app's storage root.
  */
 public class StorageConfig {
+    /** The home columns' styles (BaseColumnFragment.getStyleId): the plain default column. */
+    public static final int STYLE_DEFAULT = 0;
     public static int siteId;
     public static String userAgent = "";
     public static String rootPath;

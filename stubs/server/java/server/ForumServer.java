@@ -115,10 +115,12 @@ public class ForumServer {
         GiftIncomeEndpoints.register(this);
         RedPacketEndpoints.register(this);
         FootprintEndpoints.register(this);
+        MeetListEndpoints.register(this);
     }
 
-    public void on(String path, Endpoint endpoint) {
-        endpoints.put(path, endpoint);
+    /** Routes path to endpoint; returns the endpoint it replaces, if any. */
+    public Endpoint on(String path, Endpoint endpoint) {
+        return endpoints.put(path, endpoint);
     }
 
     public JSONArray users() {

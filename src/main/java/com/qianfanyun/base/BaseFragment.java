@@ -9,12 +9,13 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
+import com.qianfanyun.base.base.ViewRootOwner;
 import com.qianfanyun.base.wedgit.LoadingView;
 
 /**
  * Base of the library's fragments: inflates getLayoutId() under a LoadingView, then runs initView.
  */
-public abstract class BaseFragment extends Fragment {
+public abstract class BaseFragment extends Fragment implements ViewRootOwner {
 
     public Context mContext;
     public LoadingView loadingView;

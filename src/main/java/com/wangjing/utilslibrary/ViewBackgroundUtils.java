@@ -14,4 +14,13 @@ public class ViewBackgroundUtils {
         drawable.setCornerRadius(radiusPx);
         view.setBackground(drawable);
     }
+
+    /** A round background of color with a strokeWidthPx outline of strokeColor. */
+    public static void setRoundStrokeBackground(View view, int color, int radiusPx, int strokeColor, int strokeWidthPx) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(color);
+        drawable.setCornerRadius(radiusPx);
+        drawable.setStroke(strokeWidthPx, strokeColor);
+        view.setBackground(drawable);
+    }
 }

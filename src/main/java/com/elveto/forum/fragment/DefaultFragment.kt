@@ -6,7 +6,7 @@ import com.elveto.forum.R
 import com.elveto.forum.base.BaseColumnFragment
 import com.qianfanyun.skinlibrary.bean.config.FloatEntrance
 import com.qianfanyun.skinlibrary.bean.config.Module
-import config.StorageConfig
+import appinfo.StorageConfig
 
 /**
  * 默认样式 Fragment

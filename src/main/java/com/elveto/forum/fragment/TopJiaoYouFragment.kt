@@ -35,16 +35,16 @@ import dialog.CommonAlertDialog
 import dialog.FilterDialog
 import event.LoginEvent
 import event.OtherEvent
-import network.HttpClient
+import http.HttpClient
 import preload.LoadMoreCallback
-import retrofit2.b_2
+import retrofit2.Call
 import tagevent.TagEvent
-import util.JsBridgeUtil
+import prefs.PrefsUtil
 
 class TopJiaoYouFragment : BaseColumnFragment() {
     // 通过反射调用生成的绑定方法
     private val binding by FragmentBindingDelegate {
-        FragmentJiaoyouBinding::class.java.getMethod("a", View::class.java)
+        FragmentJiaoyouBinding::class.java.getMethod("bind", View::class.java)
             .invoke(null, viewRoot) as FragmentJiaoyouBinding
     }
 
@@ -136,7 +136,7 @@ class TopJiaoYouFragment : BaseColumnFragment() {
         cursor = "0"
         // The disclaimer keeps appearing until its button is tapped. Only that tap stores false,
         // and tapping outside cannot dismiss it.
-        if (JsBridgeUtil.getInstance().getBoolean("show_friend_alert", true)) {
+        if (PrefsUtil.getInstance().getBoolean("show_friend_alert", true)) {
 
             val disclaimerDialog = CommonAlertDialog.newInstance(mContext)
             disclaimerDialog.setCanceledOnTouchOutside(false)
@@ -147,7 +147,7 @@ class TopJiaoYouFragment : BaseColumnFragment() {
                 .setButtonText(resources.getString(R.string.iknow))
                 .setOnButtonClickListener {
                     disclaimerDialog.dismiss()
-                    JsBridgeUtil.getInstance().putBoolean("show_friend_alert", false)
+                    PrefsUtil.getInstance().putBoolean("show_friend_alert", false)
                 }.show()
         }
 
@@ -181,10 +181,10 @@ class TopJiaoYouFragment : BaseColumnFragment() {
         // The preloader reads this flag through isLoading(), so it stays true until onAfter to
         // stop overlapping page requests.
         loading = true
-        val tags = JsBridgeUtil.getInstance()
+        val tags = PrefsUtil.getInstance()
             .getString("select_name", "")
-        val call: b_2<BaseEntity<ModuleDataEntity.DataEntity>> = if (filterResult.isNullOrEmpty()) {
-            HttpClient.getInstance().creatBaseApi(
+        val call: Call<BaseEntity<ModuleDataEntity.DataEntity>> = if (filterResult.isNullOrEmpty()) {
+            HttpClient.getInstance().create(
                 MakeFriendsService::class.java
             )
                 .getMeetList(
@@ -196,7 +196,7 @@ class TopJiaoYouFragment : BaseColumnFragment() {
                     ValueUtils.getAreaCode()
                 )
         } else {
-            HttpClient.getInstance().creatBaseApi(
+            HttpClient.getInstance().create(
                 MakeFriendsService::class.java
             )
                 .getMeetFilterList(
@@ -209,7 +209,7 @@ class TopJiaoYouFragment : BaseColumnFragment() {
                     filterResult
                 )
         }
-        call.g(object : HttpCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
+        call.enqueue(object : HttpCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
             override fun onAfter() {
                 // The refresh spinner is cleared in onAfter, so it stops on success and on failure
                 // alike.
@@ -221,7 +221,7 @@ class TopJiaoYouFragment : BaseColumnFragment() {
             }
 
             override fun onSuc(response: BaseEntity<ModuleDataEntity.DataEntity>?) {
-                stateView.showContent()
+                stateView.dismissLoadingView()
                 // The next request continues from this cursor. A missing value falls back to "0",
                 // the same value used for a fresh start.
                 cursor = response?.data?.cursors ?: "0"
@@ -243,7 +243,7 @@ class TopJiaoYouFragment : BaseColumnFragment() {
                             if (!isChannelTab) {
                                 stateView.showEmpty(false)
                             } else {
-                                stateView.showContent()
+                                stateView.dismissLoadingView()
                             }
                         } else {
                             stateView.showEmpty(false)
@@ -291,7 +291,7 @@ class TopJiaoYouFragment : BaseColumnFragment() {
             }
 
             override fun onFail(
-                call: b_2<BaseEntity<ModuleDataEntity.DataEntity>>?,
+                call: Call<BaseEntity<ModuleDataEntity.DataEntity>>?,
                 t: Throwable?,
                 httpCode: Int
             ) {
@@ -319,7 +319,7 @@ class TopJiaoYouFragment : BaseColumnFragment() {
                 loadData()
             }
         } else {
-            adapter?.setFooterState(1104)
+            adapter?.setFooterState(1106)
         }
     }
 
@@ -349,6 +349,7 @@ class TopJiaoYouFragment : BaseColumnFragment() {
         // Any choice in the horizontal bar restarts paging from the first page.
         chooseAdapter = JiaoyouFragmentChooseAdapter(mContext) {
             // 触发条件搜索
+            PrefsUtil.getInstance().putString("select_name", it.name ?: "")
             page = 1
             cursor = "0"
             loadData()

@@ -9,11 +9,11 @@ import kotlin.reflect.KProperty
  * `private val binding by FragmentBindingDelegate { XBinding.bind(viewRoot) }`: made on first read
  * and made again once the fragment's view has been made anew.
  */
-class FragmentBindingDelegate<T>(private val create: () -> T) : ReadOnlyProperty<BaseFragment, T> {
+class FragmentBindingDelegate<T>(private val create: () -> T) : ReadOnlyProperty<ViewRootOwner, T> {
     private var root: View? = null
     private var value: T? = null
 
-    override fun getValue(thisRef: BaseFragment, property: KProperty<*>): T {
+    override fun getValue(thisRef: ViewRootOwner, property: KProperty<*>): T {
         if (value == null || root !== thisRef.viewRoot) {
             root = thisRef.viewRoot
             value = create()

@@ -39,10 +39,10 @@ class JiaoyouFragmentChooseAdapter(var context: Context, val itemClickListener: 
         itemHold.optionText.text = optionsEntity?.text
         if (optionsEntity?.enable == 1){
             itemHold.optionText.setTextColor(Color.parseColor("#757BF7"))
-            ViewBackgroundUtils.setStrokeBackground(itemHold.optionText, Color.parseColor("#1a757BF7"), cornerRadius, Color.parseColor("#757BF7"), DensityUtils.dp2px(context,0.5f))
+            ViewBackgroundUtils.setRoundStrokeBackground(itemHold.optionText, Color.parseColor("#1a757BF7"), cornerRadius, Color.parseColor("#757BF7"), DensityUtils.dp2px(context,0.5f))
         }else{
             itemHold.optionText.setTextColor(Color.parseColor("#222222"))
-            ViewBackgroundUtils.setSolidBackground(itemHold.optionText, Color.parseColor("#F2F2F2"), cornerRadius)
+            ViewBackgroundUtils.setRoundBackground(itemHold.optionText, Color.parseColor("#F2F2F2"), cornerRadius)
         }
         itemHold.itemView.setOnClickListener {
             // Rapid repeat taps are ignored.
@@ -53,7 +53,8 @@ class JiaoyouFragmentChooseAdapter(var context: Context, val itemClickListener: 
                 if(this == 1){
 
                 }else{
-
+                    options?.forEach { it.enable = 0 }
+                    optionsEntity.enable = 1
                 }
             }
 
