@@ -116,6 +116,9 @@ public class ForumServer {
         RedPacketEndpoints.register(this);
         FootprintEndpoints.register(this);
         MeetListEndpoints.register(this);
+        PairEndpoints.register(this);
+        ZhiBuEndpoints.register(this);
+        WeatherEndpoints.register(this);
     }
 
     /** Routes path to endpoint; returns the endpoint it replaces, if any. */

@@ -3,12 +3,18 @@ package com.elveto.forum.util;
 import prefs.PrefsUtil;
 
 /**
- * Values the lists send with their requests.
+ * Values the app keeps for the user's choices: the city picked for the weather.
  */
 public class ValueUtils {
+    public static final ValueUtils instance = new ValueUtils();
 
-    /** The area the user chose for nearby content ("area_code"), blank for anywhere. */
+    /** The area code (adcode) of the city picked for the weather, or "" before one is picked. */
+    public String getSelectCityAdcode() {
+        return PrefsUtil.getInstance().getString("select_city_adcode", "");
+    }
+
+    /** The same area code, as the lists send it with their requests. */
     public static String getAreaCode() {
-        return PrefsUtil.getInstance().getString("area_code", "");
+        return instance.getSelectCityAdcode();
     }
 }
