@@ -117,13 +117,15 @@ public class ForumServer {
         RedPacketEndpoints.register(this);
         FootprintEndpoints.register(this);
         MyPostsEndpoints.register(this);
+        MeetListEndpoints.register(this);
         PairEndpoints.register(this);
         ZhiBuEndpoints.register(this);
         WeatherEndpoints.register(this);
     }
 
-    public void on(String path, Endpoint endpoint) {
-        endpoints.put(path, endpoint);
+    /** Routes path to endpoint; returns the endpoint it replaces, if any. */
+    public Endpoint on(String path, Endpoint endpoint) {
+        return endpoints.put(path, endpoint);
     }
 
     public JSONArray users() {

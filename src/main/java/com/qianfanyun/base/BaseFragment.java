@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
+import com.qianfanyun.base.base.ViewRootOwner;
 import com.qianfanyun.base.wedgit.LoadingView;
 
 import butterknife.ButterKnife;
@@ -17,7 +18,7 @@ import butterknife.ButterKnife;
  * Base of the library's fragments: inflates getLayoutId() under a LoadingView, binds its views, then
  * runs initView.
  */
-public abstract class BaseFragment extends Fragment {
+public abstract class BaseFragment extends Fragment implements ViewRootOwner {
 
     public Context mContext;
     public LoadingView mLoadingView;

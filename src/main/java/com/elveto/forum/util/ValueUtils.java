@@ -12,4 +12,9 @@ public class ValueUtils {
     public String getSelectCityAdcode() {
         return PrefsUtil.getInstance().getString("select_city_adcode", "");
     }
+
+    /** The same area code, as the lists send it with their requests. */
+    public static String getAreaCode() {
+        return instance.getSelectCityAdcode();
+    }
 }
