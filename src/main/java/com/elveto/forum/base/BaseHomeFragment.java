@@ -1,32 +1,22 @@
 package com.elveto.forum.base;
 
 import android.content.Context;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-
-import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.qianfanyun.base.wedgit.LoadingView;
+import com.qianfanyun.base.BaseFragment;
 import com.qianfanyun.skinlibrary.bean.config.Module;
 
 /**
- * Base of the home columns: inflates getLayoutId() under a LoadingView, binds the views, then runs
+ * Base of the home columns: a BaseFragment that binds the views of getLayoutId(), then runs
  * initViews and applyModuleColors; the other hooks follow the fragment's life.
  */
-public abstract class BaseHomeFragment extends Fragment {
+public abstract class BaseHomeFragment extends BaseFragment {
 
     public Context context;
-    public LoadingView loadingView;
     private Unbinder unbinder;
     private boolean firstVisible = true;
-
-    public abstract int getLayoutId();
 
     public abstract void initViews();
 
@@ -50,16 +40,10 @@ public abstract class BaseHomeFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FrameLayout root = new FrameLayout(context);
-        View content = inflater.inflate(getLayoutId(), root, false);
-        root.addView(content);
-        loadingView = new LoadingView(context);
-        root.addView(loadingView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        unbinder = ButterKnife.bind(this, content);
+    public void initView() {
+        unbinder = ButterKnife.bind(this, getViewRoot());
         initViews();
         applyModuleColors(null);
-        return root;
     }
 
     @Override

@@ -9,9 +9,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import com.elveto.forum.MainTabActivity;
 import com.elveto.forum.R;
 import com.elveto.forum.ServerRule;
 import com.elveto.forum.activity.weather.Weather15DayActivity;
+import com.elveto.forum.fragment.circle.adapter.DangZhiBuChildAdapter;
 import com.elveto.forum.webviewlibrary.SystemWebviewActivity;
 import com.qianfanyun.base.wedgit.WeatherView.Weather15DayView;
 import org.junit.Rule;
@@ -26,7 +29,7 @@ public class BranchesAndWeatherTest {
     @Rule
     public ServerRule serverRule = new ServerRule();
 
-    private static RecyclerView rows(OtherZhibuActivity screen, int count) throws InterruptedException {
+    private static RecyclerView rows(android.app.Activity screen, int count) throws InterruptedException {
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         waitUntil(() -> list.getAdapter().getItemCount() == count);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
@@ -56,6 +59,18 @@ public class BranchesAndWeatherTest {
         Intent page = shadowOf(screen).getNextStartedActivity();
         assertEquals(SystemWebviewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://127.0.0.1:8765/wap/zhibu/3", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void theBranchColumnPagesTheBranchListWithoutItsBackButton() throws Exception {
+        MainTabActivity home = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction().add(R.id.fl_container, new DangZhiBuFragment()).commitNow();
+        DangZhiBuChildAdapter pages = (DangZhiBuChildAdapter) ((ViewPager) home.findViewById(R.id.viewpager)).getAdapter();
+        assertEquals(1, pages.getCount());
+        assertEquals("支部", pages.getPageTitle(0));
+        waitUntil(() -> home.findViewById(R.id.recyclerView) != null);
+        rows(home, 5);
+        assertEquals(View.GONE, home.findViewById(R.id.rl_back).getVisibility());
     }
 
     @Test
