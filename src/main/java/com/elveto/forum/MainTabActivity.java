@@ -14,7 +14,7 @@ import com.elveto.forum.fragment.TopJiaoYouFragment;
 import com.elveto.forum.fragment.channel.ChannelAuthEntity;
 
 /**
- * The home screen; fl_container hosts the column fragments, the default column and make friends,
+ * The home screen; fl_container hosts the column fragments, the default column, make friends and the branches,
  * one at a time as their tab below is tapped. A column is added when it is first shown.
  */
 public class MainTabActivity extends BaseActivity {
@@ -36,8 +36,9 @@ public class MainTabActivity extends BaseActivity {
         // restartMainTab raised the conflict flag so that every resumed screen comes back here.
         appinfo.LoginState.setConflict(false);
         setContentView(R.layout.activity_main_tab);
-        columns = new Fragment[]{DefaultFragment.newInstance("", ""), TopJiaoYouFragment.newInstance(0, 0, false, new ChannelAuthEntity(), "")};
-        tabs = new TextView[]{findViewById(R.id.tv_tab_home), findViewById(R.id.tv_tab_jiaoyou)};
+        columns = new Fragment[]{DefaultFragment.newInstance("", ""), TopJiaoYouFragment.newInstance(0, 0, false, new ChannelAuthEntity(), ""),
+                new com.elveto.forum.fragment.circle.DangZhiBuFragment()};
+        tabs = new TextView[]{findViewById(R.id.tv_tab_home), findViewById(R.id.tv_tab_jiaoyou), findViewById(R.id.tv_tab_zhibu)};
         for (int i = 0; i < tabs.length; i++) {
             int index = i;
             tabs[i].setOnClickListener(v -> showColumn(index));

@@ -64,13 +64,16 @@ public class BranchesAndWeatherTest {
     @Test
     public void theBranchColumnPagesTheBranchListWithoutItsBackButton() throws Exception {
         MainTabActivity home = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        home.getSupportFragmentManager().beginTransaction().add(R.id.fl_container, new DangZhiBuFragment()).commitNow();
-        DangZhiBuChildAdapter pages = (DangZhiBuChildAdapter) ((ViewPager) home.findViewById(R.id.viewpager)).getAdapter();
+        home.findViewById(R.id.tv_tab_zhibu).performClick();
+        View column = home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DangZhiBuFragment).findFirst().get().getView();
+        DangZhiBuChildAdapter pages = (DangZhiBuChildAdapter) ((ViewPager) column.findViewById(R.id.viewpager)).getAdapter();
         assertEquals(1, pages.getCount());
         assertEquals("支部", pages.getPageTitle(0));
-        waitUntil(() -> home.findViewById(R.id.recyclerView) != null);
-        rows(home, 5);
-        assertEquals(View.GONE, home.findViewById(R.id.rl_back).getVisibility());
+        waitUntil(() -> column.findViewById(R.id.recyclerView) != null);
+        RecyclerView list = column.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() == 5);
+        assertEquals(View.GONE, column.findViewById(R.id.rl_back).getVisibility());
     }
 
     @Test
