@@ -18,6 +18,7 @@ public class StorageConfig {
     public static String DOWNLOAD_PATH;
     public static String CACHE_PATH;
     public static String TEMP_PATH;
+    public static String IMAGE_DIR;
     public static String AVATAR_DIR;
     public static String AVATAR_FILE_PATH;
     public static String CROP_FILE_PATH;
@@ -57,6 +58,7 @@ public class StorageConfig {
         DOWNLOAD_PATH = rootPath + "download" + File.separator;
         CACHE_PATH = rootPath + "cache" + File.separator;
         TEMP_PATH = rootPath + "temp" + File.separator;
+        IMAGE_DIR = rootPath + "image" + File.separator;
         AVATAR_DIR = rootPath + "avatar" + File.separator;
         AVATAR_FILE_PATH = AVATAR_DIR + "avatar.png";
         CROP_FILE_PATH = rootPath + "crop.jpg";

@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -159,5 +160,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void finishAndGoToMain() {
         startActivity(new Intent(this, MainTabActivity.class));
         finish();
+    }
+
+    public void showToast(String text) {
+        Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
     }
 }

@@ -5,12 +5,15 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.elveto.forum.activity.LoginActivity;
+import com.elveto.forum.activity.photo.PhotoSeeAndSaveChatActivity;
+import com.qianfanyun.base.entity.photo.PhotoPreviewEntity;
 import com.elveto.forum.base.retrofit.HostManager;
 import com.elveto.forum.webviewlibrary.SystemWebviewActivity;
 import com.wangjing.utilslibrary.ActivityStack;
 
 /**
- * Sends the user to the login screen, and opens the site's service agreement and privacy policy.
+ * Sends the user to the login screen, and opens the site's service agreement and privacy policy,
+ * or a saved picture in the photo viewer.
  */
 public class LoginHelper {
 
@@ -30,5 +33,11 @@ public class LoginHelper {
 
     public static void openPrivacyPolicy(Context context) {
         SystemWebviewActivity.jump(context, HostManager.HOST + "wap/agreement/privacy", "", false, false, true, 0, false, "");
+    }
+
+    public static void openImage(Context context, String path) {
+        PhotoPreviewEntity photo = new PhotoPreviewEntity();
+        photo.src = path;
+        PhotoSeeAndSaveChatActivity.navToActivity(context, java.util.Collections.singletonList(photo), 0, false);
     }
 }

@@ -25,18 +25,18 @@ import com.elveto.forum.R;
 import com.elveto.forum.base.BaseActivity;
 import com.elveto.forum.util.LoginHelper;
 import com.qianfanyun.base.util.ImageLoader;
-import com.qianfanyun.base.util.ImageSaver;
+import com.qianfanyun.base.util.ImageSaveUtil;
 import com.wangjing.utilslibrary.StringUtil;
 
-import imaging.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 
-import storage.StorageConfig;
+import appinfo.StorageConfig;
 
-import fileutil.AppConfig;
+import fileutil.FileUtil;
 
-import bitmaputil.BitmapUtil;
+import image.BitmapUtil;
 
 /**
  * Screen showing a group's QR code card, with buttons to save it to the image directory or share
@@ -96,14 +96,14 @@ public class GroupQrCodeActivity extends BaseActivity implements View.OnClickLis
     public void finish() {
         // This also deletes a share file that a chooser target may still be reading, because the
         // whole temp directory is cleared.
-        AppConfig.deleteFile(new File(StorageConfig.tempDir));
+        FileUtil.deleteFile(new File(StorageConfig.TEMP_PATH));
         super.finish();
     }
 
     @Override
     public void init(Bundle savedInstanceState) {
         setContentView(R.layout.activity_group_qrcode);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         setSlideBack();
         Toolbar bar = this.findViewById(R.id.tool_bar);
@@ -127,7 +127,7 @@ public class GroupQrCodeActivity extends BaseActivity implements View.OnClickLis
         rlQrCode = findViewById(R.id.rl_qr_code);
 
         if (groupAvatar != null) {
-            ImageLoader.loader.display(ivGroup, Uri.parse(groupAvatar));
+            ImageLoader.INSTANCE.loadImage(ivGroup, groupAvatar);
         }
 
         if (qrcodeUrl != null) {
@@ -140,12 +140,12 @@ public class GroupQrCodeActivity extends BaseActivity implements View.OnClickLis
                         // Returning false lets Glide fall through to the error drawable, and
                         // qrReady stays false, so save and share keep showing the loading message.
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             // Returning false still lets Glide put the drawable into sdvQrcode
                             // itself. The callback only records readiness.
                             qrReady = true;
@@ -197,10 +197,10 @@ public class GroupQrCodeActivity extends BaseActivity implements View.OnClickLis
                     String saveFileName;
                     // The millisecond timestamp keeps repeated saves from overwriting each other,
                     // for example QR_CODE1700000000000.jpg.
-                    saveFileName = StorageConfig.imageDir + "QR_CODE" + System.currentTimeMillis() + ".jpg";
-                    AppConfig.createDir(StorageConfig.imageDir);
+                    saveFileName = StorageConfig.IMAGE_DIR + "QR_CODE" + System.currentTimeMillis() + ".jpg";
+                    FileUtil.createDir(StorageConfig.IMAGE_DIR);
                     saveQrCode(saveFileName);
-                    ImageSaver.save(saveFileName, new ImageSaver.SaveCallback() {
+                    ImageSaveUtil.saveImage(saveFileName, new ImageSaveUtil.SaveCallback() {
                         @Override
                         public void onSuccess(String fileName) {
                             // After a successful save, a later share reuses this file and does not
@@ -229,10 +229,10 @@ public class GroupQrCodeActivity extends BaseActivity implements View.OnClickLis
                     // also stored, so a second share reuses it.
                     if (StringUtil.isEmpty(savedQrPath)) {
                         String saveFileName;
-                        saveFileName = StorageConfig.tempDir + "QR_CODE" + System.currentTimeMillis() + ".jpg";
-                        AppConfig.createDir(StorageConfig.tempDir);
+                        saveFileName = StorageConfig.TEMP_PATH + "QR_CODE" + System.currentTimeMillis() + ".jpg";
+                        FileUtil.createDir(StorageConfig.TEMP_PATH);
                         saveQrCode(saveFileName);
-                        ImageSaver.save(saveFileName, new ImageSaver.SaveCallback() {
+                        ImageSaveUtil.saveImage(saveFileName, new ImageSaveUtil.SaveCallback() {
                             @Override
                             public void onSuccess(String fileName) {
                                 savedQrPath = fileName;

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.elveto.forum.R;
 
-import viewbinding.RequiredViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds this activity's annotated view fields from the layout. rlQrCode and sdvQrcode are not
@@ -33,16 +33,16 @@ public class GroupQrCodeActivity_ViewBinding implements Unbinder {
   public GroupQrCodeActivity_ViewBinding(GroupQrCodeActivity target, View source) {
     this.target = target;
 
-    target.imvFinish = RequiredViewFinder.findRequiredView(source, R.id.imv_finish, "field 'imvFinish'", ImageView.class);
-    target.tvName = RequiredViewFinder.findRequiredView(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.toolBar = RequiredViewFinder.findRequiredView(source, R.id.tool_bar, "field 'toolBar'", Toolbar.class);
-    target.ivGroup = RequiredViewFinder.findRequiredView(source, R.id.iv_group, "field 'ivGroup'", ImageView.class);
-    target.tvGroupName = RequiredViewFinder.findRequiredView(source, R.id.tv_group_name, "field 'tvGroupName'", TextView.class);
-    target.tvGroupDesc = RequiredViewFinder.findRequiredView(source, R.id.tv_group_desc, "field 'tvGroupDesc'", TextView.class);
-    target.tvSave = RequiredViewFinder.findRequiredView(source, R.id.tv_save, "field 'tvSave'", TextView.class);
-    target.tvShare = RequiredViewFinder.findRequiredView(source, R.id.tv_share, "field 'tvShare'", TextView.class);
-    target.rlButton = RequiredViewFinder.findRequiredView(source, R.id.rl_button, "field 'rlButton'", RelativeLayout.class);
-    target.tvHello = RequiredViewFinder.findRequiredView(source, R.id.tv_hello, "field 'tvHello'", TextView.class);
+    target.imvFinish = Utils.findRequiredViewAsType(source, R.id.imv_finish, "field 'imvFinish'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.toolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolBar'", Toolbar.class);
+    target.ivGroup = Utils.findRequiredViewAsType(source, R.id.iv_group, "field 'ivGroup'", ImageView.class);
+    target.tvGroupName = Utils.findRequiredViewAsType(source, R.id.tv_group_name, "field 'tvGroupName'", TextView.class);
+    target.tvGroupDesc = Utils.findRequiredViewAsType(source, R.id.tv_group_desc, "field 'tvGroupDesc'", TextView.class);
+    target.tvSave = Utils.findRequiredViewAsType(source, R.id.tv_save, "field 'tvSave'", TextView.class);
+    target.tvShare = Utils.findRequiredViewAsType(source, R.id.tv_share, "field 'tvShare'", TextView.class);
+    target.rlButton = Utils.findRequiredViewAsType(source, R.id.rl_button, "field 'rlButton'", RelativeLayout.class);
+    target.tvHello = Utils.findRequiredViewAsType(source, R.id.tv_hello, "field 'tvHello'", TextView.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.elveto.forum.R;
 import com.elveto.forum.wedgit.RadarView.RadarView;
 
-import r.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Clears the RadarActivity view fields on unbind; unbinding a second time throws

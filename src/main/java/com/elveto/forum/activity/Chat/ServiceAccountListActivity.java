@@ -26,13 +26,13 @@ import com.qianfanyun.base.entity.BaseEntity;
 import com.qianfanyun.base.wedgit.LoadingView;
 import com.wangjing.utilslibrary.DensityUtils;
 
-import fa.HttpCallback;
+import callback.HttpCallback;
 
 import java.util.List;
 
 import m4.ServiceApi;
 
-import rd.HttpClient;
+import http.HttpClient;
 
 import retrofit2.Call;
 
@@ -140,7 +140,7 @@ public class ServiceAccountListActivity extends BaseActivity implements View.OnC
     public final void loadData() {
         //请求列表
         HttpClient.getInstance().create(ServiceApi.class).request()
-                .execute(new HttpCallback<BaseEntity<List<EnterServiceListEntity.DataEntity>>>() {
+                .enqueue(new HttpCallback<BaseEntity<List<EnterServiceListEntity.DataEntity>>>() {
                     @Override
                     public void onAfter() {
                         // Runs after both success and failure, so the swipe spinner always stops
@@ -163,7 +163,7 @@ public class ServiceAccountListActivity extends BaseActivity implements View.OnC
                         try {
                             // Shows the error state for this request id; tapping the failed view
                             // shows loading again and repeats the same request.
-                            getFailLoadingView(ServiceAccountListActivity.this).showError(requestId);
+                            getFailLoadingView(ServiceAccountListActivity.this).showFailed(requestId);
 
                             getFailFailedLoadingView(ServiceAccountListActivity.this).setOnFailedClickListener(new View.OnClickListener() {
                                 @Override
@@ -182,7 +182,7 @@ public class ServiceAccountListActivity extends BaseActivity implements View.OnC
                         try {
                             // Covers a response that arrived but was not a success; it gets the
                             // same error view and retry as a transport failure.
-                            getOtherRetLoadingView(ServiceAccountListActivity.this).showError(requestId);
+                            getOtherRetLoadingView(ServiceAccountListActivity.this).showFailed(requestId);
 
                             getOtherRetFailedLoadingView(ServiceAccountListActivity.this).setOnFailedClickListener(new View.OnClickListener() {
                                 @Override
@@ -198,7 +198,7 @@ public class ServiceAccountListActivity extends BaseActivity implements View.OnC
 
                     @Override
                     public void onSuc(BaseEntity<List<EnterServiceListEntity.DataEntity>> os) {
-                        getSuccessLoadingView(ServiceAccountListActivity.this).showContent();
+                        getSuccessLoadingView(ServiceAccountListActivity.this).dismissLoadingView();
                         // The true flag is passed with the new list, so each load hands the
                         // adapter the whole list.
                         adapter.setData(os.getData(), true);

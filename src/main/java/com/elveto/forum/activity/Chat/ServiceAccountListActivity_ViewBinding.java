@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.elveto.forum.R;
 
-import r.DebouncingOnClickListener;
-import r.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the list views and the finish button; unbind clears them, and unbinding twice throws

@@ -17,15 +17,16 @@ import com.elveto.forum.base.BaseActivity
 import com.elveto.forum.base.binding
 import com.elveto.forum.databinding.ActivityVoicecallBinding
 import com.elveto.forum.webviewlibrary.SystemWebviewActivity
-import com.qianfan.qfim.core.ImManager
+import com.qianfan.qfim.core.QfImCore
 import com.qianfanyun.base.entity.event.chat.RefreshChatEvent
 import com.qianfanyun.base.util.ImageLoader
-import target.ResourceTarget
-import transition.ImageTransition
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import timer.TimerCallback
 import timer.TimerUtil
-import transform.ImageTransformation
-import messages.MessageStore
+import image.ImageOptions
+import jp.wasabeef.glide.transformations.BlurTransformation
+import messagestore.MessageStore
 import java.util.Timer
 
 /**
@@ -91,12 +92,12 @@ class VoiceCallMsgActivity : BaseActivity() {
             val avatar = ext.getString("from_avatar")
             Glide.with(this)
                 .load(avatar ?: "")
-                .D()
-                .apply(RequestOptions.bitmapTransform(ImageTransformation(8)))
-                .into(object : ResourceTarget<Drawable>() {
+                .centerCrop()
+                .apply(RequestOptions.bitmapTransform(BlurTransformation(8)))
+                .into(object : SimpleTarget<Drawable>() {
                     override fun onResourceReady(
                         resource: Drawable,
-                        transition: ImageTransition<in Drawable>?,
+                        transition: Transition<in Drawable>?,
                     ) {
                         binding.bgVoiceCallChat.background = resource
                     }
@@ -104,7 +105,7 @@ class VoiceCallMsgActivity : BaseActivity() {
 
 
             binding.titleVoiceCallChat.text = showData.getString("title")
-            ImageLoader.display(binding.avatarVoiceCallChat, avatar ?: "", R.mipmap.icon_default_avatar)
+            ImageLoader.display(binding.avatarVoiceCallChat, avatar ?: "", ImageOptions.newBuilder().placeholder(R.mipmap.icon_default_avatar).error(R.mipmap.icon_default_avatar).build())
             binding.nicknameVoiceCallChat.text = ext.getString("from_nickname")
             toEaseId = intent.getStringExtra("toEaseId") ?: ""
             binding.refuseVoiceCallChat.setOnClickListener {
@@ -113,7 +114,7 @@ class VoiceCallMsgActivity : BaseActivity() {
                 if (!TextUtils.isEmpty(showData.getString("no_url"))) {
                     SystemWebviewActivity.jump(
                         this,
-                        showData.getString("no_url")
+                        showData.getString("no_url"), "", false, false, true, 0, false, ""
                     )
                 } else {
                     val intent = Intent(mContext, ChatActivity::class.java)
@@ -130,7 +131,7 @@ class VoiceCallMsgActivity : BaseActivity() {
             }
             binding.answerVoiceCallChat.setOnClickListener {
                 if (!TextUtils.isEmpty(showData.getString("yes_url"))) {
-                    SystemWebviewActivity.jump(this, showData.getString("yes_url"))
+                    SystemWebviewActivity.jump(this, showData.getString("yes_url"), "", false, false, true, 0, false, "")
                 }
                 saveMsg(msgId, "已接听对方呼叫", toEaseId)
                 finish()
@@ -180,10 +181,10 @@ class VoiceCallMsgActivity : BaseActivity() {
      */
     fun saveMsg(msgId: String, con: String, to_uid: String) {
         msgSaved = true
-        val message = MessageStore.getMessageById(msgId)
+        val message = MessageStore.INSTANCE.getMessageById(msgId)
         message.content = con
-        MessageStore.updateMessage(message)
-        ImManager.refreshMessage(message)
+        MessageStore.INSTANCE.saveMessage(message)
+        QfImCore.INSTANCE.notifyMessageChanged(message)
         MyApplication.getBus().post(RefreshChatEvent(to_uid, msgId))
     }
 }

@@ -23,13 +23,13 @@ import com.elveto.forum.activity.LoginActivity;
 import com.elveto.forum.activity.My.PersonHomeActivity;
 import com.elveto.forum.entity.chat.ChatMessageEntity;
 import com.elveto.forum.util.JumpUtil;
-import com.qianfanyun.base.util.TextSpanUtil;
+import com.qianfanyun.base.util.TextUtil;
 import com.qianfanyun.base.wedgit.LayerIconsAvatar;
 import com.wangjing.utilslibrary.LogUtil;
 
-import image.ImageLoader;
+import com.qianfanyun.base.util.ImageLoader;
 import image.ImageOptions;
-import user.UserManager;
+import account.UserManager;
 
 import java.util.List;
 
@@ -84,9 +84,7 @@ public class MessageAtAdapter extends RecyclerView.Adapter {
                 notifyDataSetChanged();
             } else {
                 dataList.addAll(currentItemIndex, list);
-                // Only one insert is reported at the old end even when several items were added,
-                // so RecyclerView is told of fewer rows than were added.
-                notifyItemInserted(currentItemIndex);
+                notifyItemRangeInserted(currentItemIndex, list.size());
             }
         } else {
             setFooterState(STATE_NO_MORE);
@@ -218,7 +216,7 @@ public class MessageAtAdapter extends RecyclerView.Adapter {
 
         if (!dataList.get(position).getContent().equals("")) {
             // The content is passed both as the text and as its string form.
-            SpannableStringBuilder spannableStringBuilder = TextSpanUtil.getSpannable(context, holder.replay, dataList.get(position).getContent(), "" + dataList.get(position).getContent(), false, null, 0, 0, false);
+            SpannableStringBuilder spannableStringBuilder = TextUtil.buildSpannableWithTags(context, holder.replay, dataList.get(position).getContent(), "" + dataList.get(position).getContent(), false, null, 0, 0, false);
             holder.replay.setText(spannableStringBuilder);
         } else {
             holder.replay.setText("回复内容为空");
@@ -230,8 +228,8 @@ public class MessageAtAdapter extends RecyclerView.Adapter {
         if (!dataList.get(position).getImg().equals("")) {
             holder.img.setVisibility(View.VISIBLE);
             holder.txt.setVisibility(View.GONE);
-            ImageLoader.INSTANCE.load(holder.img, "" + dataList.get(position).getImg(), ImageOptions.Companion.builder()
-                    .placeholder(R.color.color_c3c3c3).failure(R.color.color_c3c3c3).fadeDuration(500).build());
+            ImageLoader.INSTANCE.display(holder.img, "" + dataList.get(position).getImg(), ImageOptions.Companion.newBuilder()
+                    .placeholder(R.color.color_c3c3c3).error(R.color.color_c3c3c3).enableFade(true).build());
         } else {
             if (!dataList.get(position).getImg_text().equals("")) {
                 holder.img.setVisibility(View.GONE);
