@@ -107,6 +107,7 @@ public class ForumServer {
         PhoneEndpoints.register(this);
         VipEndpoints.register(this);
         RankEndpoints.register(this);
+        DatingGiftEndpoints.register(this);
         VersionEndpoints.register(this);
         ProfileEndpoints.register(this);
         PersonEndpoints.register(this);
@@ -115,6 +116,9 @@ public class ForumServer {
         GiftIncomeEndpoints.register(this);
         RedPacketEndpoints.register(this);
         FootprintEndpoints.register(this);
+        PairEndpoints.register(this);
+        ZhiBuEndpoints.register(this);
+        WeatherEndpoints.register(this);
         ChatScreensEndpoints.register(this);
     }
 
