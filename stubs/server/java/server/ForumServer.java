@@ -121,6 +121,7 @@ public class ForumServer {
         PairEndpoints.register(this);
         ZhiBuEndpoints.register(this);
         WeatherEndpoints.register(this);
+        ChatScreensEndpoints.register(this);
     }
 
     /** Routes path to endpoint; returns the endpoint it replaces, if any. */
