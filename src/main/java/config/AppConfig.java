@@ -37,6 +37,19 @@ public class AppConfig {
         com.qianfanyidong.bury_point.BuryPointManager.getInstance().like(uid, id, title, type);
     }
 
+    /** Reports that the user has watched the live liveId for another interval milliseconds. */
+    public void reportLive(String uid, String liveId, String title, int interval) {
+        HttpClient.getInstance().create(api.LiveApi.class).reportLive(uid, liveId, title, interval).enqueue(new retrofit2.Callback<BaseEntity<Object>>() {
+            @Override
+            public void onResponse(Call<BaseEntity<Object>> call, retrofit2.Response<BaseEntity<Object>> response) {
+            }
+
+            @Override
+            public void onFailure(Call<BaseEntity<Object>> call, Throwable t) {
+            }
+        });
+    }
+
     /** The height of the system status bar, in pixels. */
     public static int getStatusBarHeight(android.content.Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");

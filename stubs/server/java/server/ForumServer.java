@@ -115,6 +115,7 @@ public class ForumServer {
         GiftIncomeEndpoints.register(this);
         RedPacketEndpoints.register(this);
         FootprintEndpoints.register(this);
+        LiveEndpoints.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {

@@ -16,6 +16,7 @@ import java.util.List;
 public class ActivityStack {
 
     private static final List<Activity> activities = new ArrayList<>();
+    private static int started;
 
     public static void init(Application app) {
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
@@ -26,6 +27,7 @@ public class ActivityStack {
 
             @Override
             public void onActivityStarted(Activity activity) {
+                started++;
             }
 
             @Override
@@ -38,6 +40,7 @@ public class ActivityStack {
 
             @Override
             public void onActivityStopped(Activity activity) {
+                started--;
             }
 
             @Override
@@ -68,6 +71,11 @@ public class ActivityStack {
      */
     public static Activity getTopActivity() {
         return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+    }
+
+    /** Whether one of the app's screens is showing. */
+    public static boolean isAppForeground() {
+        return started > 0;
     }
 
     public static Activity getActivity(int index) {

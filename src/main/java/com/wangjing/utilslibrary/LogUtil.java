@@ -31,6 +31,12 @@ public class LogUtil {
         }
     }
 
+    public static void log(String tag, String msg) {
+        if (enabled) {
+            Logger.t(tag).i(msg);
+        }
+    }
+
     public static void info(String tag, String msg) {
         if (enabled) {
             Logger.t(tag).i(msg);

@@ -31,10 +31,9 @@ import com.elveto.forum.entity.live.LiveBean;
 import com.elveto.forum.entity.live.LiveEntity;
 import com.elveto.forum.entity.live.LiveOtherEntity;
 import com.qianfanyun.base.entity.BaseEntity;
-import com.qianfanyun.base.util.UserTokenHelper;
 import com.wangjing.utilslibrary.DensityUtils;
 import com.wangjing.utilslibrary.LogUtil;
-import com.wangjing.utilslibrary.WebviewTypeUtil;
+import com.wangjing.utilslibrary.ActivityStack;
 
 import account.UserManager;
 
@@ -46,10 +45,13 @@ import liveutil.ApiParams;
 import liveutil.PermissionHelper;
 import liveutil.PlayerManager;
 import liveutil.SocketManager;
-import liveutil.TimerListener;
-import liveutil.TimerUtil;
 
 import api.LiveApi;
+
+import http.HttpClient;
+
+import timer.TimerCallback;
+import timer.TimerUtil;
 
 import okhttp3.Response;
 import okhttp3.WebSocket;
@@ -131,7 +133,7 @@ public class FloatViewService extends Service implements FloatWindowListener {
             switch (msg.what) {
                 case 102:
                     // 上报正在直播
-                    AppConfig.getInstance().reportLive(String.valueOf(UserManager.getInstance().getUserId()), String.valueOf(liveId), liveTitle, 60 * 1000);
+                    AppConfig.getInstance().reportLive(String.valueOf(UserManager.getInstance().getUid()), String.valueOf(liveId), liveTitle, 60 * 1000);
                     // Re-posts itself so the online report repeats every 60 seconds until the
                     // handler is dropped.
                     sendEmptyMessageDelayed(102, 60 * 1000);
@@ -164,8 +166,8 @@ public class FloatViewService extends Service implements FloatWindowListener {
         }
 
         @Override
-        public void a(WebSocket webSocket, int code, String reason) {
-            super.a(webSocket, code, reason);
+        public void onClosing(WebSocket webSocket, int code, String reason) {
+            super.onClosing(webSocket, code, reason);
         }
 
         @Override
@@ -199,9 +201,9 @@ public class FloatViewService extends Service implements FloatWindowListener {
 
         Call<BaseEntity<String>> call;
         if (liveId != -1) {
-            call = network.HttpClient.getInstance().create(LiveApi.class).leaveLive(ApiParams.baseParams(), userToken, roomId, liveId);
+            call = HttpClient.getInstance().create(LiveApi.class).leaveLive(ApiParams.baseParams(), userToken, roomId, liveId);
         } else {
-            call = network.HttpClient.getInstance().create(LiveApi.class).leaveLiveByRoom(ApiParams.baseParams(), userToken, roomId);
+            call = HttpClient.getInstance().create(LiveApi.class).leaveLiveByRoom(ApiParams.baseParams(), userToken, roomId);
         }
         call.enqueue(new HttpCallback<BaseEntity<String>>() {
             @Override
@@ -216,7 +218,7 @@ public class FloatViewService extends Service implements FloatWindowListener {
                     intent.putExtra("uid", uid);
                     // Started from the top activity rather than the service, so no
                     // FLAG_ACTIVITY_NEW_TASK is needed here.
-                    WebviewTypeUtil.getTopActivity().startActivity(intent);
+                    ActivityStack.getTopActivity().startActivity(intent);
                 }
             }
 
@@ -228,10 +230,9 @@ public class FloatViewService extends Service implements FloatWindowListener {
                 if (countdownTimer != null) {
                     countdownTimer.cancel();
                 }
-                // Clearing the handler together with ended set true stops the timer tick from
-                // posting; ended is set first so a tick racing this line checks the flag before
-                // touching the handler.
-                heartbeatHandler = null;
+                // With ended set the timer tick no longer posts; dropping the queued messages ends
+                // the heartbeat.
+                heartbeatHandler.removeCallbacksAndMessages(null);
             }
 
             @Override
@@ -253,15 +254,16 @@ public class FloatViewService extends Service implements FloatWindowListener {
     private void fetchLiveStatus() {
         Call<BaseEntity<LiveEntity>> call;
         if (liveId != -1) {
-            call = network.HttpClient.getInstance().create(LiveApi.class).getLiveStatus(ApiParams.liveParams(), userToken, roomId, liveId);
+            call = HttpClient.getInstance().create(LiveApi.class).getLiveStatus(ApiParams.liveParams(), userToken, roomId, liveId);
         } else {
-            call = network.HttpClient.getInstance().create(LiveApi.class).getLiveStatusByRoom(ApiParams.liveParams(), userToken, roomId);
+            call = HttpClient.getInstance().create(LiveApi.class).getLiveStatusByRoom(ApiParams.liveParams(), userToken, roomId);
         }
         call.enqueue(new HttpCallback<BaseEntity<LiveEntity>>() {
             @Override
             public void onSuc(BaseEntity<LiveEntity> data) {
                 LiveBean live = data.getData().getLive();
                 expireTime = live.getData().getPlay_expire();
+                url = live.getData().getUrl();
                 if (live.getData().getStatus() == 2) {
                     Toast.makeText(FloatViewService.this, "直播已结束", Toast.LENGTH_SHORT).show();
                     leaveLiveRoom(false);
@@ -356,7 +358,7 @@ public class FloatViewService extends Service implements FloatWindowListener {
             public void onCompletion() {
                 // Skips leaving when the finish screen is already on top, so it is not opened
                 // twice.
-                if (!(WebviewTypeUtil.getTopActivity() instanceof LiveLookFinishActivity)) {
+                if (!(ActivityStack.getTopActivity() instanceof LiveLookFinishActivity)) {
                     leaveLiveRoom(false);
                 }
             }
@@ -373,8 +375,9 @@ public class FloatViewService extends Service implements FloatWindowListener {
         PlayerManager.INSTANCE.startPlay(url);
 
         // 在线心跳上报
-        AppConfig.getInstance().reportLive(String.valueOf(UserManager.getInstance().getUserId()), String.valueOf(liveId), liveTitle, 60 * 1000);
+        AppConfig.getInstance().reportLive(String.valueOf(UserManager.getInstance().getUid()), String.valueOf(liveId), liveTitle, 60 * 1000);
         // First report is sent at once; the handler then repeats it every minute.
+        heartbeatHandler.removeMessages(102);
         heartbeatHandler.sendEmptyMessageDelayed(102, 60 * 1000);
     }
 
@@ -400,7 +403,7 @@ public class FloatViewService extends Service implements FloatWindowListener {
     public void onEvent(LiveOtherEntity liveOtherEntity) {
         // Status 2 from the bus means the broadcast ended; handled the same way as player
         // completion.
-        if (liveOtherEntity.getStatus() == 2 && !(WebviewTypeUtil.getTopActivity() instanceof LiveLookFinishActivity)) {
+        if (liveOtherEntity.getStatus() == 2 && !(ActivityStack.getTopActivity() instanceof LiveLookFinishActivity)) {
             leaveLiveRoom(false);
         }
     }
@@ -411,8 +414,8 @@ public class FloatViewService extends Service implements FloatWindowListener {
         videoWidth = getResources().getDisplayMetrics().widthPixels;
         MyApplication.getBus().register(this);
         // Keeps the empty default token when none is stored.
-        if (!TextUtils.isEmpty(UserTokenHelper.INSTANCE.getToken())) {
-            userToken = UserTokenHelper.INSTANCE.getToken();
+        if (!TextUtils.isEmpty(UserManager.getInstance().getToken())) {
+            userToken = UserManager.getInstance().getToken();
         }
 
         if (intent != null) {
@@ -429,7 +432,7 @@ public class FloatViewService extends Service implements FloatWindowListener {
             expireTime = intent.getIntExtra("expireTime", 0);
             liveTitle = intent.getStringExtra("liveTitle");
             // A new one-second timer is scheduled on every start command carrying an intent.
-            countdownTimer = TimerUtil.schedule(1000, new TimerListener() {
+            countdownTimer = TimerUtil.schedule(1000, new TimerCallback() {
                 @Override
                 public void onTick() {
                     if (!ended) {
@@ -458,11 +461,11 @@ public class FloatViewService extends Service implements FloatWindowListener {
             public void onClick(View v) {
                 // Opening the full screen from the background needs the pop-up permission; the
                 // window is closed first because the activity takes over playback.
-                if (WebviewTypeUtil.isAppForeground() || PermissionHelper.INSTANCE.hasPermission(getApplicationContext())) {
+                if (ActivityStack.isAppForeground() || PermissionHelper.INSTANCE.hasPermission(getApplicationContext())) {
                     stopSelf();
                     Intent intent = new Intent(FloatViewService.this, LookLiveActivity.class);
-                    intent.putExtra("liveId", String.valueOf(liveId));
-                    intent.putExtra("roomId", String.valueOf(roomId));
+                    intent.putExtra("liveId", liveId);
+                    intent.putExtra("roomId", roomId);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 } else {

@@ -35,8 +35,8 @@ class LiveBarrageAdapter(
         // The insert position is the current end of the list. It is 0 when no list has been set.
         val startPosition = barrageList?.size ?: 0
 
-        // This only checks idList. The added item's id is not recorded here.
         if (!idList.contains(data.id)) {
+            data.id?.let { idList.add(it) }
             barrageList?.add(data)
             notifyItemRangeInserted(startPosition, 1)
         }

@@ -20,7 +20,7 @@ suspend fun LookLiveActivity.addBulletsToLiveData(
         for (i in 0 until size) {
             val liveBulletEntity = bullets[i]
             // 跳过已经显示过的弹幕
-            val contains = barrageAdapter?.getmIdList()?.contains(liveBulletEntity.id) ?: false
+            val contains = barrageAdapter?.getIdList()?.contains(liveBulletEntity.id) ?: false
             if (!contains) {
                 var lvTag = ""
                 // 从用户标签中提取LV

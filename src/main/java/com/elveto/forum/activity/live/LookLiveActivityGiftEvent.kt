@@ -2,13 +2,13 @@ package com.elveto.forum.activity.live
 
 import com.elveto.forum.entity.live.LiveBarrageEntity
 import com.elveto.forum.entity.live.LiveGiftEntity
-import user.UserManager
+import account.UserManager
 import util.ListUtils
 import util.LiveUtils
 
 fun LookLiveActivity.handleGiftEvent(giftEvent: LiveGiftEntity) {
     // A gift whose id is already in the barrage list is ignored, so repeated events show once.
-    if (!ListUtils.containsId(giftEvent.id, barrageAdapter?.barrageList)) {
+    if (!ListUtils.containsId(giftEvent.id, barrageAdapter?.getBarrageList())) {
         val giftSenderUserId: Int? = giftEvent.send_user?.uid
         val myUid: Int = UserManager.getInstance().uid
         // A null sender uid never equals myUid, so such gifts still get the effect.

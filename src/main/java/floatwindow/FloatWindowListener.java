@@ -1,0 +1,6 @@
+package floatwindow;
+
+public interface FloatWindowListener {
+    /** The window asks its owner to stop. */
+    void onStopRequest();
+}

@@ -1,0 +1,12 @@
+package liveutil
+
+/**
+ * The parameters sent with every live call; a live's status call also names the pull url format.
+ */
+object ApiParams {
+    @JvmStatic
+    fun baseParams(): MutableMap<String, String> = mutableMapOf("platform" to "android")
+
+    @JvmStatic
+    fun liveParams(): MutableMap<String, String> = baseParams().apply { put("format", "flv") }
+}

@@ -1,0 +1,170 @@
+package com.elveto.forum.activity.live;
+
+import static com.elveto.forum.ServerRule.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+import com.alibaba.fastjson.JSONObject;
+import com.elveto.forum.MyApplication;
+import com.elveto.forum.R;
+import com.elveto.forum.ServerRule;
+import com.elveto.forum.activity.GiftListActivity;
+import com.elveto.forum.activity.adapter.LiveBarrageAdapter;
+import com.elveto.forum.entity.live.LiveBarrageEntity;
+import com.elveto.forum.entity.live.LiveGiftEntity;
+import com.elveto.forum.service.FloatViewService;
+import com.wangjing.dbhelper.model.UserDataEntity;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+
+@RunWith(RobolectricTestRunner.class)
+public class LookLiveActivityTest {
+    @Rule
+    public ServerRule serverRule = new ServerRule();
+
+    private JSONObject live;
+    private ActivityController<LookLiveActivity> room;
+    private ServiceController<FloatViewService> player;
+
+    @Before
+    public void signInAlice() {
+        UserDataEntity user = new UserDataEntity();
+        user.setUser_id(1);
+        user.setToken("token-alice");
+        userstore.UserDataStore.getInstance().saveUser(user);
+        live = serverRule.server.state.getJSONObject("live");
+    }
+
+    @After
+    public void close() {
+        if (room != null) room.destroy();
+        if (player != null) player.destroy();
+        account.UserManager.getInstance().clearUser();
+    }
+
+    private LookLiveActivity open() {
+        room = Robolectric.buildActivity(LookLiveActivity.class, new Intent().putExtra("liveId", 1).putExtra("roomId", 10)).setup();
+        return room.get();
+    }
+
+    /** The chat's lines as shown, after the list has nothing more to add. */
+    private static List<String> chat(LookLiveActivity screen, int lines) throws InterruptedException {
+        RecyclerView list = screen.findViewById(R.id.rv_chat_looklive);
+        waitUntil(() -> list.getAdapter().getItemCount() == lines);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 5000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < lines; i++) {
+            texts.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_item_live_barrage)).getText().toString());
+        }
+        return texts;
+    }
+
+    private long watched() {
+        JSONObject times = live.getJSONObject("watch_time").getJSONObject("1");
+        return times == null ? 0 : times.getLongValue("1");
+    }
+
+    private Object field(String name) throws Exception {
+        Field field = FloatViewService.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(player.get());
+    }
+
+    @Test
+    public void roomShowsBulletsInTimeOrderAndEachGiftOnce() throws Exception {
+        LookLiveActivity screen = open();
+        List<String> lines = chat(screen, 4);
+        lines.removeIf(line -> line.contains("玫瑰") && line.endsWith("x3") && line.contains("bob"));
+        assertEquals(List.of(" LV12  bob：欢迎来到直播间", " LV12  bob：今天聊聊旅行", " LV3  alice：晚上好"), lines);
+        assertEquals(1, ((android.view.ViewGroup) screen.findViewById(R.id.ll_gift_senders_looklive)).getChildCount());
+
+        MyApplication.getBus().post(new LiveGiftEntity(101, 10, null, "送出了 玫瑰", "3", null));
+        live.getJSONArray("bullets").add(JSONObject.parseObject("{\"id\":2,\"live_id\":1,\"uid\":1,\"content\":\"晚上好\",\"play_time\":5000}"));
+        live.getJSONArray("bullets").add(JSONObject.parseObject("{\"id\":4,\"live_id\":1,\"uid\":1,\"content\":\"再见\",\"play_time\":6000}"));
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        lines = chat(screen, 5);
+        assertEquals(" LV3  alice：再见", lines.get(4));
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertEquals(5, screen.getBarrageAdapter().getItemCount());
+    }
+
+    @Test
+    public void addingALineTwiceShowsItOnce() {
+        LiveBarrageAdapter adapter = new LiveBarrageAdapter(RuntimeEnvironment.getApplication());
+        adapter.setList(new ArrayList<>());
+        adapter.addItem(new LiveBarrageEntity(7, 0, 10, "", "bob", "hi", "", "", 0L, null, null));
+        adapter.addItem(new LiveBarrageEntity(7, 0, 10, "", "bob", "hi", "", "", 0L, null, null));
+        assertEquals(1, adapter.getItemCount());
+    }
+
+    @Test
+    public void floatingPlayerGoesOnWatchingAndReopensTheRoom() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        LookLiveActivity screen = open();
+        chat(screen, 4);
+        screen.findViewById(R.id.btn_float_looklive).performClick();
+        assertTrue(screen.isFinishing());
+        Intent started = shadowOf(screen).getNextStartedService();
+        assertEquals(1, started.getIntExtra("liveId", -1));
+        assertEquals(60, started.getIntExtra("expireTime", 0));
+
+        player = Robolectric.buildService(FloatViewService.class, started).create().startCommand(0, 1);
+        waitUntil(() -> watched() == 60000);
+        ((View) field("floatView")).performClick();
+        Intent reopened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LookLiveActivity.class.getName(), reopened.getComponent().getClassName());
+        assertEquals(1, reopened.getIntExtra("liveId", -1));
+        assertEquals(10, reopened.getIntExtra("roomId", -1));
+    }
+
+    @Test
+    public void floatingPlayerRefreshesItsUrlReportsEachMinuteAndLeavesWhenTheLiveEnds() throws Exception {
+        Robolectric.buildActivity(GiftListActivity.class).setup();
+        live.put("play_expire", 12);
+        Intent start = new Intent().putExtra("liveId", 1).putExtra("roomId", 10).putExtra("url", "old")
+                .putExtra("username", "bob").putExtra("uid", 2).putExtra("time", 55).putExtra("expireTime", 60);
+        player = Robolectric.buildService(FloatViewService.class, start).create().startCommand(0, 1);
+        // The url expires within 10 s: a new one is fetched at the first tick, and reported again.
+        waitUntil(() -> watched() == 120000);
+        assertNotEquals("old", field("url"));
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        waitUntil(() -> watched() >= 180000);
+        Thread.sleep(500);
+        assertEquals(180000, watched());
+
+        live.getJSONArray("lives").getJSONObject(0).put("status", 2);
+        Application app = RuntimeEnvironment.getApplication();
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent finish = shadowOf(app).getNextStartedActivity();
+        assertEquals(LiveLookFinishActivity.class.getName(), finish.getComponent().getClassName());
+        assertEquals("bob", finish.getStringExtra("username"));
+        assertFalse(live.getJSONObject("watching").getJSONArray("1").contains(1));
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        Thread.sleep(500);
+        assertEquals(180000, watched());
+    }
+}
