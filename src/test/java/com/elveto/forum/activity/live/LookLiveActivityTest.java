@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 import com.alibaba.fastjson.JSONObject;
@@ -71,7 +72,10 @@ public class LookLiveActivityTest {
 
     /** The chat's lines as shown, after the list has nothing more to add. */
     private static List<String> chat(LookLiveActivity screen, int lines) throws InterruptedException {
-        RecyclerView list = screen.findViewById(R.id.rv_chat_looklive);
+        return rows(screen.findViewById(R.id.rv_chat_looklive), lines);
+    }
+
+    private static List<String> rows(RecyclerView list, int lines) throws InterruptedException {
         waitUntil(() -> list.getAdapter().getItemCount() == lines);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 5000);
@@ -112,13 +116,24 @@ public class LookLiveActivityTest {
         assertEquals(5, screen.getBarrageAdapter().getItemCount());
     }
 
+    private static LiveBarrageEntity line(int id, String text) {
+        return new LiveBarrageEntity(id, 0, 10, "", "bob", text, "", "", 0L, null, null);
+    }
+
     @Test
-    public void addingALineTwiceShowsItOnce() {
+    public void chatShowsEachLineOnceInTheOrderAdded() throws Exception {
         LiveBarrageAdapter adapter = new LiveBarrageAdapter(RuntimeEnvironment.getApplication());
         adapter.setList(new ArrayList<>());
-        adapter.addItem(new LiveBarrageEntity(7, 0, 10, "", "bob", "hi", "", "", 0L, null, null));
-        adapter.addItem(new LiveBarrageEntity(7, 0, 10, "", "bob", "hi", "", "", 0L, null, null));
-        assertEquals(1, adapter.getItemCount());
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        list.setAdapter(adapter);
+        adapter.addItem(line(7, "hi"));
+        adapter.addItem(line(7, "hi"));
+        assertEquals(List.of("bob：hi"), rows(list, 1));
+        // Both lists are added before either is in: each goes in after what is there by then.
+        adapter.addList(List.of(line(8, "a")));
+        adapter.addList(List.of(line(9, "b"), line(7, "hi")));
+        assertEquals(List.of("bob：hi", "bob：a", "bob：b"), rows(list, 3));
     }
 
     @Test
