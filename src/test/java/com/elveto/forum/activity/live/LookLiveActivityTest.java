@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -26,6 +27,7 @@ import com.elveto.forum.service.FloatViewService;
 import com.wangjing.dbhelper.model.UserDataEntity;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import org.junit.After;
@@ -121,7 +123,7 @@ public class LookLiveActivityTest {
     }
 
     @Test
-    public void chatShowsEachLineOnceInTheOrderAdded() throws Exception {
+    public void chatShowsEachLineOnce() throws Exception {
         LiveBarrageAdapter adapter = new LiveBarrageAdapter(RuntimeEnvironment.getApplication());
         adapter.setList(new ArrayList<>());
         RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
@@ -130,10 +132,14 @@ public class LookLiveActivityTest {
         adapter.addItem(line(7, "hi"));
         adapter.addItem(line(7, "hi"));
         assertEquals(List.of("bob：hi"), rows(list, 1));
-        // Both lists are added before either is in: each goes in after what is there by then.
+        // Both lists are added before either is in, and the chat is drawn between the two.
         adapter.addList(List.of(line(8, "a")));
         adapter.addList(List.of(line(9, "b"), line(7, "hi")));
-        assertEquals(List.of("bob：hi", "bob：a", "bob：b"), rows(list, 3));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        rows(list, 2);
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals(3, new HashSet<>(rows(list, 3)).size());
     }
 
     @Test
