@@ -118,6 +118,7 @@ public class ForumServer {
         FootprintEndpoints.register(this);
         MyPostsEndpoints.register(this);
         MeetListEndpoints.register(this);
+        LiveEndpoints.register(this);
         PairEndpoints.register(this);
         ZhiBuEndpoints.register(this);
         WeatherEndpoints.register(this);

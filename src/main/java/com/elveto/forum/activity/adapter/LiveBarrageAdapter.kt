@@ -35,8 +35,8 @@ class LiveBarrageAdapter(
         // The insert position is the current end of the list. It is 0 when no list has been set.
         val startPosition = barrageList?.size ?: 0
 
-        // This only checks idList. The added item's id is not recorded here.
         if (!idList.contains(data.id)) {
+            data.id?.let { idList.add(it) }
             barrageList?.add(data)
             notifyItemRangeInserted(startPosition, 1)
         }
@@ -45,11 +45,9 @@ class LiveBarrageAdapter(
     fun addList(data: List<LiveBarrageEntity>) {
         // This locks on the caller's list, not on the adapter.
         synchronized(data) {
-            val posStart = barrageList?.size ?: 0
-
             // Deduplication runs off the main thread, while the append and insert notification run
-            // on Main. posStart is the list size at call time, so the inserted range starts at
-            // that position.
+            // on Main. posStart is the list size when the items are appended, as other lists may
+            // have been appended since the call.
             GlobalScope.launch(Dispatchers.Default) {
                 //去重
                 val result = mutableListOf<LiveBarrageEntity>()
@@ -68,6 +66,7 @@ class LiveBarrageAdapter(
                 }
 
                 withContext(Dispatchers.Main) {
+                    val posStart = barrageList?.size ?: 0
                     barrageList?.addAll(result)
                     notifyItemRangeInserted(posStart, result.size)
                 }
