@@ -174,7 +174,7 @@ public class ZhiBuListFragment extends BaseHomeFragment {
 
             @Override
             public void onSuc(BaseEntity<ZhiBuResponseEntity> entity) {
-                loadingView.dismissLoadingView();
+                mLoadingView.dismissLoadingView();
 
                 // An empty or missing list adds nothing to the rows of a later page; an empty first
                 // page (a keyword that matches nothing) replaces the rows.
@@ -186,7 +186,7 @@ public class ZhiBuListFragment extends BaseHomeFragment {
 
             @Override
             public void onOtherRet(BaseEntity<ZhiBuResponseEntity> entity, int ret) {
-                loadingView.dismissLoadingView();
+                mLoadingView.dismissLoadingView();
             }
 
             @Override
@@ -195,12 +195,12 @@ public class ZhiBuListFragment extends BaseHomeFragment {
 
             @Override
             public void onFail(Call<BaseEntity<ZhiBuResponseEntity>> call, Throwable t, int ret) {
-                loadingView.dismissLoadingView();
+                mLoadingView.dismissLoadingView();
 
                 // A failure on page 1 replaces the screen with the failed view; later pages only
                 // mark load-more as failed and keep the loaded rows.
                 if (recyclerView.getmPage() == 1) {
-                    loadingView.showFailed(0);
+                    mLoadingView.showFailed(0);
                 } else {
                     recyclerView.loadMoreFailed();
                 }
@@ -213,7 +213,7 @@ public class ZhiBuListFragment extends BaseHomeFragment {
         // Must match the 30 requested in loadList so the list can tell a full page from the last
         // one.
         recyclerView.setmPageSize(30);
-        loadingView.showLoading(false);
+        mLoadingView.showLoading(false);
         // The lambda is the load-more callback invoked by the list when more rows are needed.
         recyclerView.initAdapter(new BaseQuickAdapter<ZhiBuEntity, BaseView>(R.layout.item_zhibu) {
 
