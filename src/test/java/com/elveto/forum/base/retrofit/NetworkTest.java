@@ -2,6 +2,7 @@ package com.elveto.forum.base.retrofit;
 
 import static com.elveto.forum.ServerRule.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -50,10 +51,9 @@ public class NetworkTest {
         assertEquals("谢谢打赏", serverRule.server.user(1).getString("reward_text"));
 
         RecordedRequest sent = serverRule.server.web.takeRequest();
-        if (sent.getPath().startsWith("/im")) { // the IM connection of the signed-in user
+        while (!sent.getPath().equals("/user/reward-text")) { // the IM connection, pictures of other screens
             sent = serverRule.server.web.takeRequest();
         }
-        assertEquals("/user/reward-text", sent.getPath());
         assertEquals("1", sent.getHeader("user-id"));
         assertEquals("token-alice", sent.getHeader("Authorization"));
         assertEquals(SignUtil.sign(sent.getHeader("nonce"), sent.getBody().readUtf8(), Long.parseLong(sent.getHeader("timestamp"))),
@@ -71,7 +71,7 @@ public class NetworkTest {
         screen.btn_save.performClick();
         assertEquals("请输入文案", ShadowToast.getTextOfLatestToast());
         for (RecordedRequest sent; (sent = serverRule.server.web.takeRequest(0, TimeUnit.SECONDS)) != null; ) {
-            assertTrue(sent.getPath().startsWith("/im"));
+            assertFalse(sent.getPath().startsWith("/user/reward-text"));
         }
     }
 
