@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The run command (see README): starts the server stand-in and the app under Robolectric, through the launcher or the
- * activity named by -Dactivity with the extras of -Dextras ("key=text,n:int=3,b:bool=true") and
+ * activity (or service) named by -Dactivity with the extras of -Dextras ("key=text,n:int=3,b:bool=true") and
  * the stored user -Duser (uid) signed in,
  * follows the activities it starts, prints the texts each screen shows and saves it as a PNG
  * under target/run/.
@@ -73,6 +73,13 @@ public class RunApp {
             Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.location.LocationManager.class)).setLastKnownLocation("gps", fix);
         }
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo()); // sounds play
+        if (android.app.Service.class.isAssignableFrom(Class.forName(intent.getComponent().getClassName()))) { // a service: started, then the screens it opens
+            Robolectric.buildService(Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Service.class), intent).create().startCommand(0, 1);
+            Thread.sleep(1000);
+            ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+            System.out.println("== " + intent.getComponent().getClassName() + " (service started)");
+            intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
         for (int i = 0; intent != null && intent.getComponent() != null && i < 5; i++) {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
