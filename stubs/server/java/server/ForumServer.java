@@ -116,6 +116,7 @@ public class ForumServer {
         RedPacketEndpoints.register(this);
         FootprintEndpoints.register(this);
         MeetListEndpoints.register(this);
+        NovelEndpoints.register(this);
         PairEndpoints.register(this);
         ZhiBuEndpoints.register(this);
         WeatherEndpoints.register(this);

@@ -10,6 +10,7 @@ import com.elveto.forum.MyApplication
 import com.elveto.forum.R
 import com.elveto.forum.activity.adapter.DebugDetailInfoAdapter
 import com.elveto.forum.base.BaseActivity
+import com.elveto.forum.base.binding
 import com.elveto.forum.databinding.ActivityDebuginfoDetailBinding
 import com.elveto.forum.entity.DebugBean
 import com.elveto.forum.util.JumpUtil
@@ -19,12 +20,12 @@ import com.qianfanyun.base.util.DeviceTokenUtils
 import com.qianfanyun.base.util.DeviceUtils
 import com.vivo.push.PushClient
 import com.wangjing.utilslibrary.NotificationUtils
-import com.wangjing.utilslibrary.ResUtils
+import com.wangjing.utilslibrary.ResUtil
 import com.xiaomi.mipush.sdk.MiPushClient
 import ga.HostConfig
-import wd.JsBridgeUtil
-import y9.LocationCallback
-import y9.LocationHelper
+import prefs.PrefsUtil
+import location.LocationCallback
+import location.LocationHelperFactory
 import kotlin.properties.Delegates
 
 /**
@@ -39,21 +40,21 @@ class DebugDetailInfoActivity : BaseActivity() {
 
     override fun init(savedInstanceState: Bundle?) {
         setSlideBack()
-        binding.d.setContentInsetsAbsolute(0, 0)
+        binding.toolbar.setContentInsetsAbsolute(0, 0)
         val layoutManager = LinearLayoutManager(this)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
-        binding.c.layoutManager = layoutManager
+        binding.rvDebuginfoDetail.layoutManager = layoutManager
         infoAdapter = DebugDetailInfoAdapter(this)
-        binding.c.adapter = infoAdapter
+        binding.rvDebuginfoDetail.adapter = infoAdapter
         // A missing extra falls back to 1, so the basic info page is the default; a value outside
         // 1..4 leaves the list empty and the title unset.
         type = intent.getIntExtra("type", 1)
         // 1: basic info, 2: device info, 3: push info, 4: location
         when (type) {
             1 -> {
-                binding.e.text = "基础信息"
-                list.add(DebugBean("内部版本号:", ResUtils.getString(R.string.inner_version)))
-                list.add(DebugBean("外部版本号:", ResUtils.getString(R.string.versionName)))
+                binding.tvTitleDebuginfoDetail.text = "基础信息"
+                list.add(DebugBean("内部版本号:", ResUtil.getString(R.string.inner_version)))
+                list.add(DebugBean("外部版本号:", ResUtil.getString(R.string.versionName)))
                 list.add(DebugBean("渠道号:", JumpUtil.getChannel()))
                 list.add(DebugBean("当前host地址:", HostConfig.getHost()))
                 list.add(DebugBean("当前聊天服务:", "千信"))
@@ -67,14 +68,14 @@ class DebugDetailInfoActivity : BaseActivity() {
                 }
             }
             2 -> {
-                binding.e.text = "设备信息"
+                binding.tvTitleDebuginfoDetail.text = "设备信息"
 
                 list.add(DebugBean("安卓版本:", Build.VERSION.SDK_INT.toString()))
                 list.add(DebugBean("操作系统:", DeviceUtils.getOsName()))
                 list.add(DebugBean("手机厂商名称:", DeviceUtils.getManufacturer()))
             }
             3 -> {
-                binding.e.text = "友盟信息"
+                binding.tvTitleDebuginfoDetail.text = "友盟信息"
                 list.add(DebugBean("友盟的DeviceToken:", DeviceTokenUtils.getToken(), true))
                 // Each copyable value gets a second row with empty title and content that carries
                 // the raw token as its last argument.
@@ -132,10 +133,10 @@ class DebugDetailInfoActivity : BaseActivity() {
                 // The vivo token is stored before being read back, so a value saved on an earlier
                 // run is still shown when the app field is empty now.
                 if (!TextUtils.isEmpty(MyApplication.vivoToken)) {
-                    JsBridgeUtil.getInstance().put("vivoToken", MyApplication.vivoToken)
+                    PrefsUtil.getInstance().putString("vivoToken", MyApplication.vivoToken)
                 }
 
-                val vivoRegId = JsBridgeUtil.getInstance().get("vivoToken", null)
+                val vivoRegId = PrefsUtil.getInstance().getString("vivoToken", null)
                 if (!TextUtils.isEmpty(vivoRegId)) {
                     list.add(DebugBean("vivo推送平台的RegId:", vivoRegId, true))
                     list.add(DebugBean("", "", false, vivoRegId))
@@ -162,7 +163,7 @@ class DebugDetailInfoActivity : BaseActivity() {
     }
 
     fun checkLocationPermission() {
-        PermissionUtils.checkPermission(
+        PermissionUtils.checkLocationPermission(
             this,
             object : PermissionUtils.PermissionCallback {
                 override fun hasPermission() {
@@ -180,9 +181,9 @@ class DebugDetailInfoActivity : BaseActivity() {
      * callbacks add duplicate rows.
      */
     fun startBaiduLocation() {
-        binding.e.text = "百度定位"
+        binding.tvTitleDebuginfoDetail.text = "百度定位"
 
-        LocationHelper.getInstance()
+        LocationHelperFactory.create()
             .startLocation(mContext, object : LocationCallback {
                 override fun locationSuccess(result: LocationResultEntity?) {
                     if (list != null) {
@@ -212,7 +213,7 @@ class DebugDetailInfoActivity : BaseActivity() {
      * Called when permission is refused; it adds one message row so the page is not blank.
      */
     private fun showLocationPermissionDenied() {
-        binding.e.text = "百度定位"
+        binding.tvTitleDebuginfoDetail.text = "百度定位"
         list.add(DebugBean("没有定位权限，请先打开定位权限~~", ""))
         infoAdapter?.setData(list)
     }

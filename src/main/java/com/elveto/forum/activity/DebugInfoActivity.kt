@@ -6,6 +6,7 @@ import android.view.View
 import com.elveto.forum.R
 import com.elveto.forum.activity.Setting.help.X5SettingActivity
 import com.elveto.forum.base.BaseActivity
+import com.elveto.forum.base.binding
 import com.elveto.forum.databinding.ActivityDebuginfoBinding
 import com.yc.monitorfilelib.FileExplorerActivity
 
@@ -20,7 +21,7 @@ class DebugInfoActivity : BaseActivity() {
 
     override fun init(savedInstanceState: Bundle?) {
         setSlideBack()
-        binding.i.setContentInsetsAbsolute(0, 0)
+        binding.toolbar.setContentInsetsAbsolute(0, 0)
     }
 
     fun viewClick(view: View?) {

@@ -137,10 +137,9 @@ public class PublishTaskFloatViewService extends Service implements FloatWindowL
             countText.setText(taskList.size() + "");
 
         } else {
-            removeFloatView();
-            // Runs after removeFloatView, so countText must have been bound by an earlier call or
-            // this throws.
+            // The count is hidden before the view goes, while countText is still the shown view.
             countText.setVisibility(View.GONE);
+            removeFloatView();
         }
     }
 

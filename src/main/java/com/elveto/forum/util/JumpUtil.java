@@ -36,6 +36,11 @@ public class JumpUtil {
         HOSTS.put("userhome", PersonHomeActivity.class);
     }
 
+    /** The channel the app was published through. */
+    public static String getChannel() {
+        return ResUtil.getString(R.string.channel);
+    }
+
     public static String getScheme() {
         return ResUtil.getString(R.string.app_name_pinyin);
     }

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.elveto.forum.R
-import image.ImageLoader
+import com.qianfanyun.base.util.ImageLoader
 import image.ImageOptions
 import novel.NovelHelper
 import novel.NovelRecord
@@ -32,7 +32,7 @@ class NovelReadRecordAdapter(private val mContext: Context) : RecyclerView.Adapt
 
         ImageLoader.display(
             itemHolder.cover, item?.cover ?: "",
-            ImageOptions.defaults().cornerRadius(4).build()
+            ImageOptions.newBuilder().cornerRadius(4).build()
         )
         itemHolder.titleView.text = item?.title
 
