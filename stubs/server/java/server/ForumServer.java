@@ -119,6 +119,7 @@ public class ForumServer {
         MyPostsEndpoints.register(this);
         MeetListEndpoints.register(this);
         LiveEndpoints.register(this);
+        NovelEndpoints.register(this);
         PairEndpoints.register(this);
         ZhiBuEndpoints.register(this);
         WeatherEndpoints.register(this);
