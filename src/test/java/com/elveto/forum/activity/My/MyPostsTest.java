@@ -156,8 +156,8 @@ public class MyPostsTest {
         signIn(2, "token-bob");
         Activity screen = open(MyPaiActivity.class);
         list(page(screen, 1), 1);
-        waitUntil(() -> page(screen, 1).getLoadingView().isShowing());
-        assertEquals("空空如也，暂时还没有回复哦~", ((TextView) page(screen, 1).getLoadingView().getChildAt(1)).getText().toString());
+        waitUntil(() -> page(screen, 1).getLoadingView().isShowing() // the empty state, not the loading one
+                && "空空如也，暂时还没有回复哦~".equals(((TextView) page(screen, 1).getLoadingView().getChildAt(1)).getText().toString()));
     }
 
     @Test
