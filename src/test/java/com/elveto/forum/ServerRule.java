@@ -11,6 +11,11 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // The clock starts again with each test, and ClickThrottle drops a tap within 500 ms of an
+        // earlier test's last one: forget it.
+        java.lang.reflect.Field last = com.wangjing.utilslibrary.ClickThrottle.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -500);
         // Other test runs on this machine may hold the port for a while: wait for it.
         for (long end = System.currentTimeMillis() + 120_000; server == null; Thread.sleep(500)) {
             try {

@@ -15,8 +15,6 @@ import com.elveto.forum.activity.My.PersonHomeActivity;
 import com.elveto.forum.webviewlibrary.SystemWebviewActivity;
 import com.elveto.forum.wedgit.SharePopup;
 import com.wangjing.dbhelper.model.UserDataEntity;
-import com.wangjing.utilslibrary.ClickThrottle;
-import java.lang.reflect.Field;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,11 +29,8 @@ public class RedPacketShareActivityTest {
     public ServerRule serverRule = new ServerRule();
 
     @After
-    public void signOut() throws Exception {
+    public void signOut() {
         account.UserManager.getInstance().clearUser();
-        Field last = ClickThrottle.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.set(null, -500L);
     }
 
     private static void signInAlice() {
