@@ -64,14 +64,6 @@ public class CommonPopup {
         return this;
     }
 
-    public View getContentView() {
-        return content;
-    }
-
-    public boolean isShowing() {
-        return window.isShowing();
-    }
-
     /**
      * Shows the popup by the anchor: vertical 0 centred on it, 1 above, 2 below, 3 at its top,
      * 4 at its bottom; horizontal 0 centred, 1 to its left, 2 to its right, 3 at its left edge,

@@ -15,8 +15,7 @@ class BlacklistEndpoints {
         server.on("meet/black-list", exchange -> {
             JSONArray blocked = blocked(blacklist, exchange.signedInUser());
             int size = blacklist.getIntValue("page_size");
-            String page = exchange.param("page");
-            int from = (page != null && page.matches("\\d+") ? Math.max(Integer.parseInt(page), 1) - 1 : 0) * size;
+            int from = (Integer.parseInt(exchange.param("page")) - 1) * size;
             JSONArray list = new JSONArray();
             for (int i = from; i < Math.min(from + size, blocked.size()); i++) {
                 String uid = blocked.getString(i);

@@ -14,8 +14,7 @@ class ChatScreensEndpoints {
         server.on("service/list", exchange -> server.state.getJSONObject("service").getJSONArray("accounts"));
         server.on("message/at", exchange -> {
             JSONArray all = mentions.getJSONObject("mentions").getJSONArray(exchange.signedInUser().getString("uid"));
-            String lastId = exchange.param("last_id");
-            int last = lastId != null && lastId.matches("\\d+") ? Integer.parseInt(lastId) : 0;
+            int last = Integer.parseInt(exchange.param("last_id"));
             JSONArray page = new JSONArray();
             for (int i = 0; all != null && i < all.size() && page.size() < mentions.getIntValue("page_size"); i++) {
                 if (last == 0 || all.getJSONObject(i).getIntValue("id") < last) {

@@ -34,8 +34,7 @@ class DatingGiftEndpoints {
             }
         }
         int size = rank.getIntValue("page_size");
-        String param = exchange.param("page");
-        int page = param == null ? 1 : Integer.parseInt(param);
+        int page = Integer.parseInt(exchange.param("page"));
         JSONArray log = new JSONArray();
         for (int i = (page - 1) * size; i >= 0 && i < Math.min(mine.size(), page * size); i++) {
             JSONObject gift = mine.get(i);

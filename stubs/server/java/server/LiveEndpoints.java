@@ -3,15 +3,10 @@ package server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
-
 import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.MockResponse;
-import okio.Buffer;
 
 /**
  * Live rooms: a live's state with a pull url valid for play_expire seconds (status 2: ended), its
@@ -30,13 +25,12 @@ class LiveEndpoints {
             }
             String host = server.web.url("/").toString();
             int expire = live.getIntValue("play_expire");
-            String format = exchange.param("format") == null ? "flv" : exchange.param("format");
             JSONObject data = (JSONObject) row.clone();
             JSONObject anchor = server.user(row.getIntValue("uid"));
             data.put("username", anchor.getString("username"));
             data.put("avatar", anchor.getString("avatar"));
             data.put("play_expire", expire);
-            data.put("url", host + "live/stream/" + row.getIntValue("id") + "." + format + "?expire=" + (System.currentTimeMillis() / 1000 + expire));
+            data.put("url", host + "live/stream/" + row.getIntValue("id") + "." + exchange.param("format") + "?expire=" + (System.currentTimeMillis() / 1000 + expire));
             data.put("websocket_url", host.replace("http", "ws") + "live/socket?live_id=" + row.getIntValue("id"));
             return new JSONObject().fluentPut("live", new JSONObject().fluentPut("data", data));
         });
@@ -69,14 +63,6 @@ class LiveEndpoints {
             }
             row.put(uid, row.getLongValue(uid) + Long.parseLong(exchange.param("duration")));
             return null;
-        });
-        server.on("live/gift/rose.png", exchange -> {
-            try {
-                return new MockResponse().setHeader("Content-Type", "image/png")
-                        .setBody(new Buffer().write(Files.readAllBytes(new File("stubs/server/data/live/rose.png").toPath())));
-            } catch (IOException e) {
-                throw new ForumServer.Refusal(1, e.getMessage());
-            }
         });
         server.on("live/socket", exchange -> {
             int liveId = Integer.parseInt(exchange.param("live_id"));

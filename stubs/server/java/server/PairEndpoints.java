@@ -41,8 +41,7 @@ class PairEndpoints {
                     users.add(uid);
                 }
             }
-            String page = exchange.param("page");
-            int from = ((page != null && page.matches("\\d+") ? Math.max(Integer.parseInt(page), 1) : 1) - 1) * pair.getIntValue("page_size");
+            int from = (Integer.parseInt(exchange.param("page")) - 1) * pair.getIntValue("page_size");
             return deck(server, pair, viewer, users.subList(Math.min(from, users.size()), users.size()));
         });
         server.on("meet/pair-choice", exchange -> {

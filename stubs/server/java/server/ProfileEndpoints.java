@@ -4,7 +4,8 @@ import com.alibaba.fastjson.JSONObject;
 
 /**
  * The signed-in user's profile: its data, the status panel of the edit screen with the share of
- * fields filled in, changing a field (2 gender, 3 signature, 4 birthday) and setting the avatar.
+ * fields filled in, changing a field (2 gender, 3 signature, 4 birthday); the avatar is set as at sign-up
+ * (SignupEndpoints).
  */
 class ProfileEndpoints {
     private static final String[] FIELDS = {"avatar", "gender", "birthday", "sign", "phone"};
@@ -12,16 +13,9 @@ class ProfileEndpoints {
     static void register(ForumServer server) {
         JSONObject profile = server.state.getJSONObject("profile");
         server.on("user/user-info", exchange -> {
-            int uid = Integer.parseInt(exchange.param("uid"));
-            JSONObject user = uid == 0 ? exchange.signedInUser() : server.user(uid);
-            if (user == null) {
-                throw new ForumServer.Refusal(1, "用户不存在");
-            }
+            JSONObject user = exchange.signedInUser();
             JSONObject data = (JSONObject) user.clone();
             data.remove("password");
-            if (uid != 0) {
-                data.remove("token");
-            }
             data.put("user_id", user.getIntValue("uid"));
             // a birthday never set is sent as 1970, which the app takes as unset
             data.putIfAbsent("birthday", "1970/01/01");
@@ -63,18 +57,6 @@ class ProfileEndpoints {
                     throw new ForumServer.Refusal(1, "不能修改该项");
             }
             return new JSONObject();
-        });
-        server.on("user/upload-avatar", exchange -> {
-            JSONObject user = exchange.signedInUser();
-            String avatar = exchange.param("avatar");
-            if (!user.getString("uid").equals(exchange.param("uid")) || avatar == null || avatar.isEmpty()) {
-                throw new ForumServer.Refusal(1, "请选择头像");
-            }
-            user.put("avatar", avatar);
-            JSONObject data = new JSONObject();
-            data.put("avatar", avatar);
-            data.put("is_avatar_verify", 0);
-            return data;
         });
     }
 }

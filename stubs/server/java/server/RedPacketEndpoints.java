@@ -29,8 +29,7 @@ class RedPacketEndpoints {
                 }
             }
             int size = packets.getIntValue("page_size");
-            String param = exchange.param("page");
-            int page = param == null ? 1 : Integer.parseInt(param);
+            int page = Integer.parseInt(exchange.param("page"));
             JSONArray list = new JSONArray();
             for (int i = (page - 1) * size; i >= 0 && i < Math.min(mine.size(), page * size); i++) {
                 JSONObject packet = mine.get(i);

@@ -116,7 +116,7 @@ class SignupEndpoints {
             server.on(path, e -> image(bytes));
             return server.web.url(path).toString();
         });
-        server.on("user/avatar", exchange -> {
+        ForumServer.Endpoint setAvatar = exchange -> {
             JSONObject user = exchange.signedInUser();
             String avatar = exchange.param("avatar");
             if (avatar == null || avatar.isEmpty()) {
@@ -126,7 +126,9 @@ class SignupEndpoints {
             JSONObject data = new JSONObject();
             data.put("avatar", avatar);
             return data;
-        });
+        };
+        server.on("user/avatar", setAvatar);
+        server.on("user/upload-avatar", setAvatar);
     }
 
     private static MockResponse image(byte[] bytes) {

@@ -2,15 +2,8 @@ package server;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
-
-import okhttp3.mockwebserver.MockResponse;
-import okio.Buffer;
-
 /**
- * The app's newest version (data/version.json) and its APK file (data/update). An app older than
+ * The app's newest version (data/version.json) and its APK file (data/files). An app older than
  * it gets its notes and download link; an app as new gets empty notes. A site with online update
  * off refuses with ret 10001.
  */
@@ -27,22 +20,14 @@ class VersionEndpoints {
             boolean newer = compare(version.getString("version_name"), exchange.param("version_name")) > 0;
             data.put("content", newer ? version.getString("content") : "");
             data.put("force_upgrade_reminder", newer ? version.getString("force_upgrade_reminder") : "");
-            data.put("url", newer ? exchange.request.getRequestUrl().resolve("/download/" + version.getString("file")).toString() : "");
+            data.put("url", newer ? exchange.request.getRequestUrl().resolve("/files/" + version.getString("file")).toString() : "");
             return data;
-        });
-        server.on("download/" + version.getString("file"), exchange -> {
-            try {
-                byte[] apk = Files.readAllBytes(new File("stubs/server/data/update", version.getString("file")).toPath());
-                return new MockResponse().setHeader("Content-Type", "application/vnd.android.package-archive").setBody(new Buffer().write(apk));
-            } catch (IOException e) {
-                return new MockResponse().setResponseCode(404);
-            }
         });
     }
 
     /** Compares dotted version names part by part: above 0 when a is newer than b. */
     static int compare(String a, String b) {
-        String[] x = a.split("\\."), y = (b == null ? "" : b).split("\\.");
+        String[] x = a.split("\\."), y = b.split("\\.");
         for (int i = 0; i < Math.max(x.length, y.length); i++) {
             int d = part(x, i) - part(y, i);
             if (d != 0) {
@@ -53,10 +38,6 @@ class VersionEndpoints {
     }
 
     private static int part(String[] parts, int i) {
-        try {
-            return i < parts.length ? Integer.parseInt(parts[i]) : 0;
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return i < parts.length ? Integer.parseInt(parts[i]) : 0;
     }
 }

@@ -12,8 +12,8 @@ class ZhiBuEndpoints {
         JSONArray branches = server.state.getJSONObject("zhibu").getJSONArray("branches");
         server.on("circle/zhibu-list", exchange -> {
             String keyword = exchange.param("keyword") == null ? "" : exchange.param("keyword").trim();
-            int page = Math.max(number(exchange.param("page"), 1), 1);
-            int size = Math.max(number(exchange.param("page_size"), 30), 1);
+            int page = Integer.parseInt(exchange.param("page"));
+            int size = Integer.parseInt(exchange.param("page_size"));
             JSONArray found = new JSONArray();
             for (Object o : branches) {
                 if (((JSONObject) o).getString("name").contains(keyword)) {
@@ -23,9 +23,5 @@ class ZhiBuEndpoints {
             int from = Math.min((page - 1) * size, found.size());
             return new JSONObject().fluentPut("list", new JSONArray(found.subList(from, Math.min(from + size, found.size()))));
         });
-    }
-
-    private static int number(String value, int fallback) {
-        return value != null && value.matches("\\d{1,6}") ? Integer.parseInt(value) : fallback;
     }
 }

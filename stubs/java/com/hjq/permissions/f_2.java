@@ -3,10 +3,7 @@
 package com.hjq.permissions;
 
 public final class f_2 {
-    public static final String READ_EXTERNAL_STORAGE = "android.permission.READ_EXTERNAL_STORAGE";
-    public static final String WRITE_EXTERNAL_STORAGE = "android.permission.WRITE_EXTERNAL_STORAGE";
-
     public static final class a_2 {
-        public static final String[] a = {READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE};
+        public static final String[] a = {android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
     }
 }

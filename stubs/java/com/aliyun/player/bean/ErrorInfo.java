@@ -1,16 +1,12 @@
 /*
- * Stand-in for the Aliyun player SDK's error report (the SDK is not served here).
+ * Stand-in for the Aliyun player SDK's error report (the SDK is not served here); the player
+ * stand-in reports no error.
  */
 package com.aliyun.player.bean;
 
 public class ErrorInfo {
-    private final String msg;
-
-    public ErrorInfo(String msg) {
-        this.msg = msg;
-    }
 
     public String getMsg() {
-        return msg;
+        return null;
     }
 }

@@ -7,12 +7,10 @@ import android.graphics.Rect;
 import android.opengl.GLSurfaceView;
 
 public class PLShortVideoRecorder {
-    private GLSurfaceView preview;
     private float zoom = 1;
     private Rect focusArea;
 
     public void prepare(GLSurfaceView preview) {
-        this.preview = preview;
     }
 
     public void setZoom(float zoom) {
