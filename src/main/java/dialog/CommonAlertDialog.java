@@ -1,29 +1,19 @@
 package dialog;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
-import android.view.Window;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.elveto.forum.R;
+import com.elveto.forum.wedgit.ConfirmDialog;
 
 /**
  * A title, a message and one button; the caller sets what the button does.
  */
-public class CommonAlertDialog extends Dialog {
-    private final TextView titleView;
-    private final TextView contentView;
-    private final Button button;
+public class CommonAlertDialog extends ConfirmDialog {
 
     private CommonAlertDialog(Context context) {
         super(context);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.dialog_common_alert);
-        titleView = findViewById(R.id.tv_title_common_alert);
-        contentView = findViewById(R.id.tv_content_common_alert);
-        button = findViewById(R.id.btn_common_alert);
     }
 
     public static CommonAlertDialog newInstance(Context context) {
@@ -31,22 +21,22 @@ public class CommonAlertDialog extends Dialog {
     }
 
     public CommonAlertDialog setTitleText(String title) {
-        titleView.setText(title);
+        ((TextView) findViewById(R.id.tv_title)).setText(title);
         return this;
     }
 
     public CommonAlertDialog setContent(String content) {
-        contentView.setText(content);
+        getMessageView().setText(content);
         return this;
     }
 
     public CommonAlertDialog setButtonText(String text) {
-        button.setText(text);
+        getConfirmButton().setText(text);
         return this;
     }
 
     public CommonAlertDialog setOnButtonClickListener(View.OnClickListener listener) {
-        button.setOnClickListener(listener);
+        setOnConfirmClickListener(listener);
         return this;
     }
 }

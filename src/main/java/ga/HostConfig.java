@@ -1,7 +1,6 @@
 package ga;
 
-import com.elveto.forum.R;
-import com.wangjing.utilslibrary.ResUtil;
+import com.elveto.forum.base.retrofit.HostManager;
 
 /**
  * The server address the app talks to.
@@ -9,6 +8,6 @@ import com.wangjing.utilslibrary.ResUtil;
 public class HostConfig {
 
     public static String getHost() {
-        return ResUtil.getString(R.string.host);
+        return HostManager.HOST;
     }
 }

@@ -5,7 +5,7 @@ package liveutil
  */
 object ApiParams {
     @JvmStatic
-    fun baseParams(): MutableMap<String, String> = mutableMapOf("platform" to "android")
+    fun baseParams(): MutableMap<String, String> = mutableMapOf()
 
     @JvmStatic
     fun liveParams(): MutableMap<String, String> = baseParams().apply { put("format", "flv") }

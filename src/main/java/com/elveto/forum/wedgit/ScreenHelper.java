@@ -1,16 +1,17 @@
 package com.elveto.forum.wedgit;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
+
+import com.wangjing.utilslibrary.DensityUtils;
 
 /**
  * The screen's size in pixels and dp to pixels.
  */
 public class ScreenHelper {
-    private final DisplayMetrics metrics;
+    private final Context context;
 
     private ScreenHelper(Context context) {
-        metrics = context.getResources().getDisplayMetrics();
+        this.context = context;
     }
 
     public static ScreenHelper getInstance(Context context) {
@@ -18,14 +19,14 @@ public class ScreenHelper {
     }
 
     public int getScreenWidth() {
-        return metrics.widthPixels;
+        return DensityUtils.getScreenWidth(context);
     }
 
     public int getScreenHeight() {
-        return metrics.heightPixels;
+        return DensityUtils.getScreenHeight(context);
     }
 
     public int dp(int dp) {
-        return Math.round(dp * metrics.density);
+        return DensityUtils.dp2px(context, dp);
     }
 }

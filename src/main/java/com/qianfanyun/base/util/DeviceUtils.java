@@ -12,7 +12,7 @@ public class DeviceUtils {
     }
 
     public static String getManufacturer() {
-        return Build.MANUFACTURER;
+        return PlatformUtil.getPlatform();
     }
 
     /** Whether the maker or brand is the given one, in any case. */

@@ -4,12 +4,11 @@ import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
-import android.text.style.ImageSpan;
 import android.widget.TextView;
 
+import com.elveto.forum.util.SmileUtils;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
-import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -21,16 +20,7 @@ public class TextUtil {
     private static final Pattern TOPIC = Pattern.compile("#[^#\\s]+#");
 
     public static SpannableStringBuilder buildSpannable(Context context, TextView textView, String content) {
-        SpannableStringBuilder text = new SpannableStringBuilder(content == null ? "" : content);
-        EmojiHelper.Provider provider = EmojiHelper.getProvider();
-        if (provider != null) {
-            for (Map.Entry<String, Integer> emoji : provider.getMapAll().entrySet()) {
-                for (int i = text.toString().indexOf(emoji.getKey()); i >= 0; i = text.toString().indexOf(emoji.getKey(), i + 1)) {
-                    text.setSpan(new ImageSpan(context, emoji.getValue()), i, i + emoji.getKey().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                }
-            }
-        }
-        return text;
+        return SmileUtils.getSmiledText(context, content);
     }
 
     /**

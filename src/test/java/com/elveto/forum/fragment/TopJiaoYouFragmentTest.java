@@ -98,7 +98,7 @@ public class TopJiaoYouFragmentTest {
     public void listsPagesFiltersSaysHiAndOpensAUser() throws Exception {
         View column = openColumn().getView();
         Dialog disclaimer = ShadowDialog.getLatestDialog();
-        disclaimer.findViewById(R.id.btn_common_alert).performClick();
+        disclaimer.findViewById(R.id.btn_confirm).performClick();
         assertFalse(disclaimer.isShowing());
         assertFalse(prefs.PrefsUtil.getInstance().getBoolean("show_friend_alert", true));
 

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import androidx.core.app.NotificationManagerCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +18,7 @@ import com.qianfan.qfim.core.ImClient;
 import com.qianfan.qfim.core.MessageSender;
 import com.qianfan.qfim.core.QfImCore;
 import com.qianfan.qfim.db.dbhelper.model.im.QfMessage;
+import com.wangjing.utilslibrary.NotificationUtils;
 
 import org.json.JSONObject;
 
@@ -106,7 +106,7 @@ public class ChatActivity extends BaseActivity {
         GuidePushLine guidePushLine = findViewById(R.id.guide_push_line);
         guidePushLine.setNotiLocation("notification_chatactivity_dialog_close_date");
         boolean closedToday = DateUtil.getCurrentDate("yyyy-MM-dd").equals(PrefsUtil.getInstance().getString("notification_chatactivity_dialog_close_date", ""));
-        guidePushLine.setVisibility(closedToday || NotificationManagerCompat.from(this).areNotificationsEnabled() ? View.GONE : View.VISIBLE);
+        guidePushLine.setVisibility(closedToday || NotificationUtils.isNotificationEnabled(this) ? View.GONE : View.VISIBLE);
         QfImCore.INSTANCE.addMessageListener(messageListener);
         refresh();
     }

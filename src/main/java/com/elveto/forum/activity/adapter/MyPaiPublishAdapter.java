@@ -36,14 +36,12 @@ public class MyPaiPublishAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private static final int TYPE_ITEM = 0;
     private static final int TYPE_FOOTER = 1;
     public final Context mContext;
-    private final Activity activity;
     private final Handler handler;
     private final List<NewMyPublishOrReplyEntity.FeedEntity> feeds = new ArrayList<>();
     private int footerState = 1;
 
     public MyPaiPublishAdapter(Context context, Activity activity, Handler handler) {
         this.mContext = context;
-        this.activity = activity;
         this.handler = handler;
     }
 
@@ -114,7 +112,7 @@ public class MyPaiPublishAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ((TextView) view.findViewById(R.id.tv_time)).setText(DateUtil.formatTime(Long.parseLong(data.getDateline()) * 1000, "yyyy-MM-dd"));
         view.setOnClickListener(v -> {
             if (publishRow) {
-                activity.startActivity(new Intent(activity, Pai_PublishActivity.class));
+                mContext.startActivity(new Intent(mContext, Pai_PublishActivity.class));
             } else {
                 JumpUtil.jump(mContext, data.getDirect(), false);
             }

@@ -15,12 +15,10 @@ import callback.PhotoDataCallback;
  * Asks for a link's address and text; confirming hands them to the screen that opened it.
  */
 public class AddFormLinkActivity extends BaseActivity {
-    private static AddLinkEntity link;
     private static PhotoDataCallback<AddLinkEntity> callback;
 
-    /** Opens the screen, filled with link if it is not null; callback hears the link entered. */
+    /** Opens the screen (its caller gives no link to fill it with); callback hears the link entered. */
     public static void navToActivity(Context context, AddLinkEntity link, PhotoDataCallback<AddLinkEntity> callback) {
-        AddFormLinkActivity.link = link;
         AddFormLinkActivity.callback = callback;
         context.startActivity(new Intent(context, AddFormLinkActivity.class));
     }
@@ -34,10 +32,6 @@ public class AddFormLinkActivity extends BaseActivity {
         setContentView(R.layout.activity_add_form_link);
         EditText url = findViewById(R.id.et_url);
         EditText introduce = findViewById(R.id.et_introduce);
-        if (link != null) {
-            url.setText(link.url);
-            introduce.setText(link.introduce);
-        }
         findViewById(R.id.btn_confirm).setOnClickListener(v -> {
             callback.getData(new AddLinkEntity(url.getText().toString(), introduce.getText().toString()));
             finish();

@@ -24,10 +24,6 @@ public class ColorCircle extends View {
         invalidate();
     }
 
-    public boolean isSelect() {
-        return select;
-    }
-
     public void setCurrentColor(String color) {
         this.color = Color.parseColor(color);
         invalidate();

@@ -2,7 +2,6 @@ package com.elveto.forum.activity.Chat.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -43,17 +42,6 @@ public class ChatNearByDelegateAdapter extends BaseQfDelegateAdapter implements 
     public void cleanData() {
         people.clear();
         notifyDataSetChanged();
-    }
-
-    @NonNull
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        TextView view = new TextView(mContext);
-        int padding = (int) (12 * mContext.getResources().getDisplayMetrics().density);
-        view.setPadding(padding, padding, padding, padding);
-        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return new RecyclerView.ViewHolder(view) {
-        };
     }
 
     @Override

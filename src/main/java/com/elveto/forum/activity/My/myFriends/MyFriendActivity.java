@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -12,13 +11,11 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.tabs.TabLayout;
 import com.elveto.forum.R;
-import com.elveto.forum.activity.adapter.DatingCharmPagerAdapter;
 import com.elveto.forum.base.BaseActivity;
 
-import java.util.ArrayList;
-
 /**
- * The signed-in user's friends: a title, a back button and a tabbed pager of friend lists.
+ * The signed-in user's friends: a title and a back button over the tab strip and pager, which
+ * have no friend lists to show yet.
  */
 public class MyFriendActivity extends BaseActivity {
     @BindView(R.id.tv_title)
@@ -36,9 +33,6 @@ public class MyFriendActivity extends BaseActivity {
         ButterKnife.bind(this);
         tv_title.setText(R.string.my_friend);
         rl_finish.setOnClickListener(v -> finish());
-        // The app has no friend lists yet, so the pager has no pages and the strip no tabs.
-        viewpager.setAdapter(new DatingCharmPagerAdapter(getSupportFragmentManager(), new ArrayList<Fragment>(), new String[0]));
-        mTabLayout.setupWithViewPager(viewpager);
         setUniversalTitle(tv_title);
     }
 

@@ -1,11 +1,13 @@
 package com.elveto.forum.activity.infoflowmodule.delegateadapter;
 
 import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.fastjson.JSON;
 
 import java.util.Collections;
 import java.util.List;
@@ -23,7 +25,19 @@ public abstract class BaseQfDelegateAdapter extends RecyclerView.Adapter<Recycle
 
     /** An item's data (JSON as the server sent it) read as the given entity class. */
     public static Object getInfoFlowEntity(Object data, Class<?> entityClass) {
-        return JSON.parseObject(JSON.toJSONString(data), entityClass);
+        return ra.JsonUtil.fromJson(data, entityClass);
+    }
+
+    /** A row of text across the list, for the adapters that show their items as text. */
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        TextView view = new TextView(mContext);
+        int padding = (int) (12 * mContext.getResources().getDisplayMetrics().density);
+        view.setPadding(padding, padding, padding, padding);
+        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return new RecyclerView.ViewHolder(view) {
+        };
     }
 
     public List<RecyclerView.Adapter> getAdapters() {

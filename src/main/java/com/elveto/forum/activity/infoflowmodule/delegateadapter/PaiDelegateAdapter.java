@@ -1,7 +1,6 @@
 package com.elveto.forum.activity.infoflowmodule.delegateadapter;
 
 import android.content.Context;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -78,17 +77,6 @@ public class PaiDelegateAdapter extends BaseQfDelegateAdapter implements QfPullR
             }
         }
         return -1;
-    }
-
-    @NonNull
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        TextView view = new TextView(mContext);
-        int padding = (int) (12 * mContext.getResources().getDisplayMetrics().density);
-        view.setPadding(padding, padding, padding, padding);
-        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return new RecyclerView.ViewHolder(view) {
-        };
     }
 
     @Override
