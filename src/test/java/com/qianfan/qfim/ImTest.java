@@ -53,7 +53,7 @@ public class ImTest {
         message.setId(UUID.randomUUID().toString());
         message.setTo(to);
         message.setType(1);
-        message.setContent("{\"text\":\"" + text + "\"}");
+        message.setContent(text);
         return message;
     }
 
@@ -91,7 +91,7 @@ public class ImTest {
         assertEquals(3, messagestore.MessageStore.INSTANCE.getMessageById(lost.getId()).getSend_status());
         JSONObject reached = (JSONObject) serverRule.server.state.getJSONObject("im").getJSONArray("messages").get(5);
         assertEquals("1", reached.getString("from"));
-        assertEquals("{\"text\":\"hello\"}", reached.getString("content"));
+        assertEquals("hello", reached.getString("content"));
     }
 
     @Test

@@ -20,7 +20,6 @@ import com.qianfan.qfim.core.QfImCore;
 import com.qianfan.qfim.db.dbhelper.model.im.QfMessage;
 import com.wangjing.utilslibrary.NotificationUtils;
 
-import org.json.JSONObject;
 
 import java.util.UUID;
 
@@ -129,11 +128,7 @@ public class ChatActivity extends BaseActivity {
         message.setId(UUID.randomUUID().toString());
         message.setTo(toUserUid);
         message.setType(1);
-        try {
-            message.setContent(new JSONObject().put("text", text).toString());
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        message.setContent(text);
         ImClient.INSTANCE.getMessageSender().sendText(chatType, message, sendCallback);
         contentView.setText("");
         refresh();

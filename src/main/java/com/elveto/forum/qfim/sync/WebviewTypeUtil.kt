@@ -16,10 +16,7 @@ object WebviewTypeUtil {
         val body = msg.body
         val content = JSONObject()
         val type = when (msg.bodyType) {
-            "txt" -> {
-                content["text"] = body.getString("msg")
-                1
-            }
+            "txt" -> 1
             "img" -> {
                 content["url"] = body.getString("url")
                 body.getJSONObject("size")?.let {
@@ -51,7 +48,7 @@ object WebviewTypeUtil {
         val message = QfMessage()
         message.id = msg.msgId
         message.type = type
-        message.content = content.toJSONString()
+        message.content = if (type == 1) body.getString("msg") else content.toJSONString()
         message.chat_type = if (msg.msgType == 0) 1 else 2
         // Easemob's direction 0 is a message this account sent.
         message.direct = if (msg.msgDirection == 0) 1 else 0

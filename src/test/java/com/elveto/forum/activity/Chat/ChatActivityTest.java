@@ -103,7 +103,7 @@ public class ChatActivityTest {
                 .header("Authorization", "token-bob").build(), new WebSocketListener() {
         });
         bob.send("{\"cmd\":\"send\",\"msg\":{\"id\":\"b-2\",\"to\":\"1\",\"chat_type\":1,\"type\":1,\"send_time\":"
-                + (System.currentTimeMillis() + 1000) + ",\"content\":\"{\\\"text\\\":\\\"七点见\\\"}\"}}");
+                + (System.currentTimeMillis() + 1000) + ",\"content\":\"七点见\"}}");
         waitUntil(() -> screen.adapter.getItemCount() == 7);
         screen.listView.layout(0, 0, 480, 4000);
         assertTrue(texts(screen.listView, new ArrayList<>()).contains("七点见"));

@@ -90,7 +90,7 @@ public class ChatRowsTest {
         JSONArray serverMessages = serverRule.server.state.getJSONObject("im").getJSONArray("messages");
         serverMessages.clear();
         ImTest.signInAlice();
-        String text = "{\"text\":\"\"}";
+        String text = "";
         store(0, 1, 2, text, "{red_packet:{red_packet_id:7,red_packet_msg:'恭喜发财',red_packet_status:1}}");
         store(1, 1, 2, text, "{red_packet:{red_packet_id:8,red_packet_msg:'大吉大利',red_packet_status:2}}");
         store(0, 1, 2, text, "{card:{title:'篮球约战',desc:'周六下午',right:'免费',bottom:'论坛',url:'http://127.0.0.1:8765/card',type:1}}");
@@ -143,7 +143,7 @@ public class ChatRowsTest {
         // A tapped keyword reply is sent to bob.
         ((ChatActivityAdapter.KeyWordViewHolder) row(screen, 20)).keywordList.getChildAt(0).performClick();
         waitUntil(() -> serverMessages.size() == 1);
-        assertEquals("{\"text\":\"营业时间\"}", serverMessages.getJSONObject(0).getString("content"));
+        assertEquals("营业时间", serverMessages.getJSONObject(0).getString("content"));
     }
 
     @Test
@@ -185,7 +185,7 @@ public class ChatRowsTest {
         ImTest.signInAlice();
         config.AppConfig.getInstance().requestBaseSetting(null);
         waitUntil(() -> config.AppConfig.getInstance().getReadStatusMode() == 1);
-        QfMessage failed = store(1, 1, 3, "{\"text\":\"在吗\"}", "{}");
+        QfMessage failed = store(1, 1, 3, "在吗", "{}");
         List<String> bobGot = new ArrayList<>();
         WebSocket bob = new OkHttpClient().newWebSocket(new Request.Builder().url("ws://127.0.0.1:8765/im")
                 .header("Authorization", "token-bob").build(), new WebSocketListener() {

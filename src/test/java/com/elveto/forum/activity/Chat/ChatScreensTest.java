@@ -139,20 +139,32 @@ public class ChatScreensTest {
         QfMessage message = ImTest.text("1", "语音通话");
         message.setId(id);
         message.setFrom("2");
+        message.setChat_type(1);
         MessageStore.INSTANCE.saveMessage(message);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         return open(VoiceCallMsgActivity.class, new Intent().putExtra("msgId", id).putExtra("toEaseId", "2").putExtra("data",
                 "{\"showData\":{\"title\":\"邀请你语音通话\",\"yes_url\":\"" + yesUrl + "\"},\"from_uid\":\"2\",\"from_nickname\":\"bob\",\"from_avatar\":\"\"}"));
     }
 
+    private static ActivityController<ChatActivity> chatWithBob(String showing) throws Exception {
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ChatActivity.class).putExtra("uid", "2").putExtra("nickname", "bob").putExtra("chatType", 1)).setup();
+        waitUntil(() -> ChatActivityTest.texts(laidOut(chat.get().listView), new ArrayList<>()).contains(showing));
+        return chat;
+    }
+
     @Test
-    public void voiceCallOutcomesRewriteTheMessage() throws Exception {
+    public void voiceCallOutcomesRewriteTheMessageAndShowInTheChat() throws Exception {
         VoiceCallMsgActivity screen = call("v-1", "");
+        ActivityController<ChatActivity> chat = chatWithBob("语音通话");
         assertEquals("bob", ((TextView) screen.findViewById(R.id.nickname_voice_call_chat)).getText().toString());
         screen.findViewById(R.id.refuse_voice_call_chat).performClick();
         assertEquals(ChatActivity.class.getName(), next(screen).getComponent().getClassName());
         assertEquals("已拒绝对方呼叫", MessageStore.INSTANCE.getMessageById("v-1").getContent());
         assertEquals("v-1", refreshes.get(0).msgId);
+        waitUntil(() -> ChatActivityTest.texts(laidOut(chat.get().listView), new ArrayList<>()).contains("已拒绝对方呼叫"));
+        chat.destroy();
+        chatWithBob("已拒绝对方呼叫").destroy();
 
         screen = call("v-2", "http://127.0.0.1:8765/wap/call");
         screen.findViewById(R.id.answer_voice_call_chat).performClick();

@@ -70,7 +70,7 @@ public class SyncHxManagerTest {
         assertEquals(2, chat.size());
         assertEquals("2", chat.get(0).getStringExt("from_uid"));
         List<QfMessage> group = MessageStore.INSTANCE.getMessages("g-1", 2);
-        assertEquals("群里的消息", JSONObject.parseObject(group.get(0).getContent()).getString("text"));
+        assertEquals("群里的消息", group.get(0).getContent());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("uid", "2").putExtra("nickname", "bob").putExtra("headimagename", "").putExtra("chatType", 1);

@@ -17,8 +17,8 @@ import java.util.Objects;
 /**
  * One IM message: its sender and receiver, its chat type, its type (0 command, 1 text, 2 image,
  * 3 voice, 4 video, 5 location, -1 recalled), its direction (0 received, 1 sent), its send status
- * (1 sending, 2 sent, 3 failed), its read status (2 read by the receiver), its content as JSON
- * text and its extension fields.
+ * (1 sending, 2 sent, 3 failed), its read status (2 read by the receiver), its content (a text
+ * message's plain text, JSON text for the other types) and its extension fields.
  */
 public class QfMessage {
     private String id;
@@ -135,8 +135,7 @@ public class QfMessage {
         Class<?> contentClass;
         switch (type) {
             case 1:
-                contentClass = QfTextMessageContent.class;
-                break;
+                return new QfTextMessageContent(content);
             case 2:
                 contentClass = QfImageMessageContent.class;
                 break;

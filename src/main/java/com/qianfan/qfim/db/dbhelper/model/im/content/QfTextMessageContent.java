@@ -1,10 +1,14 @@
 package com.qianfan.qfim.db.dbhelper.model.im.content;
 
 /**
- * The content of a text message (type 1).
+ * The content of a text message (type 1): its plain text.
  */
 public class QfTextMessageContent {
-    private String text;
+    private final String text;
+
+    public QfTextMessageContent(String text) {
+        this.text = text;
+    }
 
     public String getMessageText() {
         return text;
