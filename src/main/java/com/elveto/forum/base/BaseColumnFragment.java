@@ -9,15 +9,17 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
+import com.elveto.forum.R;
 import com.qianfanyun.base.base.ViewRootOwner;
 import com.qianfanyun.base.wedgit.LoadingView;
 import com.qianfanyun.skinlibrary.bean.config.FloatEntrance;
 import com.qianfanyun.skinlibrary.bean.config.Module;
 
 /**
- * Base of the home columns: inflates getLayoutId() under a state view (loading, empty, failed)
- * and runs lazyInit when the column is first shown. The arguments give tab_id, channel_id and
- * is_in_channel (the column is a tab inside a channel; a channel_id makes it a channel's tab).
+ * Base of the home columns: inflates getLayoutId() under a state view (loading, empty, failed),
+ * laid over the layout's fl_state where it has one, and runs lazyInit when the column is first
+ * shown. The arguments give tab_id, channel_id and is_in_channel (the column is a tab inside a
+ * channel; a channel_id makes it a channel's tab).
  */
 public abstract class BaseColumnFragment extends Fragment implements ViewRootOwner {
 
@@ -124,7 +126,9 @@ public abstract class BaseColumnFragment extends Fragment implements ViewRootOwn
         viewRoot = inflater.inflate(getLayoutId(), root, false);
         root.addView(viewRoot);
         stateView = new LoadingView(mContext);
-        root.addView(stateView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        // A layout's fl_state covers only its list, so the controls above it stay in reach.
+        ViewGroup stateParent = viewRoot.findViewById(R.id.fl_state);
+        (stateParent == null ? root : stateParent).addView(stateView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         initialized = false;
         return root;
     }

@@ -161,4 +161,30 @@ public class TopJiaoYouFragmentTest {
         waitUntil(() -> view(layout(grid), 2, R.id.tv_footer_again).getVisibility() == View.VISIBLE);
         assertEquals("bob", ((TextView) view(grid, 0, R.id.tv_name_jiaoyou)).getText().toString());
     }
+
+    @Test
+    public void aChipThatMatchesNobodyLeavesTheChipsAboveTheEmptyState() throws Exception {
+        prefs.PrefsUtil.getInstance().putBoolean("show_friend_alert", false);
+        TopJiaoYouFragment column = openColumn();
+        // "同城": nobody has it; the choice is kept, so the reopened home screen asks for it again
+        tap(laidOut(column.getView(), R.id.rv_choose, 3).findViewHolderForAdapterPosition(2).itemView);
+        waitUntil(() -> column.stateView.getVisibility() == View.VISIBLE);
+        controller.pause().stop().destroy();
+        TopJiaoYouFragment reopened = openColumn();
+        RecyclerView chips = laidOut(reopened.getView(), R.id.rv_choose, 3);
+        waitUntil(() -> reopened.stateView.getVisibility() == View.VISIBLE);
+        assertEquals("暂无数据", ((TextView) reopened.stateView.getChildAt(1)).getText().toString());
+        View root = reopened.getView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        int[] chipsAt = new int[2];
+        int[] stateAt = new int[2];
+        root.findViewById(R.id.ll_choose).getLocationInWindow(chipsAt);
+        reopened.stateView.getLocationInWindow(stateAt);
+        assertTrue(stateAt[1] >= chipsAt[1] + root.findViewById(R.id.ll_choose).getHeight());
+        // "全部" brings everyone back
+        tap(chips.findViewHolderForAdapterPosition(0).itemView);
+        laidOut(root, R.id.rv_con_jiaoyou, 11);
+        waitUntil(() -> reopened.stateView.getVisibility() == View.GONE);
+    }
 }
