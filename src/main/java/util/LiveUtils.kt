@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.app.Dialog
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.fragment.app.DialogFragment
@@ -36,6 +37,9 @@ object LiveUtils {
     }
 
     class GiftEffectDialog : DialogFragment() {
+        private val handler = Handler(Looper.getMainLooper())
+        private val close = Runnable { dismissAllowingStateLoss() }
+
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
             val args = requireArguments()
             val row = LinearLayout(requireContext())
@@ -44,8 +48,14 @@ object LiveUtils {
                 ImageLoader.loadImage(image, url)
                 row.addView(image, DensityUtils.dp2px(requireContext(), 40f), DensityUtils.dp2px(requireContext(), 40f))
             }
-            row.postDelayed({ dismissAllowingStateLoss() }, 2000)
+            handler.postDelayed(close, 2000)
             return AlertDialog.Builder(requireContext()).setMessage(args.getString("text")).setView(row).create()
+        }
+
+        /** The effect goes with the room: its close may not run after that. */
+        override fun onDestroy() {
+            handler.removeCallbacks(close)
+            super.onDestroy()
         }
     }
 

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
@@ -147,8 +148,13 @@ public class LookLiveActivityTest {
         ShadowSettings.setCanDrawOverlays(true);
         LookLiveActivity screen = open();
         chat(screen, 4);
+        assertTrue(((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("gift_effect")).getDialog().isShowing());
         screen.findViewById(R.id.btn_float_looklive).performClick();
         assertTrue(screen.isFinishing());
+        // The room goes within the gift effect's two seconds, and nothing is left to close it.
+        room.pause().stop().destroy();
+        room = null;
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         Intent started = shadowOf(screen).getNextStartedService();
         assertEquals(1, started.getIntExtra("liveId", -1));
         assertEquals(60, started.getIntExtra("expireTime", 0));
