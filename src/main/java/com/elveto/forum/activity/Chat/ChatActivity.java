@@ -20,7 +20,6 @@ import com.qianfan.qfim.core.QfImCore;
 import com.qianfan.qfim.db.dbhelper.model.im.QfMessage;
 import com.wangjing.utilslibrary.NotificationUtils;
 
-
 import java.util.UUID;
 
 import account.UserManager;
