@@ -11,6 +11,8 @@ import android.database.CursorWindow;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Debug;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.StrictMode;
 import android.text.TextUtils;
 import android.util.Log;
@@ -1211,9 +1213,8 @@ public class MyApplication extends Application {
                     case "logout":
                         String logoutTip = command.getStringExt("text");
                         // The logout tip and the logout itself are both posted to the top
-                        // activity's UI thread. logoutAndShowLogin posts once more through
-                        // getTopActivity itself, so it throws if no activity is on the stack at
-                        // that moment.
+                        // activity's UI thread. logoutAndShowLogin posts once more, to the main
+                        // thread when no activity is on the stack at that moment.
                         if (!TextUtils.isEmpty(logoutTip) && ActivityStack.getTopActivity() != null) {
                             ActivityStack.getTopActivity().runOnUiThread(new Runnable() {
                                 @Override
@@ -1579,7 +1580,7 @@ public class MyApplication extends Application {
 
     // 手动退出逻辑
     public final void logoutAndShowLogin() {
-        ActivityStack.getTopActivity().runOnUiThread(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 com.elveto.forum.util.AccountUtil.logout(new com.elveto.forum.util.AccountUtil.LogoutCallback() {

@@ -65,6 +65,19 @@ public class ImListenersTest {
     }
 
     @Test
+    public void aLogoutCommandSignsOutWithNoScreenOpen() throws Exception {
+        java.lang.reflect.Field stack = com.wangjing.utilslibrary.ActivityStack.class.getDeclaredField("activities");
+        stack.setAccessible(true);
+        ((List<?>) stack.get(null)).clear();
+        JSONArray messages = serverRule.server.state.getJSONObject("im").getJSONArray("messages");
+        messages.clear();
+        messages.add(JSON.parseObject("{id:'c-2',from:'0',to:'1',chat_type:1,type:0,delivered:false,ext:{action:'logout'}}"));
+        ImTest.signInAlice();
+        QfImCore.INSTANCE.connect();
+        waitUntil(() -> !account.UserManager.getInstance().isLogin());
+    }
+
+    @Test
     public void aSignInOnAnotherDeviceSignsOutWhenTheServerSaysSo() throws Exception {
         ImTest.signInAlice();
         QfImCore.INSTANCE.connect();

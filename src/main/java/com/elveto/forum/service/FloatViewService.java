@@ -76,6 +76,7 @@ public class FloatViewService extends Service implements FloatWindowListener {
     private FrameLayout container;
     private ProgressBar progressBar;
     private SurfaceView videoView;
+    private SurfaceHolder surfaceHolder;//视频surface，存在时不为空
     private View floatView;
     private AliLiveShiftPlayer player;
     private int liveId = -1;//直播id
@@ -292,9 +293,11 @@ public class FloatViewService extends Service implements FloatWindowListener {
 
     /**
      * Creates a new player each time, including after each expiry refresh, and starts playback of
-     * url with the sizing, surface and end handlers attached.
+     * url with the sizing, surface and end handlers attached. The surface callback is added with
+     * the first player; a later one is given the surface that already exists.
      */
     private void setupPlayer() {
+        boolean firstPlayer = player == null;
         player = PlayerManager.INSTANCE.createPlayer(this, IPlayer.ScaleMode.SCALE_ASPECT_FIT, progressBar);
         player.setOnVideoSizeChangedListener(new IPlayer.OnVideoSizeChangedListener() {
             @Override
@@ -325,7 +328,7 @@ public class FloatViewService extends Service implements FloatWindowListener {
             }
         });
 
-        videoView.getHolder().addCallback(new SurfaceHolder.Callback() {
+        if (firstPlayer) videoView.getHolder().addCallback(new SurfaceHolder.Callback() {
 
             @Override
             public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
@@ -338,6 +341,7 @@ public class FloatViewService extends Service implements FloatWindowListener {
             @Override
             public void surfaceCreated(@NonNull SurfaceHolder surfaceholder) {
                 // 通知播放器sureface已经创建
+                surfaceHolder = surfaceholder;
                 if (player != null) {
                     player.setDisplay(surfaceholder);
                 }
@@ -346,12 +350,14 @@ public class FloatViewService extends Service implements FloatWindowListener {
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
                 // 通知播放器surface销毁
+                surfaceHolder = null;
                 if (player != null) {
                     // Detaches the player from the destroyed surface so it stops drawing to it.
                     player.setSurface(null);
                 }
             }
         });
+        else if (surfaceHolder != null) player.setDisplay(surfaceHolder);
 
         player.setOnCompletionListener(new IPlayer.OnCompletionListener() {
             @Override
@@ -412,7 +418,9 @@ public class FloatViewService extends Service implements FloatWindowListener {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Placeholder width until the video size is known; setupPlayer overwrites it.
         videoWidth = getResources().getDisplayMetrics().widthPixels;
-        MyApplication.getBus().register(this);
+        if (!MyApplication.getBus().isRegistered(this)) {
+            MyApplication.getBus().register(this);
+        }
         // Keeps the empty default token when none is stored.
         if (!TextUtils.isEmpty(UserManager.getInstance().getToken())) {
             userToken = UserManager.getInstance().getToken();
@@ -431,7 +439,10 @@ public class FloatViewService extends Service implements FloatWindowListener {
             time = intent.getIntExtra("time", 0);
             expireTime = intent.getIntExtra("expireTime", 0);
             liveTitle = intent.getStringExtra("liveTitle");
-            // A new one-second timer is scheduled on every start command carrying an intent.
+            // A new one-second timer replaces the one before on every start command carrying an intent.
+            if (countdownTimer != null) {
+                countdownTimer.cancel();
+            }
             countdownTimer = TimerUtil.schedule(1000, new TimerCallback() {
                 @Override
                 public void onTick() {

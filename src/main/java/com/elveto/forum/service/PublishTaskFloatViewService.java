@@ -102,11 +102,10 @@ public class PublishTaskFloatViewService extends Service implements FloatWindowL
         } else {
             progressView.setVisibility(View.VISIBLE);
             failedLayout.setVisibility(View.GONE);
-            // Percent of the first task, e.g. 3 of 12 gives 25. A total of zero gives infinity or
-            // NaN here.
+            // Percent of the first task, e.g. 3 of 12 gives 25. A total of zero gives 0.
             Float t = Float.valueOf(first.getCurrentProgress() + "");
             Float z = Float.valueOf(first.getTotalProgress() + "");
-            progressView.setPercent(t / z * 100);
+            progressView.setPercent(z == 0 ? 0 : t / z * 100);
         }
     }
 

@@ -22,6 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.withTimeout
 import java.io.File
 import kotlin.coroutines.EmptyCoroutineContext
@@ -220,10 +221,10 @@ object SyncHxManager {
         appendStepLog("开始同步")
         CoroutineScope(EmptyCoroutineContext).launch(Dispatchers.IO) {
             try {
-                // The 20 s limit covers every .db file together, and the success callback runs
-                // inside it; a timeout or any other exception thrown here ends in the dialog
-                // below.
-                withTimeout(20000L) {
+                // The 20 s limit covers every .db file together and interrupts the work when it
+                // runs out; success is reported only after it, and a timeout or any other
+                // exception thrown here ends in the dialog below.
+                withTimeout(20000L) { runInterruptible {
                     //环信数据库目录存在时，逐个同步其中的 .db 文件
                     val file = File(context.filesDir.toString() + "/easemobDB/")
                     if (file.exists()) {
@@ -249,8 +250,8 @@ object SyncHxManager {
                         }
 
                     }
-                    notifySyncFinished(listener, true)
-                }
+                } }
+                notifySyncFinished(listener, true)
             } catch (e: Exception) {
                 // The dialog needs the UI thread, so it is launched on Main from the IO coroutine.
                 CoroutineScope(EmptyCoroutineContext).launch(Dispatchers.Main) {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
@@ -174,10 +175,15 @@ public class LookLiveActivityTest {
         live.put("play_expire", 12);
         Intent start = new Intent().putExtra("liveId", 1).putExtra("roomId", 10).putExtra("url", "old")
                 .putExtra("username", "bob").putExtra("uid", 2).putExtra("time", 55).putExtra("expireTime", 60);
-        player = Robolectric.buildService(FloatViewService.class, start).create().startCommand(0, 1);
+        player = Robolectric.buildService(FloatViewService.class, start).create().startCommand(0, 1).startCommand(0, 2);
+        // Started twice, the clock still goes on by a second a second.
+        Thread.sleep(3100);
+        ShadowLooper.idleMainLooper();
+        assertTrue((int) field("time") <= 58);
         // The url expires within 10 s: a new one is fetched at the first tick, and reported again.
         waitUntil(() -> watched() == 120000);
         assertNotEquals("old", field("url"));
+        assertEquals(1, shadowOf((SurfaceView) field("videoView")).getFakeSurfaceHolder().getCallbacks().size());
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         waitUntil(() -> watched() >= 180000);
         Thread.sleep(500);

@@ -2,6 +2,7 @@ package com.elveto.forum.qfim.sync;
 
 import static com.elveto.forum.ServerRule.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -15,8 +16,10 @@ import com.qianfan.qfim.ImTest;
 import com.qianfan.qfim.db.dbhelper.model.im.QfMessage;
 import com.qianfanyun.base.wedgit.dialog.Custom2btnDialog;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import messagestore.MessageStore;
 import org.junit.After;
 import org.junit.Rule;
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SyncHxManagerTest {
@@ -81,6 +85,36 @@ public class SyncHxManagerTest {
         screen.listView.layout(0, 0, 480, 2000);
         List<String> shown = ChatActivityTest.texts(screen.listView, new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("以前的消息") && shown.contains("西湖"));
+    }
+
+    @Test
+    public void aSyncPastItsTimeOnlyOffersToGiveUp() throws Exception {
+        ImTest.signInAlice();
+        olderDatabase("1", "c", "{from:'2',to:'1',bodies:[{type:'txt',msg:'以前的消息'}],ext:[]}");
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "easemobDB");
+        Files.copy(new File(dir, "1.db").toPath(), new File(dir, "2.db").toPath());
+        Files.copy(new File(dir, "1.db").toPath(), new File(dir, "3.db").toPath());
+        // Each of the three databases asks for its group ids, and each answer takes 7 s.
+        AtomicInteger answered = new AtomicInteger();
+        server.ForumServer.Endpoint groupIds = serverRule.server.on("im/group-ids", null);
+        serverRule.server.on("im/group-ids", exchange -> {
+            try {
+                Thread.sleep(7000);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            answered.incrementAndGet();
+            return groupIds.handle(exchange);
+        });
+        config.AppConfig.privacyAgreed = true; // asked on the first start
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof Custom2btnDialog && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> answered.get() == 3);
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertFalse(start.isFinishing());
+        ((Custom2btnDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
+        waitUntil(start::isFinishing);
     }
 
     @Test
