@@ -147,6 +147,34 @@ public class ChatRowsTest {
     }
 
     @Test
+    public void rowsWithoutSomeDataShowAndARecycledRowKeepsToItsOwnMessage() throws Exception {
+        serverRule.server.state.getJSONObject("im").getJSONArray("messages").clear();
+        ImTest.signInAlice();
+        store(0, 1, 2, "", "{shareInfo:{shareTitle:'没有类型的分享'}}");
+        store(0, 1, 2, "", "{showType:201,service_message_id:'s2'}");
+        store(0, 1, 2, "", "{showType:101,showData:'{title:\"有链接\",url:\"http://127.0.0.1:8765/a\"}'}");
+        store(0, 1, 2, "", "{showType:101,showData:'{title:\"没有链接\"}'}");
+        store(1, 4, 1, "{url:'',cover:''}", "{}");
+        store(1, 4, 2, "{url:'http://127.0.0.1:8765/files/game.mp4',cover:''}", "{}");
+        ChatActivity screen = open(false);
+        waitUntil(() -> screen.adapter.getItemCount() == 6);
+        assertEquals(28, screen.adapter.getItemViewType(0));
+        assertTrue(shown(screen).contains("没有类型的分享"));
+
+        // The row of the template with a link is rebound to the one without: a tap opens nothing.
+        RecyclerView.ViewHolder template = row(screen, 2);
+        screen.adapter.onBindViewHolder(template, 3);
+        template.itemView.performClick();
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        // The row of the uploading video is rebound to the sent one, then the upload fails.
+        ChatActivityAdapter.SentImageViewHolder video = (ChatActivityAdapter.SentImageViewHolder) row(screen, 4);
+        screen.adapter.onBindViewHolder(video, 5);
+        screen.adapter.messages2.get(4).setSend_status(3);
+        assertEquals(View.GONE, video.errorIcon.getVisibility());
+    }
+
+    @Test
     public void theTextMenuCopiesDeletesAndRecalls() throws Exception {
         ImTest.signInAlice();
         ChatActivity screen = open(false);

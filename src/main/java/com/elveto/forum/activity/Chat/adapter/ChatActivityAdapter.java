@@ -1680,6 +1680,10 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         MixedViewHolder holder1 = (MixedViewHolder) holder;
         String showDatas = message.getStringExt("showData");
         List<ServicePushMixedEntity> servicePushMixedEntities = JSON.parseArray(showDatas, ServicePushMixedEntity.class);
+        // A missing or empty showData is an empty list.
+        if (servicePushMixedEntities == null) {
+            servicePushMixedEntities = new ArrayList<>();
+        }
         bindTimestamp2(holder1.timestampText, position);
         String servicePushId = message.getStringExt("service_message_id");
         // Every entry gets the push's message id, so click tracking can report which push it came
@@ -1865,7 +1869,9 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             bindSendProgress(position, imageHolder.progressBar, imageHolder.status);
             // Send status 1 marks a message that is still uploading. Only then is the percentage
             // shown and a status listener attached. Every other status hides the percentage, so a
-            // recycled holder does not show a stale value.
+            // recycled holder does not show a stale value. The percentage's tag is the message the
+            // row shows, so a recycled row is left alone by the earlier message's callbacks.
+            imageHolder.percentage.setTag(message);
             if (message.getSend_status() == 1) {
                 imageHolder.percentage.setVisibility(View.VISIBLE);
                 imageHolder.percentage.setText("0%");
@@ -1877,6 +1883,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         getActivity(ChatActivityAdapter.this).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (imageHolder.percentage.getTag() != message) return;
                                 imageHolder.progressBar.setVisibility(View.GONE);
                                 imageHolder.percentage.setVisibility(View.GONE);
                                 imageHolder.status.setVisibility(View.VISIBLE);
@@ -1889,6 +1896,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         getActivity(ChatActivityAdapter.this).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (imageHolder.percentage.getTag() != message) return;
                                 imageHolder.percentage.setText(i + "%");
                             }
                         });
@@ -1899,6 +1907,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         getActivity(ChatActivityAdapter.this).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (imageHolder.percentage.getTag() != message) return;
                                 imageHolder.progressBar.setVisibility(View.GONE);
                                 imageHolder.percentage.setVisibility(View.GONE);
                             }
@@ -2856,9 +2865,9 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         if (message.containsKey("shareInfo")) {
             boolean isGAType = false;
-            // shareType 5 selects the 30/31 share rows. Every other share type uses 28/29.
+            // shareType 5 selects the 30/31 share rows. Every other share type, or none, uses 28/29.
             Integer shareType = message.getFastJsonObjectExt("shareInfo").getInteger("shareType");
-            if (shareType == 5) {
+            if (shareType != null && shareType == 5) {
                 isGAType = true;
             }
             if (isGAType) {
@@ -3838,9 +3847,8 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else {
             viewHolder.contentText.setVisibility(View.GONE);
         }
-        // The whole row becomes clickable only when a URL exists. A row without a URL does not
-        // clear an earlier click listener, so a recycled holder can keep the previous template's
-        // target.
+        // The whole row opens a URL only when one exists. A row without a URL clears an earlier
+        // click listener, so a recycled holder keeps no previous template's target.
         if (!TextUtils.isEmpty(template.getUrl())) {
             viewHolder.dividerView.setVisibility(View.VISIBLE);
             viewHolder.detailLayout.setVisibility(View.VISIBLE);
@@ -3853,6 +3861,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else {
             viewHolder.dividerView.setVisibility(View.GONE);
             viewHolder.detailLayout.setVisibility(View.GONE);
+            viewHolder.itemView.setOnClickListener(null);
         }
     }
 
@@ -4178,6 +4187,9 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         bindSendProgress(position, imageHolder.progressBar, imageHolder.errorIcon);
         // Status 1 is the only state that gets upload progress. The percentage starts at "0%" and
         // the listener then overwrites it.
+        // The percentage's tag is the message the row shows: a callback of a message whose row
+        // was recycled for another leaves the row alone.
+        imageHolder.percentText.setTag(message);
         if (message.getSend_status() == 1) {
             imageHolder.percentText.setVisibility(View.VISIBLE);
             imageHolder.percentText.setText("0%");
@@ -4189,6 +4201,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (imageHolder.percentText.getTag() != message) return;
                             imageHolder.percentText.setText(progress + "%");
                         }
                     });
@@ -4199,6 +4212,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (imageHolder.percentText.getTag() != message) return;
                             imageHolder.progressBar.setVisibility(View.GONE);
                             imageHolder.percentText.setVisibility(View.GONE);
                         }
@@ -4212,6 +4226,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (imageHolder.percentText.getTag() != message) return;
                             imageHolder.progressBar.setVisibility(View.GONE);
                             imageHolder.percentText.setVisibility(View.GONE);
                             imageHolder.errorIcon.setVisibility(View.VISIBLE);
