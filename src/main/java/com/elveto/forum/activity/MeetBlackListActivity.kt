@@ -145,6 +145,7 @@ class MeetBlackListActivity : BaseActivity() {
 
     //显示加载失败
     private fun showFail(code: Int) {
+        binding.swipeRefreshLayout.isRefreshing = false
         mLoadingView.showFailed(true, code)
         // Retry asks again for the current page value, which may be a page already advanced by
         // scrolling.

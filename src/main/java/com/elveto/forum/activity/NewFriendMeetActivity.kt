@@ -50,6 +50,7 @@ class NewFriendMeetActivity : BaseActivity() {
     private var refreshed = false
     private var loginDailog: Custom2btnDialog? = null
     private var openedByVerifyUrl = false
+    private var loadingPage = false
 
     private var hiUid = 0
     private var hiAvatar: String? = null
@@ -59,9 +60,12 @@ class NewFriendMeetActivity : BaseActivity() {
 
     /**
      * isMore picks the endpoint: true, set after a manual refresh, uses the page-only "again"
-     * list; false uses page plus lastUserId as a cursor.
+     * list; false uses page plus lastUserId as a cursor. While a page is on its way no other is
+     * asked for, so quick swipes fetch it once.
      */
     fun getIsMoreData(isMore: Boolean) {
+        if (loadingPage) return
+        loadingPage = true
         val call = if (isMore) HttpClient.getInstance().create(PaiApi::class.java)
             .getPaiMeetListAgain(page)
         else
@@ -114,8 +118,9 @@ class NewFriendMeetActivity : BaseActivity() {
                     } else {
                         false
                     }
-                    // An empty first page shows the empty state's texts, now that notFull is known.
-                    if (page == 1 && totalList.isNullOrEmpty()) showEmptyLayout()
+                    // An empty first page, or an empty last one, shows the empty state's texts, now
+                    // that notFull is known.
+                    if ((page == 1 || !hasMore) && totalList.isNullOrEmpty()) showEmptyLayout()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -136,6 +141,7 @@ class NewFriendMeetActivity : BaseActivity() {
                 showFail(1, httpCode)
             }
             override fun onAfter() {
+                loadingPage = false
             }
         })
     }

@@ -108,6 +108,8 @@ class DatingGiftPopularityFragment : BaseFragment() {
                 if(binging.swipeRefreshLayout.isRefreshing){
                     binging.swipeRefreshLayout.isRefreshing = false
                 }
+                // showError hides the list; a load that succeeds shows it again.
+                binging.swipeRefreshLayout.visibility = View.VISIBLE
                 if (page == 1) {//第一页
                     // The callback fires only for page one, so a listener sees user_send once per
                     // refresh and possibly null.

@@ -2,6 +2,7 @@ package com.elveto.forum.activity;
 
 import static com.elveto.forum.ServerRule.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +116,13 @@ public class DatingHomeActivityTest {
         assertEquals(screen.getString(R.string.view_info_tips), ((TextView) offer.findViewById(R.id.base_dialog_content)).getText().toString());
         offer.getOkButton().performClick();
         assertEquals(PayMakeFriendsActivity.class.getName(), started(screen));
+
+        // The locked photo's row, drawn again as the last ("more") row, offers nothing.
+        RecyclerView.ViewHolder locked = strip.getChildViewHolder(strip.getChildAt(1));
+        ((RecyclerView.Adapter) strip.getAdapter()).onBindViewHolder(locked, strip.getAdapter().getItemCount() - 1);
+        locked.itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertSame(offer, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -135,12 +135,18 @@ public class DatingRankingsTest {
         serverRule.server.shutdown();
         Activity screen = open(DatingCharmListActivity.class, null);
         LoadingView loading = page(screen, 1).getLoadingView();
+        Activity gifts = open(DatingGiftPopularityActivity.class, "2");
+        LoadingView giftsLoading = page(gifts, 1).getLoadingView();
         waitUntil(loading::isFailedShowing);
+        waitUntil(giftsLoading::isFailedShowing);
 
         serverRule.server = new ForumServer().start();
         loading.getChildAt(1).performClick();
         RecyclerView total = list(page(screen, 1), 3);
         assertEquals("bob", text(total, 0, R.id.tv_name_item_datingcharm));
+        giftsLoading.getChildAt(1).performClick();
+        list(page(gifts, 1), 2);
+        assertEquals(View.VISIBLE, page(gifts, 1).getViewRoot().findViewById(R.id.swipeRefreshLayout).getVisibility());
     }
 
     @Test

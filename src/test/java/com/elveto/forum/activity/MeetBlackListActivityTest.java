@@ -114,6 +114,18 @@ public class MeetBlackListActivityTest {
     }
 
     @Test
+    public void twoRemovalsBeforeTheFirstAnswerTakeOutBothRows() throws Exception {
+        blockElevenMore();
+        MeetBlackListActivity screen = Robolectric.buildActivity(MeetBlackListActivity.class).setup().get();
+        RecyclerView list = list(screen, 11);
+        tap(view(list, 0, R.id.tv_menu_meet_blacklist));
+        tap(view(list, 1, R.id.tv_menu_meet_blacklist));
+        list = list(screen, 9);
+        assertEquals("u4", text(list, 0, R.id.tv_name_meet_blacklist));
+        assertFalse(blocked.contains(2) || blocked.contains(3));
+    }
+
+    @Test
     public void removingTheLastRowOrAnEmptyListShowsTheEmptyState() throws Exception {
         MeetBlackListActivity screen = Robolectric.buildActivity(MeetBlackListActivity.class).setup().get();
         RecyclerView list = list(screen, 2);

@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
@@ -138,6 +139,31 @@ public class NewFriendMeetActivityTest {
         top(screen).itemView.findViewById(R.id.iv_like_item_meet).performClick();
         waitForChoice("3", 1);
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void quickTapsAndSwipesActOnceAndAnEmptyLastPageShowsTheEmptyState() throws Exception {
+        addCards(8);
+        pair.put("page_size", 2);
+        NewFriendMeetActivity screen = open(2);
+        // A double tap passes bob alone; the swipe of u3 comes before the next page does.
+        View close = top(screen).itemView.findViewById(R.id.iv_close_item_meet);
+        close.performClick();
+        close.performClick();
+        swipe(screen, ItemTouchHelper.LEFT);
+        waitForChoice("3", 0);
+        waitUntil(() -> screen.getBinding().recyclerView.getAdapter().getItemCount() == 2);
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, screen.getBinding().recyclerView.getAdapter().getItemCount());
+        assertEquals("u4", ((TextView) top(screen).itemView.findViewById(R.id.tv_name_item_meet)).getText().toString());
+
+        // The server has no more cards: the page asked for at u4 comes empty after u5 is gone too.
+        for (String uid : new String[]{"6", "7", "8"}) pair.getJSONObject("cards").remove(uid);
+        swipe(screen, ItemTouchHelper.LEFT);
+        swipe(screen, ItemTouchHelper.LEFT);
+        waitUntil(() -> screen.getBinding().layoutEmpty.getVisibility() == View.VISIBLE);
+        assertEquals(screen.getString(R.string.vip_nolimit_meet), screen.getBinding().tvEmptyTitle.getText().toString());
     }
 
     @Test

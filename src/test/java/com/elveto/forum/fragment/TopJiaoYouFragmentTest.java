@@ -144,6 +144,21 @@ public class TopJiaoYouFragmentTest {
     }
 
     @Test
+    public void aPlacePickedInTheFilterStaysWhenItsRowIsDrawnAgain() throws Exception {
+        View column = openColumn().getView();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        laidOut(column, R.id.rv_con_jiaoyou, 11);
+        column.findViewById(R.id.btn_filter).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        RecyclerView groups = laidOut(filter.getWindow().getDecorView(), R.id.rv_filter, 3);
+        view(groups, 0, R.id.ll_location_item_meet_filter).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        groups.getAdapter().notifyDataSetChanged();
+        assertEquals("浙江杭州", ((TextView) view(layout(groups), 0, R.id.tv_location_item_meet_filter)).getText().toString());
+    }
+
+    @Test
     public void theDisclaimerShowsOnceAndAFailedLaterPageOffersRetry() throws Exception {
         prefs.PrefsUtil.getInstance().putBoolean("show_friend_alert", false);
         serverRule.server.state.getJSONObject("meet_list").put("page_size", 2);

@@ -131,8 +131,8 @@ class DatingHomeInfoAdapter(mContext: Context, extEntity: ExtItemEntity, headEnt
             } else {
                 holder.giftsIcon.setImageResource(R.mipmap.ic_no_gift)
             }
-            // A null achievement or gift_num turns into the text "null" here.
-            holder.giftNumText.text = context.getString(R.string.gift) + extEntity.achievement?.gift_num.toString() + context.getString(R.string.individual)
+            // A null achievement or gift_num shows as zero.
+            holder.giftNumText.text = context.getString(R.string.gift) + (extEntity.achievement?.gift_num ?: 0).toString() + context.getString(R.string.individual)
             holder.rankLayout.setOnClickListener {
                 if(ClickThrottle.isFastClick()){
                     return@setOnClickListener

@@ -178,6 +178,8 @@ class DatingHomePhotoAdapter(
             holder.moreLayout.visibility = View.GONE
         } else {
             holder.moreLayout.visibility = View.VISIBLE
+            // A recycled photo holder drops the photo's tap.
+            holder.itemView.setOnClickListener(null)
         }
     }
 

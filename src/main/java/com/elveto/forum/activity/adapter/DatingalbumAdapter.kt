@@ -75,7 +75,8 @@ class DatingalbumAdapter(
                 isVideo = bean.isLocalVideo
             }
             // Unblurred display needs the item to be visible (all visible, or position 0) and
-            // status 1. Everything else is blurred and covered by the layer.
+            // status 1. Everything else is blurred and covered by the layer, with no video marker.
+            hold.videoIcon.visibility = View.GONE
             if (allVisible || position == 0) {
                 if (bean.status == 1) {
                     if (isVideo) {

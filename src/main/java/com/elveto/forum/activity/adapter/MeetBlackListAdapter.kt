@@ -117,7 +117,7 @@ class MeetBlackListAdapter(
                 }
                 // A missing user id falls back to 0, which is still sent to removeBlack.
                 val uid = bean?.user_id?.toInt() ?: 0
-                removeFromBlackList(position, uid)
+                removeFromBlackList(uid)
             }
             holder.itemView.setOnClickListener scope@{
                 if (ClickThrottle.isFastClick()) {
@@ -206,22 +206,21 @@ class MeetBlackListAdapter(
         val increasePosition = this.dataList?.size ?: 0
         this.dataList?.addAll(dataList)
         // The footer stays after the data, so new rows are inserted starting at the old data size,
-        // just before the footer. With a null list nothing is added, yet the insertion of
-        // dataList.size rows is still reported.
-        notifyItemRangeInserted(increasePosition, dataList.size)
+        // just before the footer. With a null list nothing is added; rows added to an empty list
+        // bring the footer with them, so the whole list is redrawn.
+        if (increasePosition == 0) notifyDataSetChanged() else notifyItemRangeInserted(increasePosition, dataList.size)
     }
 
     /**
      * 移除黑名单
      */
-    fun removeFromBlackList(position: Int, uid: Int) {
+    fun removeFromBlackList(uid: Int) {
         val call = HttpClient.getInstance().create(MeetService::class.java).removeBlack(uid)
         call?.enqueue(object : HttpCallback<BaseEntity<Any>>() {
             override fun onSuc(response: BaseEntity<Any>?) {
-                // The position was captured when the row was bound, so it indexes the list as it
-                // stood then; notifyDataSetChanged rebinds every row so later clicks carry fresh
-                // positions.
-                dataList?.removeAt(position)
+                // The row of uid is taken out wherever it stands now, as earlier removals may have
+                // moved it since it was bound.
+                dataList?.removeAll { it.data?.user_id?.toInt() == uid }
                 notifyDataSetChanged()
                 // Passes true when the last entry was removed, letting the caller switch to an
                 // empty state.

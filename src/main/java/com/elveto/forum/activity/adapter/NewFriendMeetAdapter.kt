@@ -135,11 +135,14 @@ class NewFriendMeetAdapter(
         holder.likeIcon.setImageDrawable(mContext.getDrawable(R.drawable.img_heart_meet))
         holder.closeIcon.setImageDrawable(mContext.getDrawable(R.drawable.img_heart_close))
 
-        // The item is taken out of the list before the callback runs. The callback still gets the
-        // removed item, and the tag marks the row as liked (2).
+        // The item is taken out of the list, at the row's position now, before the callback runs.
+        // The callback still gets the removed item, and the tag marks the row as liked (2). A row
+        // already taken out has no position until the list is laid out again, and a tap on it
+        // does nothing.
         holder.likeIcon.setOnClickListener {
             holder.itemView.tag = 2
-            list?.removeAt(position)
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+            list?.removeAt(holder.adapterPosition)
             notifyDataSetChanged()
             optionListener(1, item)
         }
@@ -147,7 +150,8 @@ class NewFriendMeetAdapter(
         // Same as like, but the tag is 1 and the action code is 0.
         holder.closeIcon.setOnClickListener {
             holder.itemView.tag = 1
-            list?.removeAt(position)
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+            list?.removeAt(holder.adapterPosition)
             notifyDataSetChanged()
             optionListener(0, item)
         }

@@ -172,10 +172,10 @@ class DatingGiftAdapter(type: Int, fgm: FragmentManager, context: Context, again
         // Items are appended after the current entries, so the first new row sits at the old size;
         // the footer shifts down without its own notification.
         val index = if (entities == null) 0 else entities?.size ?: 0
-        // When no list has been set, addAll is skipped on null, yet the range is still reported as
-        // inserted at 0 with the data's size.
+        // When no list has been set, addAll is skipped on null. Rows added to an empty list bring
+        // the footer with them, so the whole list is redrawn.
         entities?.addAll(data)
-        notifyItemRangeInserted(index, data.size)
+        if (index == 0) notifyDataSetChanged() else notifyItemRangeInserted(index, data.size)
     }
 
     inner class ItemHold(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -126,8 +126,9 @@ class DatingGiftPopularitAdapter(var context: Context, val retryAction: () -> Un
     }
 
     /**
-     * Appends below the current entries. Nothing is added when rankList is still null, yet the
-     * insert is still announced; setNewData must have been called first.
+     * Appends below the current entries. Nothing is added when rankList is still null;
+     * setNewData must have been called first. Rows added to an empty list bring the footer with
+     * them, so the whole list is redrawn.
      */
     fun addData(data: MutableList<RankEntity>?) {
         data?.run {
@@ -135,7 +136,7 @@ class DatingGiftPopularitAdapter(var context: Context, val retryAction: () -> Un
             rankList?.addAll(this);
             // Items start at the old size, which is also where the footer sat, so the footer moves
             // down behind the new rows.
-            notifyItemRangeInserted(insert, size)
+            if (insert == 0) notifyDataSetChanged() else notifyItemRangeInserted(insert, size)
         }
     }
 

@@ -53,11 +53,14 @@ class MeetFilterAdapter(
             }
             holder.locationLayout.setOnClickListener{
                 // The dialog is created on the first tap only and reused afterwards. It keeps the
-                // province and city it was opened with, and the listener attached at that time.
+                // province and city it was opened with; a pick is kept as the row's place (one
+                // text, as the owner passes it) and the row is drawn again.
                 if (addressDialog==null){
                     addressDialog = AddressDialog(context, province, city)
                     addressDialog?.setOnAddressSelectedListener {
-                        holder.locationText.text = it
+                        province = it
+                        city = it
+                        notifyItemChanged(position)
                         clickListener?.onAddressSelected(it)
                     }
                 }
