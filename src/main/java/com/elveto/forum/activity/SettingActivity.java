@@ -201,9 +201,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     checkUpdateDialog.dismiss();
                 }
                 final String filePath = "" + ret.getData().getUrl();
-                final String updateContent = "" + ret.getData().getContent();
+                final String updateContent = ret.getData().getContent();
                 final String versionName = "" + ret.getData().getVersion_name();
-                if (TextUtils.isEmpty("" + ret.getData().getForce_upgrade_reminder()) && TextUtils.isEmpty(updateContent)) {
+                if (TextUtils.isEmpty(ret.getData().getForce_upgrade_reminder()) && TextUtils.isEmpty(updateContent)) {
                     LogUtil.info(TAG, "无需升级的版本");
                 } else {
                     updateDialogBuilder = new android.app.AlertDialog.Builder(SettingActivity.this);
@@ -406,10 +406,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         } else {
             rl_setting_reward.setVisibility(View.GONE);
         }
+        // A hidden coin hides the reward row too; otherwise the reward and chat settings decide.
         int coinHideStatus = AppConfig.getInstance().getCoinHideStatus();
-        if (coinHideStatus == 0) {
-            rl_setting_reward.setVisibility(View.VISIBLE);
-        } else {
+        if (coinHideStatus != 0) {
             rl_setting_reward.setVisibility(View.GONE);
         }
 

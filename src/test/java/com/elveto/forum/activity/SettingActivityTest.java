@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import messagestore.MessageStore;
+import okhttp3.mockwebserver.MockResponse;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -162,6 +163,21 @@ public class SettingActivityTest {
         serverRule.server.state.getJSONObject("version").put("open", 0);
         assertNull(checkUpdate(screen));
         assertEquals("本站暂未开放在线更新", ShadowToast.getTextOfLatestToast());
+
+        // A server that leaves the notes null has no new version either.
+        serverRule.server.on("site/check-version", exchange -> new MockResponse().setBody(
+                "{\"ret\":0,\"text\":\"\",\"data\":{\"version_name\":\"1.0.0\",\"content\":null,\"force_upgrade_reminder\":null,\"url\":null}}"));
+        assertNull(checkUpdate(screen));
+    }
+
+    @Test
+    public void aClosedChatHidesTheRewardAndChatRows() throws Exception {
+        serverRule.server.state.getJSONObject("setting").put("close_chat", "1");
+        config.AppConfig.getInstance().clearCache();
+        SettingActivity screen = open();
+        assertEquals(View.GONE, screen.rl_setting_reward.getVisibility());
+        assertEquals(View.GONE, screen.setting_clear_chat.getVisibility());
+        config.AppConfig.getInstance().clearCache();
     }
 
     @Test

@@ -78,7 +78,8 @@ class AccountInfoActivity : BaseActivity() {
     }
 
     fun getData() {
-        // Only onSuc hides the loading view; the fail and other-result callbacks leave it showing.
+        // onSuc hides the loading view; a failure or another result shows the failed view, whose
+        // tap asks again.
         mLoadingView.showLoading(true)
         (HttpClient.getInstance().create(
             ApiService::class.java
@@ -122,6 +123,7 @@ class AccountInfoActivity : BaseActivity() {
                     entity: BaseEntity<OrganGrouEntity?>?,
                     ret: Int
                 ) {
+                    showFail(ret)
                 }
 
                 override fun onAfter() {
@@ -132,6 +134,7 @@ class AccountInfoActivity : BaseActivity() {
                     t: Throwable?,
                     httpCode: Int
                 ) {
+                    showFail(httpCode)
                 }
             })
     }

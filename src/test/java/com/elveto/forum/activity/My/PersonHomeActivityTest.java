@@ -100,6 +100,13 @@ public class PersonHomeActivityTest {
     }
 
     @Test
+    public void anUnknownAccountShowsTheFailedState() throws Exception {
+        PersonHeadItemEntity head = new PersonHeadItemEntity(new PersonHeadItemEntity.UserEntity(99, "nobody", "", null), "");
+        AccountInfoActivity screen = Robolectric.buildActivity(AccountInfoActivity.class, new Intent().putExtra("data", head)).setup().get();
+        waitUntil(screen.mLoadingView::isFailedShowing);
+    }
+
+    @Test
     public void aPersonalAccountShowsPhonePlaceAndTypeAndOwnAccountHasNoProfileLink() throws Exception {
         UserDataEntity user = new UserDataEntity();
         user.setUser_id(1);
