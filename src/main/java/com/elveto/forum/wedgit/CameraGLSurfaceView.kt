@@ -32,13 +32,15 @@ class CameraGLSurfaceView : GLSurfaceView {
         private var scale = 1f
 
         override fun onScale(detector: ScaleGestureDetector?): Boolean {
-            scale *= detector?.scaleFactor ?: 1f
             // The zoom level is kept across pinch gestures and limited to 0.01..1.0. For example,
             // 0.8 × a factor of 1.5 gives 1.2, which is capped at 1.0.
-            scale = Math.max(0.01f, Math.min(scale, 1.0f))
+            val zoom = Math.max(0.01f, Math.min(scale * (detector?.scaleFactor ?: 1f), 1.0f))
 
-            // With no listener set, this returns false and the zoom change is dropped.
-            return listener?.onZoomValueChanged(scale) ?: false
+            // With no listener set, or one that refuses it, this returns false and the zoom
+            // change is dropped; the detector then measures the next factor from the same span.
+            val taken = listener?.onZoomValueChanged(zoom) ?: false
+            if (taken) scale = zoom
+            return taken
         }
 
         override fun onScaleBegin(detector: ScaleGestureDetector?): Boolean {

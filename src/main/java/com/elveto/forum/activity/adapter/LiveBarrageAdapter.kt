@@ -15,6 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.util.Collections
 
 class LiveBarrageAdapter(
     private val mContext: Context
@@ -24,9 +25,10 @@ class LiveBarrageAdapter(
      */
     private var barrageList: MutableList<LiveBarrageEntity>? = null
     /**
-     * 消息id列表
+     * 消息id列表; read and written on the main thread and in background work, so each access is
+     * synchronized.
      */
-    private val idList = mutableListOf<Int>()
+    private val idList: MutableList<Int> = Collections.synchronizedList(mutableListOf<Int>())
 
     override fun getItemCount(): Int = barrageList?.size ?: 0
 
@@ -125,7 +127,7 @@ class LiveBarrageAdapter(
                 content = userName
             }
         }
-        content += item?.content
+        content = (content ?: "") + item?.content
         BarrageTextUtils.setBarrageText(
             mContext,
             level,

@@ -187,6 +187,12 @@ public class ZhiBuListFragment extends BaseHomeFragment {
             @Override
             public void onOtherRet(BaseEntity<ZhiBuResponseEntity> entity, int ret) {
                 mLoadingView.dismissLoadingView();
+                // As a failure: page 1 shows the failed view, a later page marks load-more failed.
+                if (recyclerView.getmPage() == 1) {
+                    mLoadingView.showFailed(ret);
+                } else {
+                    recyclerView.loadMoreFailed();
+                }
             }
 
             @Override

@@ -158,8 +158,10 @@ public class PaiNearDynamicFragment extends BaseLazyFragment {
 
                     @Override
                     public void locationError(String errMsg) {
-                        // 6666 is passed as the failure code for every location failure.
-                        loadingView.showFailed(false,6666);
+                        // 6666 is passed as the failure code for every location failure, which
+                        // ends the refresh or load-more as a failed feed does.
+                        recyclerView.loadFailed(6666);
+                        recyclerView.finishRefresh();
                         createGpsDialog().showInfo("请检查是否开启GPS或Wifi及地理位置权限","去设置","取消");
                     }
                 });
@@ -167,7 +169,8 @@ public class PaiNearDynamicFragment extends BaseLazyFragment {
 
             @Override
             public void noPermission() {
-                loadingView.showFailed(false,6666);
+                recyclerView.loadFailed(6666);
+                recyclerView.finishRefresh();
                 Toast.makeText(context,"没有权限无法进行操作哦",Toast.LENGTH_SHORT).show();
             }
         });

@@ -66,8 +66,9 @@ public class Pai_Publish_EmojiPageFragment extends Fragment {
                 // Looks up the input in the host activity, so the host must contain
                 // pai_publish_et_input.
                 EditText editText = getActivity().findViewById(R.id.pai_publish_et_input);
-                // the last cell of a page is the delete key
-                if (position + 1 != emojis.size()) {
+                // the delete cell that ends a one-column page is the delete key; a whole set shown
+                // at once has none
+                if (emojis.get(position).getResId() != EmojiRes.DELETE_ICON) {
                     EmojiHelper.input( editText, (Emojicon) parent.getAdapter().getItem( position ) );
                 } else {
                     EmojiHelper.backspace( editText );

@@ -130,16 +130,16 @@ class VideoAllReplyAdapter(
         //地理信息
         repholder.locationView.text = replyEntity.ip_location.toString()
         // formatContent is given the target username only when it differs from
-        // VideoAllReplyView.toNository, which is compared case-sensitively. Otherwise it gets
-        // null. Any exception here is swallowed, which leaves the previous text in a recycled
-        // holder.
+        // VideoAllReplyView.toNository, which is compared case-sensitively. Otherwise, or with no
+        // target user, it gets null. Any exception here is swallowed, which leaves the previous
+        // text in a recycled holder.
         try {
             repholder.contentView.text = TextUtil.formatContent(
                 context, repholder.contentView, if (!VideoAllReplyView.toNository.equals(
                         replyEntity.to_user?.username,
                         ignoreCase = false
                     )
-                ) replyEntity.to_user.username else null, replyEntity.content, true, true
+                ) replyEntity.to_user?.username else null, replyEntity.content, true, true
             )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -167,8 +167,7 @@ class VideoAllReplyAdapter(
             }
         }
 
-        // When liked, the icon is tinted with the main theme color and the count is set. When not
-        // liked, the count stays visible but its text is not reset here.
+        // When liked, the icon is tinted with the main theme color; the count is set either way.
         if (replyEntity.is_liked == 1) {
 
             val drawable = DrawableUtil.tint(
@@ -180,6 +179,7 @@ class VideoAllReplyAdapter(
             repholder.zanNum.visibility = View.VISIBLE
         } else {
             repholder.zanIcon.setImageResource(R.mipmap.video_zan_black)
+            repholder.zanNum.text = replyEntity.liked_num
             repholder.zanNum.visibility = View.VISIBLE
         }
 

@@ -20,6 +20,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSONObject;
 import com.elveto.forum.R;
@@ -28,6 +29,7 @@ import com.elveto.forum.activity.My.PersonHomeActivity;
 import com.elveto.forum.fragment.pai.PaiNearDynamicFragment;
 import com.elveto.forum.fragment.pai.PaiNearPersonFragment;
 import com.wangjing.dbhelper.model.UserDataEntity;
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Rule;
@@ -108,6 +110,15 @@ public class PaiFeedsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         waitUntil(() -> second.findViewById(R.id.ll_zan).isClickable()); // the refusal came back
         assertEquals("12", ((TextView) second.findViewById(R.id.tv_zan_num)).getText().toString());
+        grid.getAdapter().notifyItemChanged(1); // drawn again from the post as the list keeps it
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("12", ((TextView) grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_zan_num)).getText().toString());
+
+        // A like tapped within the throttle's time of another is dropped, and can be tapped again.
+        View third = grid.findViewHolderForAdapterPosition(2).itemView;
+        first.findViewById(R.id.ll_zan).performClick();
+        third.findViewById(R.id.ll_zan).performClick();
+        assertTrue(third.findViewById(R.id.ll_zan).isClickable());
 
         first.findViewById(R.id.sdv_head).performClick();
         Intent author = shadowOf(screen).getNextStartedActivity();
@@ -173,14 +184,23 @@ public class PaiFeedsTest {
     }
 
     @Test
-    public void withoutALocationFixTheFeedAsksToTurnOnLocation() {
+    public void withoutALocationFixTheFeedAsksToTurnOnLocation() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Pai_NearDynamicActivity screen = open(Pai_NearDynamicActivity.class);
         ShadowLooper.idleMainLooper();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(textsOf(dialog.getWindow().getDecorView()).contains("请检查是否开启GPS或Wifi及地理位置权限"));
-        assertTrue(((PaiNearDynamicFragment) screen.getSupportFragmentManager().getFragments().get(0)).loadingView.isFailedShowing());
+        PaiNearDynamicFragment feed = (PaiNearDynamicFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(feed.loadingView.isFailedShowing());
+
+        // A pull to refresh that finds no fix either ends the refresh.
+        feed.recyclerView.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(feed.recyclerView)).onRefresh();
+        ShadowLooper.idleMainLooper();
+        assertFalse(feed.recyclerView.isRefreshing());
     }
 
     @Test
@@ -197,5 +217,17 @@ public class PaiFeedsTest {
         grid.performItemClick(null, last, last);
         grid.performItemClick(null, last, last);
         assertEquals("", input.getText().toString());
+
+        // On a wide screen the page holds the whole set, and its last cell is an emoji too.
+        config.ScreenConfig.columnCount = 2;
+        try {
+            Pai_PublishActivity wide = open(Pai_PublishActivity.class);
+            GridView all = (GridView) ((ViewGroup) wide.findViewById(R.id.pai_publish_emoji)).getChildAt(0);
+            int end = all.getAdapter().getCount() - 1;
+            all.performItemClick(null, end, end);
+            assertFalse(((EditText) wide.findViewById(R.id.pai_publish_et_input)).getText().toString().isEmpty());
+        } finally {
+            config.ScreenConfig.columnCount = 1;
+        }
     }
 }

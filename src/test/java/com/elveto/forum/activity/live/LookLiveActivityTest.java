@@ -142,6 +142,9 @@ public class LookLiveActivityTest {
         rows(list, 2);
         shadowOf(Looper.getMainLooper()).runOneTask();
         assertEquals(3, new HashSet<>(rows(list, 3)).size());
+        // A line with no level and no name is its text alone.
+        adapter.addItem(new LiveBarrageEntity(10, 0, 10, "", "", "欢迎", "", "", 0L, null, null));
+        assertEquals("欢迎", rows(list, 4).get(3));
     }
 
     @Test

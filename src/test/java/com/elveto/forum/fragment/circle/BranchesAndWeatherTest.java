@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import prefs.PrefsUtil;
+import server.ForumServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BranchesAndWeatherTest {
@@ -59,6 +60,16 @@ public class BranchesAndWeatherTest {
         Intent page = shadowOf(screen).getNextStartedActivity();
         assertEquals(SystemWebviewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://127.0.0.1:8765/wap/zhibu/3", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void aRefusedBranchListShowsTheFailedState() throws Exception {
+        serverRule.server.on("circle/zhibu-list", exchange -> {
+            throw new ForumServer.Refusal(1, "暂不可用");
+        });
+        OtherZhibuActivity screen = Robolectric.buildActivity(OtherZhibuActivity.class).setup().get();
+        ZhiBuListFragment list = (ZhiBuListFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        waitUntil(list.getLoadingView()::isFailedShowing);
     }
 
     @Test

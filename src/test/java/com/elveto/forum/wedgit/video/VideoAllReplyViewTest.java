@@ -92,6 +92,17 @@ public class VideoAllReplyViewTest {
     }
 
     @Test
+    public void aReplyToNobodyShowsItsTextAndItsLikes() {
+        PaiReplyEntity plain = reply(503, 3, "carol", "", "路过");
+        plain.to_user = null;
+        plain.liked_num = "2";
+        view.setReplies(101, 401, "bob", Arrays.asList(plain));
+        ShadowLooper.idleMainLooper();
+        assertEquals("路过", row(0, R.id.tv_content_item_video_comment).getText().toString());
+        assertEquals("2", row(0, R.id.tv_zannum_item_video_comment).getText().toString());
+    }
+
+    @Test
     public void ownReplyIsAnsweredAndDeleted() throws Exception {
         PaiFeedsTest.signInAlice();
         assertEquals("一起跑", row(0, R.id.tv_content_item_video_comment).getText().toString());

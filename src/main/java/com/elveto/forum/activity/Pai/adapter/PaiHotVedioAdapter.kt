@@ -78,12 +78,12 @@ class PaiHotVedioAdapter(
     }
 
     /**
-     * Replaces the whole list and announces a change over the new size.
+     * Replaces the whole list and redraws it, whatever its new size.
      */
     fun setData(newItems: List<ModuleItemEntity>?) {
         items.clear()
         items.addAll(convertEntities(newItems))
-        notifyItemRangeChanged(0, items.size)
+        notifyDataSetChanged()
     }
 
     /**
@@ -232,7 +232,7 @@ class PaiHotVedioAdapter(
         helper.setVisible(R.id.ll_zan, true)
         helper.getView<LinearLayout>(R.id.ll_zan).setOnClickListener {
             // Clicks are blocked at once, so a second tap cannot start another animation and
-            // request. onAfter, or the login branch, restores clickability.
+            // request. onAfter, the login branch or a dropped fast tap restores clickability.
             helper.getView<LinearLayout>(R.id.ll_zan).setClickable(false)
             //如果已经登录了
             if (UserManager.getInstance().isLogin()) {
@@ -315,6 +315,8 @@ class PaiHotVedioAdapter(
                     // This runs right after the animation starts, not when it ends.
                     // sendLikeRequest disables the button again until the request finishes.
                     zanLl.isEnabled = true
+                } else {
+                    zanLl.isClickable = true
                 }
             } else {
                 mContext.startActivity(Intent(
@@ -439,8 +441,8 @@ class PaiHotVedioAdapter(
                         }
                     }
 
-                    // A non-success reply or a network failure reverts is_liked and restores the
-                    // old count text, so the item matches the server again.
+                    // A non-success reply or a network failure reverts is_liked and the old count,
+                    // and redraws the rows, so the item and its icon match the server again.
                     override fun onOtherRet(response: BaseEntity<Void>?, ret: Int) {
                         tvZanNum.text = oldLikeNum
                         if (infoFlowPaiHotEntity.hasLiked()) {
@@ -448,6 +450,8 @@ class PaiHotVedioAdapter(
                         } else {
                             infoFlowPaiHotEntity.is_liked = 1
                         }
+                        infoFlowPaiHotEntity.like_num = oldLikeNum.toInt()
+                        notifyDataSetChanged()
                     }
 
                     // Runs after either outcome, and is the only place that makes the button
@@ -468,6 +472,8 @@ class PaiHotVedioAdapter(
                         } else {
                             infoFlowPaiHotEntity.is_liked = 1
                         }
+                        infoFlowPaiHotEntity.like_num = oldLikeNum.toInt()
+                        notifyDataSetChanged()
                     }
                 })
     }
