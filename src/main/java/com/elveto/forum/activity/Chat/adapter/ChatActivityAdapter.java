@@ -3333,7 +3333,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             bindAvatar(message, viewHolder.avatar);
 
-            // Sent shares show sender name and tag through bindSenderInfo instead of the plain
+            // Sent shares show whether they were read, as the other sent rows do, instead of the
             // nickname used on received shares.
             updateAckStatus(viewHolder.ack, viewHolder.delivered, message);
 
