@@ -93,7 +93,11 @@ public class RunApp {
             if (dialog instanceof androidx.appcompat.app.AlertDialog && dialog.isShowing()) { // the user agrees
                 printTexts(dialog.getWindow().getDecorView());
                 ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-                ShadowLooper.idleMainLooper();
+                // what the agreement starts in the background reports on the main looper: up to 10 s
+                for (int t = 0; t < 100 && Shadows.shadowOf(activity).peekNextStartedActivity() == null; t++) {
+                    Thread.sleep(100);
+                    ShadowLooper.idleMainLooper();
+                }
             }
             intent = Shadows.shadowOf(activity).getNextStartedActivity();
         }
