@@ -30,7 +30,7 @@ import io.reactivex.functions.Consumer;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.fastjson.JSON;
-import com.hjq.permissions.j_2;
+import com.hjq.permissions.XXPermissions;
 import com.elveto.forum.activity.Chat.AlertDialog;
 import com.elveto.forum.activity.Chat.ApplyAddGroupActivity;
 import com.elveto.forum.activity.Chat.BaiduMapActivity;
@@ -511,7 +511,7 @@ public class MyApplication extends Application {
             // later in lateInit and initChat.
             MMKV.initialize(this);
             BaseLibInit.init();
-            j_2.s(true);
+            XXPermissions.setCheckMode(true);
 
             AutoSize.initCompatMultiProcess(this);
 

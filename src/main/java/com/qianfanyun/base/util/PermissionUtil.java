@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import account.UserManager;
-import com.hjq.permissions.f_2;
+import com.hjq.permissions.Permission;
 
 /**
  * Whether the app holds a group of permissions, and whether the signed-in user may take an action
@@ -14,7 +14,7 @@ import com.hjq.permissions.f_2;
 public class PermissionUtil {
 
     public static boolean hasStoragePermission(Context context) {
-        for (String permission : f_2.a_2.a) {
+        for (String permission : Permission.Group.STORAGE) {
             if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }

@@ -13,9 +13,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.hjq.permissions.e_2;
-import com.hjq.permissions.f_2;
-import com.hjq.permissions.j_2;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.Permission;
+import com.hjq.permissions.XXPermissions;
 import com.elveto.forum.R;
 import com.elveto.forum.activity.My.view.ClipImageLayout;
 import com.elveto.forum.base.BaseActivity;
@@ -192,9 +192,9 @@ public class CropImageActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    j_2.E(CropImageActivity.this).o(f_2.a_2.a).p(new e_2() {
+                    XXPermissions.with(CropImageActivity.this).permission(Permission.Group.STORAGE).request(new OnPermissionCallback() {
                         @Override
-                        public void a(List<String> permissions, boolean never) {
+                        public void onDenied(List<String> permissions, boolean never) {
                             // A true flag opens the settings rationale dialog. Otherwise only a
                             // toast is shown and nothing is loaded.
                             if (never) {
@@ -205,7 +205,7 @@ public class CropImageActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void b(List<String> permissions, boolean all) {
+                        public void onGranted(List<String> permissions, boolean all) {
                             // The image loads only when the flag is true. A partial grant gets the
                             // same toast as a denial.
                             if (all) {
@@ -228,9 +228,9 @@ public class CropImageActivity extends BaseActivity {
             });
 
         } else {
-            j_2.E(CropImageActivity.this).o(f_2.a_2.a).p(new e_2() {
+            XXPermissions.with(CropImageActivity.this).permission(Permission.Group.STORAGE).request(new OnPermissionCallback() {
                 @Override
-                public void a(List<String> permissions, boolean never) {
+                public void onDenied(List<String> permissions, boolean never) {
                     if (never) {
                         showPermissionRationaleDialog();
                     } else {
@@ -239,7 +239,7 @@ public class CropImageActivity extends BaseActivity {
                 }
 
                 @Override
-                public void b(List<String> permissions, boolean all) {
+                public void onGranted(List<String> permissions, boolean all) {
                     if (all) {
                         String path = getIntent().getStringExtra("path");
                         JsBridgeUtil.checkImagePath(mContext, path);
@@ -271,7 +271,7 @@ public class CropImageActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        j_2.z(mContext, f_2.a_2.a);
+                        XXPermissions.startPermissionActivity(mContext, Permission.Group.STORAGE);
                     }
                 }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
