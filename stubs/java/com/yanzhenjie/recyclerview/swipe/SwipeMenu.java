@@ -1,13 +1,13 @@
-// Stand-in for recyclerview-swipe's SwipeMenu (minified name): the items of one side of a row.
-package ae;
+// Stand-in for recyclerview-swipe's SwipeMenu: the items of one side of a row.
+package com.yanzhenjie.recyclerview.swipe;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class f_2 {
-    public final List<h_2> items = new ArrayList<>();
+public class SwipeMenu {
+    public final List<SwipeMenuItem> items = new ArrayList<>();
 
-    public void a(h_2 item) {
+    public void addMenuItem(SwipeMenuItem item) {
         items.add(item);
     }
 }

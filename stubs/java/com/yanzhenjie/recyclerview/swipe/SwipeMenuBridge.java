@@ -1,16 +1,16 @@
-// Stand-in for recyclerview-swipe's SwipeMenuBridge (minified name): closes the open menu.
-package ae;
+// Stand-in for recyclerview-swipe's SwipeMenuBridge: closes the open menu.
+package com.yanzhenjie.recyclerview.swipe;
 
 import android.widget.HorizontalScrollView;
 
-public class b_2 {
+public class SwipeMenuBridge {
     private final HorizontalScrollView row;
 
-    public b_2(HorizontalScrollView row) {
+    public SwipeMenuBridge(HorizontalScrollView row) {
         this.row = row;
     }
 
-    public void h() {
+    public void closeMenu() {
         row.smoothScrollTo(0, 0);
     }
 }

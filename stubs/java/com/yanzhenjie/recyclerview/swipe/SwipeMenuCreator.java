@@ -1,7 +1,7 @@
-// Stand-in for recyclerview-swipe's SwipeMenuCreator (minified name; the library is built on the
-// old support library and cannot be used here): fills a row's menus for its view type.
-package ae;
+// Stand-in for recyclerview-swipe's SwipeMenuCreator (the library is built on the old support
+// library and cannot be used here): fills a row's menus for its view type.
+package com.yanzhenjie.recyclerview.swipe;
 
-public interface g_2 {
-    void a(f_2 leftMenu, f_2 rightMenu, int viewType);
+public interface SwipeMenuCreator {
+    void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType);
 }

@@ -1,5 +1,5 @@
-// Stand-in for recyclerview-swipe's SwipeMenuItem (minified name): one menu button's look.
-package ae;
+// Stand-in for recyclerview-swipe's SwipeMenuItem: one menu button's look.
+package com.yanzhenjie.recyclerview.swipe;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class h_2 {
+public class SwipeMenuItem {
     private final Context context;
     private Drawable background;
     private String text;
@@ -17,38 +17,38 @@ public class h_2 {
     private int width;
     private int height;
 
-    public h_2(Context context) {
+    public SwipeMenuItem(Context context) {
         this.context = context;
     }
 
-    public h_2 m(Drawable background) {
+    public SwipeMenuItem setBackground(Drawable background) {
         this.background = background;
         return this;
     }
 
-    public h_2 r(String text) {
+    public SwipeMenuItem setText(String text) {
         this.text = text;
         return this;
     }
 
-    public h_2 t(int textColor) {
+    public SwipeMenuItem setTextColor(int textColor) {
         this.textColor = textColor;
         return this;
     }
 
     /** Text size in sp. */
-    public h_2 u(int textSize) {
+    public SwipeMenuItem setTextSize(int textSize) {
         this.textSize = textSize;
         return this;
     }
 
     /** Width and height in pixels, or a LayoutParams constant such as -1 (match parent). */
-    public h_2 x(int width) {
+    public SwipeMenuItem setWidth(int width) {
         this.width = width;
         return this;
     }
 
-    public h_2 n(int height) {
+    public SwipeMenuItem setHeight(int height) {
         this.height = height;
         return this;
     }

@@ -1,7 +1,7 @@
-// Stand-in for recyclerview-swipe's menu item click listener (minified name): hears a tap on a
+// Stand-in for recyclerview-swipe's SwipeMenuItemClickListener: hears a tap on a
 // menu button with the row's adapter position, the button's index and the menu's side.
-package ae;
+package com.yanzhenjie.recyclerview.swipe;
 
-public interface c_2 {
-    void onItemClick(b_2 menuBridge, int adapterPosition, int menuFirstPosition, int menuSecondPosition);
+public interface SwipeMenuItemClickListener {
+    void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition, int menuFirstPosition, int menuSecondPosition);
 }

@@ -13,17 +13,12 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ae.b_2;
-import ae.c_2;
-import ae.f_2;
-import ae.g_2;
-
 public class SwipeMenuRecyclerView extends RecyclerView {
     /** The side reported for a right menu's buttons. */
     public static final int RIGHT_DIRECTION = -1;
 
-    private g_2 swipeMenuCreator;
-    private c_2 swipeMenuItemClickListener;
+    private SwipeMenuCreator swipeMenuCreator;
+    private SwipeMenuItemClickListener swipeMenuItemClickListener;
 
     public SwipeMenuRecyclerView(Context context) {
         super(context);
@@ -33,11 +28,11 @@ public class SwipeMenuRecyclerView extends RecyclerView {
         super(context, attrs);
     }
 
-    public void setSwipeMenuCreator(g_2 swipeMenuCreator) {
+    public void setSwipeMenuCreator(SwipeMenuCreator swipeMenuCreator) {
         this.swipeMenuCreator = swipeMenuCreator;
     }
 
-    public void setSwipeMenuItemClickListener(c_2 listener) {
+    public void setSwipeMenuItemClickListener(SwipeMenuItemClickListener listener) {
         this.swipeMenuItemClickListener = listener;
     }
 
@@ -104,10 +99,10 @@ public class SwipeMenuRecyclerView extends RecyclerView {
         @Override
         public MenuHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             ViewHolder inner = adapter.onCreateViewHolder(parent, viewType);
-            f_2 leftMenu = new f_2();
-            f_2 rightMenu = new f_2();
+            SwipeMenu leftMenu = new SwipeMenu();
+            SwipeMenu rightMenu = new SwipeMenu();
             if (swipeMenuCreator != null) {
-                swipeMenuCreator.a(leftMenu, rightMenu, viewType);
+                swipeMenuCreator.onCreateMenu(leftMenu, rightMenu, viewType);
             }
             if (rightMenu.items.isEmpty()) {
                 return new MenuHolder(inner.itemView, inner);
@@ -124,7 +119,7 @@ public class SwipeMenuRecyclerView extends RecyclerView {
                 View button = rightMenu.items.get(i).createView();
                 button.setOnClickListener(v -> {
                     if (swipeMenuItemClickListener != null) {
-                        swipeMenuItemClickListener.onItemClick(new b_2(row), holder.getAdapterPosition(), index, RIGHT_DIRECTION);
+                        swipeMenuItemClickListener.onItemClick(new SwipeMenuBridge(row), holder.getAdapterPosition(), index, RIGHT_DIRECTION);
                     }
                 });
                 content.addView(button);

@@ -1,11 +1,5 @@
 package com.elveto.forum.activity.Setting;
 
-import ae.b_2;
-import ae.c_2;
-import ae.f_2;
-import ae.g_2;
-import ae.h_2;
-
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -30,6 +24,11 @@ import com.elveto.forum.util.AccountUtil;
 import com.qianfanyun.base.entity.cmd.UpdateUserInfoEvent;
 import com.wangjing.dbhelper.model.UserLoginEntity;
 import com.wangjing.utilslibrary.DensityUtils;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import account.UserManager;
@@ -52,28 +51,28 @@ import dialog.DialogFactory;
  * Lists the saved login accounts; swiping a row reveals a delete button, and deleting the active
  * account logs out.
  */
-public class ManagerAccountActivity extends BaseActivity implements c_2 {
+public class ManagerAccountActivity extends BaseActivity implements SwipeMenuItemClickListener {
     @BindView(R.id.toolbar)
     public Toolbar toolbar;
     @BindView(R.id.recyclerView)
     public SwipeMenuRecyclerView recyclerView;
     public AccountManagerAdapter accountAdapter;
     public LinearLayoutManager layoutManager;
-    public g_2 swipeMenuCreator = new g_2() {
+    public SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
         @Override
-        public void a(f_2 leftMenu, f_2 rightMenu, int viewType) {
+        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
             // Only rows of view type 1 get the delete menu, so other rows cannot be swiped to
             // delete.
             if (viewType == 1) {
                 int width = DensityUtils.dp2px(mContext, 70.0F);
-                h_2 deleteItem = new h_2(mContext)
-                        .m(new ColorDrawable(Color.rgb(249, 63, 37)))
-                        .r("删除")
-                        .t(Color.WHITE)
-                        .u(16)
-                        .x(width)
-                        .n(-1);
-                rightMenu.a(deleteItem);
+                SwipeMenuItem deleteItem = new SwipeMenuItem(mContext)
+                        .setBackground(new ColorDrawable(Color.rgb(249, 63, 37)))
+                        .setText("删除")
+                        .setTextColor(Color.WHITE)
+                        .setTextSize(16)
+                        .setWidth(width)
+                        .setHeight(-1);
+                rightMenu.addMenuItem(deleteItem);
             }
         }
     };
@@ -149,9 +148,9 @@ public class ManagerAccountActivity extends BaseActivity implements c_2 {
     }
 
     @Override
-    public void onItemClick(b_2 menuBridge, int adapterPosition, int menuFirstPosition, int menuSecondPosition) {
+    public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition, int menuFirstPosition, int menuSecondPosition) {
         // Closes the swipe menu before the data changes, so the row is not left open.
-        menuBridge.h();
+        menuBridge.closeMenu();
         if (menuFirstPosition == 0) {
             // The adapter position is one more than the index into the data list (for example, row
             // 3 is entry 2), which suggests a header row at position 0.
