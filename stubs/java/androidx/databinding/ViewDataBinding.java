@@ -1,7 +1,7 @@
 /*
- * Stand-in for androidx.databinding's ViewDataBinding (the data-binding runtime is not served
- * here). The app's bindings are plain ViewBinding classes; this type only lets the code's
- * "is ViewDataBinding" checks compile and run.
+ * Stand-in for androidx.databinding's ViewDataBinding (the one served data-binding runtime needs
+ * newer androidx libraries than this build). The app's bindings are plain ViewBinding classes;
+ * this type only lets the code's "is ViewDataBinding" checks compile and run.
  */
 package androidx.databinding;
 
