@@ -265,8 +265,8 @@ public class MyApplication extends Application {
      * holders of the old reference see the new data. Passing null drops the cache. A freshly
      * created entity must return non-null lists here, or addAll throws.
      */
-    public static void setContactsDataEntity(ResultContactsEntity.ContactsDataEntity contactsDataEntity2) {
-        if (contactsDataEntity2 != null) {
+    public static void setContactsDataEntity(ResultContactsEntity.ContactsDataEntity pContactsDataEntity) {
+        if (pContactsDataEntity != null) {
             if (contactsDataEntity != null) { //如果有数据要清除
                 if (contactsDataEntity.getFixed() != null) {
                     contactsDataEntity.getFixed().clear();
@@ -277,8 +277,8 @@ public class MyApplication extends Application {
             } else {
                 contactsDataEntity = new ResultContactsEntity.ContactsDataEntity();
             }
-            contactsDataEntity.getFixed().addAll(contactsDataEntity2.getFixed());
-            contactsDataEntity.getList().addAll(contactsDataEntity2.getList());
+            contactsDataEntity.getFixed().addAll(pContactsDataEntity.getFixed());
+            contactsDataEntity.getList().addAll(pContactsDataEntity.getList());
 
         } else contactsDataEntity = null;
 
@@ -305,14 +305,14 @@ public class MyApplication extends Application {
             // The lock is the class object, but addAllForumData and restartMainTab change the list
             // without it.
             synchronized (MyApplication.class) {
-                a:
-                for (ResultAllForumEntity.DataEntity.ForumsEntity forum1 : allForumList) {
-                    if (forum1.getSubforum() != null && forum1.getSubforum().size() != 0) {
-                        for (ResultAllForumEntity.DataEntity.ForumsEntity.SubforumEntity item : forum1.getSubforum()) {
+                search:
+                for (ResultAllForumEntity.DataEntity.ForumsEntity parentForum : allForumList) {
+                    if (parentForum.getSubforum() != null && parentForum.getSubforum().size() != 0) {
+                        for (ResultAllForumEntity.DataEntity.ForumsEntity.SubforumEntity item : parentForum.getSubforum()) {
                             if (item.getFid().equals(forum)) {
                                 item.setIsfavor(isfollow);
                                 LogUtil.e("MyApplication_followForumPlate", "find the follow plate,forumPlateId: " + forum);
-                                break a;
+                                break search;
                             }
                         }
                     }
@@ -392,7 +392,7 @@ public class MyApplication extends Application {
      * Until the setter has run in this process, every call re-reads "hasSearch" from prefs with
      * default 0. After that the in-memory value is returned.
      */
-    public static int setIsHasSearch() {
+    public static int getIsHasSearch() {
         if (hasSearchState == -1)
             return prefs.PrefsUtil.getInstance().getInt("hasSearch", 0);
         return hasSearchState;
@@ -416,8 +416,8 @@ public class MyApplication extends Application {
         return judgeNewData;
     }
 
-    public static void setJudgeNewData(JudgeNewGiftEntity.DataEntity judgeNewData2) {
-        judgeNewData = judgeNewData2;
+    public static void setJudgeNewData(JudgeNewGiftEntity.DataEntity pJudgeNewData) {
+        judgeNewData = pJudgeNewData;
     }
 
     /**
@@ -668,7 +668,7 @@ public class MyApplication extends Application {
                         // The auth web page's first content child is set to fit system windows and
                         // its insets are applied again, so its layout accounts for the status and
                         // navigation bars before the styler runs.
-                        ViewGroup view = (ViewGroup) getDecorView2(activity).findViewById(android.R.id.content);
+                        ViewGroup view = (ViewGroup) getDecorView(activity).findViewById(android.R.id.content);
                         view.getChildAt(0).setFitsSystemWindows(true);
                         view.getChildAt(0).requestApplyInsets();
                         ui.AuthPageStyler.apply(activity);
@@ -858,9 +858,9 @@ public class MyApplication extends Application {
                     }
 
                     @Override
-                    public void onViewInitFinished(boolean b) {
-                        LogUtil.e("initX5", "onViewInitFinished " + b);
-                        if (b) {
+                    public void onViewInitFinished(boolean success) {
+                        LogUtil.e("initX5", "onViewInitFinished " + success);
+                        if (success) {
                             AppConfig.x5Ready = true;
                         } else {
                             AppConfig.x5Ready = false;
@@ -1713,7 +1713,7 @@ public class MyApplication extends Application {
     public int startedActivityCount = 0;
 
 
-    public final ViewGroup getDecorView2(Activity activity) {
+    public final ViewGroup getDecorView(Activity activity) {
         return (ViewGroup) (activity.getWindow().getDecorView());
     }
 
@@ -1751,8 +1751,8 @@ public class MyApplication extends Application {
         return playVideoAnyway;
     }
 
-    public static void setPlayVideoAnyway(boolean playVideoAnyway2) {
-        playVideoAnyway = playVideoAnyway2;
+    public static void setPlayVideoAnyway(boolean pPlayVideoAnyway) {
+        playVideoAnyway = pPlayVideoAnyway;
     }
 
     /**
