@@ -210,9 +210,9 @@ public class NetErrorHandler {
                             if (context != null) {
                                 // Started from the application context, so FLAG_ACTIVITY_NEW_TASK
                                 // is required.
-                                Intent intent4 = new Intent(context, IdentificationInfoActivity.class);
-                                intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                context.startActivity(intent4);
+                                Intent intent = new Intent(context, IdentificationInfoActivity.class);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                context.startActivity(intent);
                             }
                         }
                     });
@@ -229,9 +229,9 @@ public class NetErrorHandler {
                             if (context != null) {
                                 // Started from the application context, so FLAG_ACTIVITY_NEW_TASK
                                 // is required.
-                                Intent intent4 = new Intent(context, PersonDetailActivity.class);
-                                intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                context.startActivity(intent4);
+                                Intent intent = new Intent(context, PersonDetailActivity.class);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                context.startActivity(intent);
                             }
                             dialog.dismiss();
                         }
