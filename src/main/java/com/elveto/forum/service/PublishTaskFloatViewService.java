@@ -103,9 +103,9 @@ public class PublishTaskFloatViewService extends Service implements FloatWindowL
             progressView.setVisibility(View.VISIBLE);
             failedLayout.setVisibility(View.GONE);
             // Percent of the first task, e.g. 3 of 12 gives 25. A total of zero gives 0.
-            Float t = Float.valueOf(first.getCurrentProgress() + "");
-            Float z = Float.valueOf(first.getTotalProgress() + "");
-            progressView.setPercent(z == 0 ? 0 : t / z * 100);
+            Float current = Float.valueOf(first.getCurrentProgress() + "");
+            Float total = Float.valueOf(first.getTotalProgress() + "");
+            progressView.setPercent(total == 0 ? 0 : current / total * 100);
         }
     }
 
