@@ -67,8 +67,7 @@ public class QfInterceptor implements Interceptor {
     private String getParamContent(RequestBody request) throws IOException {
         Buffer buffer = new Buffer();
         request.writeTo(buffer);
-        String content = buffer.readUtf8();
-        return content;
+        return buffer.readUtf8();
     }
 
     private String getPostRequestBodyString(Request request) {
@@ -151,9 +150,8 @@ public class QfInterceptor implements Interceptor {
                 message = message + response.message();
             try {
                 int code = response.code();
-                String body1 = responseStr;
                 Objects.toString(response.request().url());
-                DebugLog.print(body1);
+                DebugLog.print(responseStr);
                 String dateFormatStr = "yyyy-MM-dd HH:mm:ss";
                 SimpleDateFormat sdf = new SimpleDateFormat(dateFormatStr, Locale.CHINA);
                 Date date = new Date();
@@ -175,25 +173,25 @@ public class QfInterceptor implements Interceptor {
                 if (code == 200) {
                     // A 200 response body is assumed to be a JSON object with an integer "ret";
                     // any other body throws, and the catch below swallows it, skipping the report.
-                    int ret = (int) JSON.parseObject(body1).get("ret");
+                    int ret = (int) JSON.parseObject(responseStr).get("ret");
                     if (ret == 0) {
                         if (url.contains("side/create") || url.contains("forum/post-new-thread") || url.contains("publish/add")) {
-                            ReportUtil.getInstance().reportInfo(logBuilder.toString(), body1, url, "发布成功日志", message);
+                            ReportUtil.getInstance().reportInfo(logBuilder.toString(), responseStr, url, "发布成功日志", message);
                         }
                     } else if (!(url.contains("site/update-remote") && ret == 10001) && ret != -200) {
-                        ReportUtil.getInstance().reportError(logBuilder.toString(), code, url, body1, "ret!=0", message);
+                        ReportUtil.getInstance().reportError(logBuilder.toString(), code, url, responseStr, "ret!=0", message);
                     }
                     if (url.contains("https://stats.example/r")) {
-                        ReportUtil.getInstance().reportInfo(logBuilder.toString(), body1, url, "记录下统计上传日志", message);
+                        ReportUtil.getInstance().reportInfo(logBuilder.toString(), responseStr, url, "记录下统计上传日志", message);
                     }
 
                 } else {
                     //204 不作为错误上报
                     if (code != 204) {
-                        ReportUtil.getInstance().reportError(logBuilder.toString(), code, url, response.toString() + body1, "code!=200", message);
+                        ReportUtil.getInstance().reportError(logBuilder.toString(), code, url, response.toString() + responseStr, "code!=200", message);
                     }
                     if (url.contains("https://stats.example/r")) {
-                        ReportUtil.getInstance().reportError(logBuilder.toString(), code, url, response.toString() + body1, "记录下统计上传日志", message);
+                        ReportUtil.getInstance().reportError(logBuilder.toString(), code, url, response.toString() + responseStr, "记录下统计上传日志", message);
                     }
                 }
             } catch (Exception e) {
@@ -271,9 +269,8 @@ public class QfInterceptor implements Interceptor {
         }
         // A "method" header overrides the HTTP verb; a body-requiring verb with no body gets an
         // empty one, and GET or HEAD drop any body, because OkHttp rejects those mismatches.
-        String header = request.header("method");
-        if (header != null) {
-            String method = header;
+        String method = request.header("method");
+        if (method != null) {
             RequestBody oldBody = request.body();
             RequestBody requestBody = null;
             if (oldBody == null) {
