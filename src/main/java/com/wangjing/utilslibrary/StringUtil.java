@@ -14,14 +14,14 @@ public class StringUtil {
         return s.length() >= 6 && s.length() <= 16 && !s.matches("[0-9]*") && !s.matches("[a-zA-Z]+");
     }
 
-    /**
-     * Hides the middle four digits of an 11-digit phone number: 13812345678 shows as 138****5678.
-     * Other lengths are returned unchanged.
-     */
     public static boolean isNotEmpty(String s) {
         return !isEmpty(s);
     }
 
+    /**
+     * Hides the middle four digits of an 11-digit phone number: 13812345678 shows as 138****5678.
+     * Other lengths are returned unchanged.
+     */
     public static String formatPhone(String phone) {
         if (phone == null || phone.length() != 11) {
             return phone;
