@@ -73,7 +73,8 @@ public class QfImCore {
     }
 
     /**
-     * Hands a message that the server sent for the user outside the connection to the listeners.
+     * Hands a message that changed here (recalled, edited), or that the server sent for the user
+     * outside the connection, to the listeners.
      */
     public void notifyMessageChanged(QfMessage message) {
         for (MessageListener listener : messageListeners) {
