@@ -544,7 +544,6 @@ public class MyApplication extends Application {
             // getParentForumsList().clear() are used. All three dereference the list without a
             // null check.
             allForumList = new ArrayList<>();//全部频道
-            mContext = this;
             // A new pool of 4 threads is created on each onCreate. Only initLogger is submitted to
             // it, so logging may turn on slightly after startup.
             Executor executor = Executors.newFixedThreadPool(4);
@@ -585,24 +584,18 @@ public class MyApplication extends Application {
             registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 @Override
                 public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                    new StringBuilder().append("onActivityCreated==>").append(activity);
                 }
 
                 @Override
                 public void onActivityDestroyed(Activity activity) {
-                    new StringBuilder().append("onActivityDestroyed==>").append(activity);
-
                 }
 
                 @Override
                 public void onActivityPaused(Activity activity) {
-                    new StringBuilder().append("onActivityPaused==>").append(activity);
                 }
 
                 @Override
                 public void onActivityResumed(Activity activity) {
-                    new StringBuilder().append("onActivityResumed==>").append(activity);
-
                     // When the login conflict flag is set, every resumed activity sends the user
                     // to MainTabActivity with CLEAR_TOP. restartMainTab sets the flag; nothing
                     // shown here clears it.
@@ -620,8 +613,6 @@ public class MyApplication extends Application {
 
                 @Override
                 public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-                    new StringBuilder().append("onActivitySaveInstanceState==>").append(activity);
-
                 }
 
                 @RequiresApi(api = Build.VERSION_CODES.KITKAT_WATCH)
@@ -629,8 +620,6 @@ public class MyApplication extends Application {
                 public void onActivityStarted(Activity activity) {
                     //埋点
                     imhelper.MessageTracker.INSTANCE.trackForeground();
-
-                    new StringBuilder().append("onActivityStarted==>").append(activity);
 
                     // showAd set to false suppresses the foreground work for one start only. The
                     // else branch sets it back to true, so a caller that clears it skips exactly
@@ -700,8 +689,6 @@ public class MyApplication extends Application {
 
                 @Override
                 public void onActivityStopped(Activity activity) {
-                    new StringBuilder().append("onActivityStopped==>").append(activity);
-
                     // Paired with the increment in onActivityStarted. Reaching 0 means the last
                     // visible activity has stopped and the app is now in the background.
                     startedActivityCount = startedActivityCount - 1;
@@ -1243,7 +1230,7 @@ public class MyApplication extends Application {
                                     // The module's "data" field is a JSON string parsed with
                                     // fastjson into a ModuleItemEntity. Only a non-null result is
                                     // posted as UpdateModuleEvent.
-                                    ModuleItemEntity item = com.alibaba.fastjson.JSON.parseObject(moduleData.getString("data"), ModuleItemEntity.class);
+                                    ModuleItemEntity item = JSON.parseObject(moduleData.getString("data"), ModuleItemEntity.class);
                                     if (item != null) {
                                         getBus().post(new UpdateModuleEvent(item));
                                     }
@@ -1256,7 +1243,7 @@ public class MyApplication extends Application {
                     case "affair":
                         String data = command.getStringExt("data");
                         if (!TextUtils.isEmpty(data)) {
-                            com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(data);
+                            com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(data);
                             // "expire_at" is compared with the current time in seconds, so it must
                             // be a Unix time in seconds. Example: expire_at 1000 shows the affair
                             // while now is 1000 or less. A missing "hasaffair" or "expire_at" key
@@ -1266,7 +1253,7 @@ public class MyApplication extends Application {
                             long expire = jsonObject.getLong("expire_at");
                             long now = System.currentTimeMillis() / 1000;
                             if (now <= expire && !TextUtils.isEmpty(info)) {
-                                AffairEntity affairEntity = com.alibaba.fastjson.JSON.parseObject(info, AffairEntity.class);
+                                AffairEntity affairEntity = JSON.parseObject(info, AffairEntity.class);
                                 com.elveto.forum.util.AffairUtil.show(hasAffair, affairEntity);
                             }
                         }
@@ -1693,7 +1680,6 @@ public class MyApplication extends Application {
 
     // 将旧库中的用户数据迁移到新库
     public final void migrateDatabase() {
-        long currentTimeMillis = System.currentTimeMillis();
         List list = UserDataStore.getLegacy().loadAll();
         if (list != null && !list.isEmpty()) {
             LogUtil.e("updateSql", "数据存在，正在迁移");
@@ -1703,7 +1689,6 @@ public class MyApplication extends Application {
         } else {
             LogUtil.e("updateSql", "数据不存在");
         }
-        new StringBuilder().append("updateSql spend-->").append(System.currentTimeMillis() - currentTimeMillis);
     }
 
     public final void initForumPlateRouter() {
