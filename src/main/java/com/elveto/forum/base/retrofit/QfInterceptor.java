@@ -51,7 +51,6 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
-import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
@@ -133,7 +132,6 @@ public class QfInterceptor implements Interceptor {
             DebugLog.print(sParams);
 
             String url = request.url().toString();
-            request.method();
             // 上报日志中的令牌类请求头不记录原值
             Headers requestHeaders = request.headers();
             StringBuilder headerBuilder = new StringBuilder();
@@ -150,7 +148,6 @@ public class QfInterceptor implements Interceptor {
                 message = message + response.message();
             try {
                 int code = response.code();
-                Objects.toString(response.request().url());
                 DebugLog.print(responseStr);
                 String dateFormatStr = "yyyy-MM-dd HH:mm:ss";
                 SimpleDateFormat sdf = new SimpleDateFormat(dateFormatStr, Locale.CHINA);
