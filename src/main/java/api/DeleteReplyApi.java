@@ -12,5 +12,5 @@ public interface DeleteReplyApi {
     /** Deletes the signed-in user's reply. */
     @FormUrlEncoded
     @POST("pai/reply/delete")
-    Call<BaseEntity<Void>> id(@Field("id") int id);
+    Call<BaseEntity<Void>> deleteReply(@Field("id") int id);
 }

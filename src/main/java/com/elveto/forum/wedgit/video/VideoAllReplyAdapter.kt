@@ -227,7 +227,7 @@ class VideoAllReplyAdapter(
     }
 
     fun deleteReply(replyId: Int, position: Int) {
-        HttpClient.getInstance().create(DeleteReplyApi::class.java).id(replyId)
+        HttpClient.getInstance().create(DeleteReplyApi::class.java).deleteReply(replyId)
             .enqueue(object : HttpCallback<BaseEntity<Void?>>() {
                 override fun onAfter() {}
                 override fun onFail(call: Call<BaseEntity<Void?>>, t: Throwable, httpCode: Int) {
