@@ -660,7 +660,7 @@ public class RegistUploadAvatarActivity extends BaseActivity {
         params.put("isDefaultAvatar", defaultAvatarFlag);
         // isDefaultAvatar carries the defaultAvatarFlag value that was current when this request
         // was sent.
-        HttpClient.getInstance().create(AvatarApi.class).params(params).enqueue(new HttpCallback<BaseEntity<NewUserInfoEntity>>() {
+        HttpClient.getInstance().create(AvatarApi.class).setAvatar(params).enqueue(new HttpCallback<BaseEntity<NewUserInfoEntity>>() {
 
             @Override
             public void onAfter() {
