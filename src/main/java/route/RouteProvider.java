@@ -16,7 +16,7 @@ public interface RouteProvider {
 
     Class getActivityClass(QfRouterClass routeClass);
 
-    int jump(Context context, String path, Boolean is_need_login);
+    int jump(Context context, String path, Boolean needLogin);
 
     void jumpForResult(Context context, String gid, int target, int way);
 }
