@@ -1,6 +1,7 @@
 package com.elveto.forum.activity
 
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -121,7 +122,7 @@ class DatingHomeActivity : BaseActivity() {
                 // At or above the top the bar is fully transparent and the title hidden so the
                 // header shows through.
                 if (scollYDistance <= 0) {
-                    binding.titleLayout.setBackgroundColor(0)
+                    binding.titleLayout.setBackgroundColor(Color.TRANSPARENT)
                     binding.titleText.visibility = View.GONE
                 } else if (scollYDistance > 0 && scollYDistance <= 450) {
                     // Alpha grows linearly over the first 450 px of scroll, e.g. 225 px gives 0.5,
@@ -132,8 +133,8 @@ class DatingHomeActivity : BaseActivity() {
                     binding.titleText.setTextColor(ColorUtils.blend(ContextCompat.getColor(mContext, R.color.color_222222), renderRatio))
                     binding.titleText.visibility = View.VISIBLE
                 } else {
-                    // -0x1 is 0xFFFFFFFF, opaque white, the end colour of the blend above.
-                    binding.titleLayout.setBackgroundColor(-0x1)
+                    // Opaque white, the end colour of the blend above.
+                    binding.titleLayout.setBackgroundColor(Color.WHITE)
                     binding.titleText.visibility = View.VISIBLE
                 }
                 super.onScrolled(recyclerView, dx, dy)
@@ -197,13 +198,13 @@ class DatingHomeActivity : BaseActivity() {
             if (giftDialog == null) {
                 giftDialog = GiftDialog()
             }
-            val gitEntity = GiftSourceEntity()
-            gitEntity.type = 7
+            val giftEntity = GiftSourceEntity()
+            giftEntity.type = 7
             // Recipient and target are both the profile's chat user, falling back to the user_id
             // extra when data has not loaded yet (isShowGift opens the dialog at once).
-            gitEntity.toUid = extItem?.chat_info?.user_id?.toInt() ?: userId.toIntOrNull() ?: 0
-            gitEntity.targetId = extItem?.chat_info?.user_id?.toInt() ?: userId.toIntOrNull() ?: 0
-            giftDialog?.show(supportFragmentManager, gitEntity)
+            giftEntity.toUid = extItem?.chat_info?.user_id?.toInt() ?: userId.toIntOrNull() ?: 0
+            giftEntity.targetId = extItem?.chat_info?.user_id?.toInt() ?: userId.toIntOrNull() ?: 0
+            giftDialog?.show(supportFragmentManager, giftEntity)
             // The dialog reference is dropped right after show, so each call builds a fresh
             // GiftDialog.
             giftDialog = null
