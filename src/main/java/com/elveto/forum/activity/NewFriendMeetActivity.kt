@@ -46,7 +46,7 @@ class NewFriendMeetActivity : BaseActivity() {
     private var notFull = true
     private var lastUserId = 0
     private var loginVip = 0
-    private lateinit var isNewAdapter: NewFriendMeetAdapter
+    private lateinit var meetAdapter: NewFriendMeetAdapter
     private var refreshed = false
     private var loginDailog: Custom2btnDialog? = null
     private var openedByVerifyUrl = false
@@ -98,9 +98,9 @@ class NewFriendMeetActivity : BaseActivity() {
                         // null entry gives 0.
                         lastUserId = totalList.last()?.user_id ?: 0
                         if (page == 1) {
-                            isNewAdapter.setNewData(totalList)
+                            meetAdapter.setNewData(totalList)
                         } else {
-                            isNewAdapter.addData(totalList)
+                            meetAdapter.addData(totalList)
                         }
                         // page only advances on a non-empty batch, so a failed or empty fetch
                         // retries the same page.
@@ -161,37 +161,37 @@ class NewFriendMeetActivity : BaseActivity() {
         // Adapter actions: 0 (close) sends choice 0 and 1 (like) sends choice 1 for the card's user, 2 restores
         // the last acted-on card (VIP only), 3 loads greeting options. Every branch that does not
         // return early ends in showEmptyLayout, which may fetch the next page.
-        val numberListener = fun(type: Int, dataList: PaiFriendMeetEntity.PaiFriendMeetData.PaiFriendMeetList?) {
+        val optionListener = fun(type: Int, dataList: PaiFriendMeetEntity.PaiFriendMeetData.PaiFriendMeetList?) {
             when (type) {
                 0 -> {
                     if (!UserManager.getInstance().isLogin()) {
                         // Without login the removed card is put back on top so nothing is lost,
                         // and no choice is recorded or sent.
-                        isNewAdapter.addItemToTop(dataList!!)
+                        meetAdapter.addItemToTop(dataList!!)
                         showLoginDialog()
                         return
                     }
                     // Each acted-on card is kept so type 2 can restore it; the list is LIFO and
                     // only cleared on LoginEvent.
-                    resonList.add(dataList!!)
+                    actedCards.add(dataList!!)
                     requestPairChoice(0, dataList.user_id)
                 }
                 1 -> {
                     if (!UserManager.getInstance().isLogin()) {
-                        isNewAdapter.addItemToTop(dataList!!)
+                        meetAdapter.addItemToTop(dataList!!)
                         showLoginDialog()
                         return
                     }
-                    resonList.add(dataList!!)
+                    actedCards.add(dataList!!)
                     requestPairChoice(1, dataList.user_id)
                 }
                 2 -> {
                     // 撤回逻辑
                     if (loginVip == 1) {
-                        if (resonList.size > 0) {
-                            isNewAdapter.addItemToTop(resonList[resonList.size - 1])
+                        if (actedCards.size > 0) {
+                            meetAdapter.addItemToTop(actedCards[actedCards.size - 1])
                             // 移除该数据
-                            resonList.removeAt(resonList.size - 1)
+                            actedCards.removeAt(actedCards.size - 1)
                         } else {
                             Toast.makeText(mContext, resources.getString(R.string.no_other), Toast.LENGTH_SHORT).show()
                         }
@@ -236,11 +236,11 @@ class NewFriendMeetActivity : BaseActivity() {
             }
             showEmptyLayout()
         }
-        isNewAdapter = NewFriendMeetAdapter(mContext, numberListener)
-        binding.recyclerView.adapter = isNewAdapter
+        meetAdapter = NewFriendMeetAdapter(mContext, optionListener)
+        binding.recyclerView.adapter = meetAdapter
         binding.recyclerView.itemAnimator = SwipeItemAnimator()
 
-        var callback = CardSwipeCallback(applicationContext, isNewAdapter) { direction, item ->
+        var callback = CardSwipeCallback(applicationContext, meetAdapter) { direction, item ->
             onCardSwiped(direction, item)
         }
         ItemTouchHelper(callback).attachToRecyclerView(binding.recyclerView)
@@ -257,7 +257,7 @@ class NewFriendMeetActivity : BaseActivity() {
     /**
      * Cards the user already acted on, newest last, used as an undo stack by action 2.
      */
-    private val resonList: MutableList<PaiFriendMeetEntity.PaiFriendMeetData.PaiFriendMeetList> = ArrayList()
+    private val actedCards: MutableList<PaiFriendMeetEntity.PaiFriendMeetData.PaiFriendMeetList> = ArrayList()
 
     class LocationCallback(private val activity: NewFriendMeetActivity) : location.LocationCallback {
         override fun locationError(errorMessage: String?) {
@@ -295,7 +295,7 @@ class NewFriendMeetActivity : BaseActivity() {
     private fun onCardSwiped(direction: Int, item: PaiFriendMeetEntity.PaiFriendMeetData.PaiFriendMeetList?) {
         if (!UserManager.getInstance().isLogin()) {
             // 未登录状态
-            isNewAdapter.addItemToTop(item!!)
+            meetAdapter.addItemToTop(item!!)
             showLoginDialog()
             return
         }
@@ -305,10 +305,10 @@ class NewFriendMeetActivity : BaseActivity() {
         showEmptyLayout()
 
         if (direction == 1) {
-            resonList.add(item!!)
+            actedCards.add(item!!)
             requestPairChoice(0, item.user_id)
         } else {
-            resonList.add(item!!)
+            actedCards.add(item!!)
             requestPairChoice(1, item.user_id)
         }
     }
@@ -368,7 +368,7 @@ class NewFriendMeetActivity : BaseActivity() {
             getData()
         } else {
             // no more data to refresh
-            val items = isNewAdapter.getItems()
+            val items = meetAdapter.getItems()
             if (items == null || items.size == 0) {
                 binding.layoutEmpty.visibility = View.VISIBLE
                 binding.layoutContent.visibility = View.GONE
@@ -456,9 +456,9 @@ class NewFriendMeetActivity : BaseActivity() {
      */
     fun onEvent(loginEvent: LoginEvent?) {
         mLoadingView?.showLoading(true)
-        resonList.clear()
-        isNewAdapter.getItems()?.clear()
-        isNewAdapter.notifyDataSetChanged()
+        actedCards.clear()
+        meetAdapter.getItems()?.clear()
+        meetAdapter.notifyDataSetChanged()
         lastUserId = 0
         page = 1
         getData()
@@ -466,7 +466,7 @@ class NewFriendMeetActivity : BaseActivity() {
 
     fun onEvent(paiGreetEvent: PaiGreetEvent) {
         // Greetings are handled only for dialogs opened from this screen, matched by the tag
-        // passed to HiDialogHelper.
+        // passed to HiListHelper.
         if (paiGreetEvent.getTag() == "NewFriendMeetActivity") {
             DatingHiUtil.sayHiDating(paiGreetEvent.uid, paiGreetEvent.notifytext_id)
         }
