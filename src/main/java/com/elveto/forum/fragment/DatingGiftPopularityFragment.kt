@@ -27,35 +27,35 @@ class DatingGiftPopularityFragment : BaseFragment() {
     private var page = 1
     private lateinit var mLayoutManager: LinearLayoutManager
     private lateinit var mAdapter: DatingGiftPopularitAdapter
-    private val binging by FragmentBindingDelegate { FragmentDatingcharmBinding.bind(viewRoot) }
-    private var dataCallback: ((hasData: UserSend?) -> Unit)? = null
+    private val binding by FragmentBindingDelegate { FragmentDatingcharmBinding.bind(viewRoot) }
+    private var dataCallback: ((userSend: UserSend?) -> Unit)? = null
 
 
     override fun initView() {
         uid = arguments?.getString("uid", "0") ?: "0"
         type = arguments?.getInt("type", 0) ?: 0
-        binging.swipeRefreshLayout.setColorSchemeResources(
+        binding.swipeRefreshLayout.setColorSchemeResources(
             android.R.color.holo_blue_bright,
             android.R.color.holo_green_light,
             android.R.color.holo_orange_light,
             android.R.color.holo_red_light
         )
         mLayoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
-        binging.recyclerView.layoutManager = mLayoutManager
-        binging.recyclerView.setHasFixedSize(true)
+        binding.recyclerView.layoutManager = mLayoutManager
+        binding.recyclerView.setHasFixedSize(true)
         // The adapter callback advances the page itself before loading, like the scroll listener
         // does.
         mAdapter = DatingGiftPopularitAdapter(mContext) {
             page++
             loadData()
         }
-        binging.recyclerView.adapter = mAdapter
+        binding.recyclerView.adapter = mAdapter
 
-        binging.swipeRefreshLayout.setOnRefreshListener {
+        binding.swipeRefreshLayout.setOnRefreshListener {
             page = 1
             loadData()
         }
-        binging.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Adding one turns the zero-based position into a count, so the check matches
@@ -83,8 +83,8 @@ class DatingGiftPopularityFragment : BaseFragment() {
         return R.layout.fragment_datingcharm
     }
 
-    fun setDataCallback(hasGetData: (hasData: UserSend?) -> Unit) {
-        dataCallback = hasGetData
+    fun setDataCallback(callback: (userSend: UserSend?) -> Unit) {
+        dataCallback = callback
     }
 
     fun loadData() {
@@ -93,8 +93,8 @@ class DatingGiftPopularityFragment : BaseFragment() {
         HttpClient.getInstance().create(
             MeetService::class.java
         ).getRankList(type, uid.toInt(), page)?.enqueue(object : HttpCallback<BaseEntity<MeetListEntity>>() {
-            override fun onFail(call: Call<BaseEntity<MeetListEntity>>?, e: Throwable?, type: Int) {
-                showError(type)
+            override fun onFail(call: Call<BaseEntity<MeetListEntity>>?, e: Throwable?, httpCode: Int) {
+                showError(httpCode)
             }
 
             override fun onAfter() {
@@ -105,11 +105,11 @@ class DatingGiftPopularityFragment : BaseFragment() {
                 if (loadingView?.isShowing() == true) {
                     loadingView.dismissLoadingView()
                 }
-                if(binging.swipeRefreshLayout.isRefreshing){
-                    binging.swipeRefreshLayout.isRefreshing = false
+                if(binding.swipeRefreshLayout.isRefreshing){
+                    binding.swipeRefreshLayout.isRefreshing = false
                 }
                 // showError hides the list; a load that succeeds shows it again.
-                binging.swipeRefreshLayout.visibility = View.VISIBLE
+                binding.swipeRefreshLayout.visibility = View.VISIBLE
                 if (page == 1) {//第一页
                     // The callback fires only for page one, so a listener sees user_send once per
                     // refresh and possibly null.
@@ -139,14 +139,14 @@ class DatingGiftPopularityFragment : BaseFragment() {
                 }
             }
 
-            override fun onOtherRet(rs: BaseEntity<MeetListEntity>?, type: Int) {
-                showError(type)
+            override fun onOtherRet(rs: BaseEntity<MeetListEntity>?, ret: Int) {
+                showError(ret)
             }
         })
     }
 
     fun showError(code: Int) {
-        binging.swipeRefreshLayout.visibility = View.GONE
+        binding.swipeRefreshLayout.visibility = View.GONE
         loadingView.showFailed(false, code)
         // Retrying reuses the current page, so a failed load-more repeats the same page instead of
         // skipping ahead.
