@@ -41,14 +41,14 @@ class DatingGiftPopularityActivity : BaseActivity() {
             }
             // Both pages report through the same callback, so the bottom bar shows whichever page
             // last delivered data.
-            setDataCallback { setCon(it) }
+            setDataCallback { setBottomBar(it) }
         })
         fragments.add(DatingGiftPopularityFragment().apply {
             arguments = Bundle().apply {
                 putInt("type", 1)
                 putString("uid", uid)
             }
-            setDataCallback { setCon(it) }
+            setDataCallback { setBottomBar(it) }
         })
         val mAdapter = DatingCharmPagerAdapter(supportFragmentManager, fragments, title)
         binding.viewPager.adapter = mAdapter
@@ -76,7 +76,7 @@ class DatingGiftPopularityActivity : BaseActivity() {
      * Null data resets the bar: the rank shows "0", the avatar falls back to the default image and
      * the username is cleared.
      */
-    fun setCon(data: UserSend?) {
+    fun setBottomBar(data: UserSend?) {
         binding.tvRank.text = data?.rank ?: "0"
         // An empty URL lets the error image stand in for the avatar.
         ImageLoader.display(
