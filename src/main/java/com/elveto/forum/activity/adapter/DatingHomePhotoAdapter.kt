@@ -151,12 +151,12 @@ class DatingHomePhotoAdapter(
             holder.itemView.setOnClickListener {
                 if (isAllVisible || position == 0) {
                     if (isVideo) {
-                        val in2 = Intent(mContext, VideoFullScreenActivity::class.java)
-                        in2.putExtra("video_path", bean?.video_url)
-                        in2.putExtra("cover_url", bean?.big_url)
-                        in2.putExtra("", false)
-                        in2.putExtra("", false)
-                        mContext.startActivity(in2)
+                        val videoIntent = Intent(mContext, VideoFullScreenActivity::class.java)
+                        videoIntent.putExtra("video_path", bean?.video_url)
+                        videoIntent.putExtra("cover_url", bean?.big_url)
+                        videoIntent.putExtra("", false)
+                        videoIntent.putExtra("", false)
+                        mContext.startActivity(videoIntent)
                     } else {
                         val intent = Intent(mContext, DatingPhotoActivity::class.java)
                         intent.putExtra("url", picUrl)
