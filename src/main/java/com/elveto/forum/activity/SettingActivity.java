@@ -597,7 +597,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_setting);
 
         ButterKnife.bind(this);
-        settingAppExplain = (RelativeLayout) findViewById(R.id.setting_app_explain);
+        settingAppExplain = findViewById(R.id.setting_app_explain);
         setSlideBack();
         joinMeetType = getIntent().getIntExtra("IS_JOIN_MEET", 0);
         MyApplication.getBus().register(this);
@@ -832,7 +832,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     }
 
-    public void onEvent(AccountCancelEvent logoutByPacketEvent) {
+    public void onEvent(AccountCancelEvent event) {
         LogUtil.e("===注销成功", "关闭SettingActivity");
         finish();
     }
