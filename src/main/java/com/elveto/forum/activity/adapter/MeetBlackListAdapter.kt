@@ -29,7 +29,7 @@ import retrofit2.Call
 class MeetBlackListAdapter(
         val context: Context,
         private val againGetData: () -> Unit,
-        private val optionafter: (empty: Boolean) -> Unit
+        private val afterRemove: (empty: Boolean) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val itemType = 0
@@ -224,7 +224,7 @@ class MeetBlackListAdapter(
                 notifyDataSetChanged()
                 // Passes true when the last entry was removed, letting the caller switch to an
                 // empty state.
-                optionafter.invoke(dataList?.size == 0)
+                afterRemove.invoke(dataList?.size == 0)
             }
 
             override fun onFail(call: Call<BaseEntity<Any>>?, t: Throwable?, httpCode: Int) {
