@@ -26,10 +26,10 @@ class DatingSendGiftAdapter(var context: Context) :
     }
 
     override fun onBindViewHolder(holder: ItemHold, position: Int) {
-        val gitfItem = gifts?.get(position)
+        val giftItem = gifts?.get(position)
         // A missing cover shows the plain colour placeholder through the error image.
-        ImageLoader.display(holder.coverImage, gitfItem?.cover ?: "", ImageOptions.newBuilder().placeholder(R.color.color_333333).error(R.color.color_333333).centerCrop().build())
-        holder.numText.text = gitfItem?.num
+        ImageLoader.display(holder.coverImage, giftItem?.cover ?: "", ImageOptions.newBuilder().placeholder(R.color.color_333333).error(R.color.color_333333).centerCrop().build())
+        holder.numText.text = giftItem?.num
     }
 
     override fun getItemCount(): Int {
