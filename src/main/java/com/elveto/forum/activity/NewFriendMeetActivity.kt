@@ -288,7 +288,7 @@ class NewFriendMeetActivity : BaseActivity() {
     }
 
     /**
-     * Swipe handler: direction 1 (left) sends choice 0, any other direction sends choice 1, the
+     * Swipe handler: direction LEFT sends choice 0, any other direction sends choice 1, the
      * same mapping as adapter actions 0 and 1. A logged-out swipe puts the card back and asks for
      * login.
      */
@@ -304,7 +304,7 @@ class NewFriendMeetActivity : BaseActivity() {
         // in flight.
         showEmptyLayout()
 
-        if (direction == 1) {
+        if (direction == CardSwipeCallback.LEFT) {
             actedCards.add(item!!)
             requestPairChoice(0, item.user_id)
         } else {

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elveto.forum.R
 import com.elveto.forum.activity.DatingHomeActivity
 import com.elveto.forum.entity.pai.PaiFriendMeetEntity.PaiFriendMeetData.PaiFriendMeetList
+import com.elveto.forum.meet.CardSwipeCallback
 import com.qianfanyun.base.util.ImageLoader
 import image.ImageOptions
 
@@ -136,20 +137,20 @@ class NewFriendMeetAdapter(
         holder.closeIcon.setImageDrawable(mContext.getDrawable(R.drawable.img_heart_close))
 
         // The item is taken out of the list, at the row's position now, before the callback runs.
-        // The callback still gets the removed item, and the tag marks the row as liked (2). A row
+        // The callback still gets the removed item, and the tag marks the row as liked (RIGHT). A row
         // already taken out has no position until the list is laid out again, and a tap on it
         // does nothing.
         holder.likeIcon.setOnClickListener {
-            holder.itemView.tag = 2
+            holder.itemView.tag = CardSwipeCallback.RIGHT
             if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             list?.removeAt(holder.adapterPosition)
             notifyDataSetChanged()
             optionListener(1, item)
         }
 
-        // Same as like, but the tag is 1 and the action code is 0.
+        // Same as like, but the tag is LEFT and the action code is 0.
         holder.closeIcon.setOnClickListener {
-            holder.itemView.tag = 1
+            holder.itemView.tag = CardSwipeCallback.LEFT
             if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             list?.removeAt(holder.adapterPosition)
             notifyDataSetChanged()
