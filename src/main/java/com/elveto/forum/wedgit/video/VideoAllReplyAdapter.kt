@@ -130,12 +130,12 @@ class VideoAllReplyAdapter(
         //地理信息
         repholder.locationView.text = replyEntity.ip_location.toString()
         // formatContent is given the target username only when it differs from
-        // VideoAllReplyView.toNository, which is compared case-sensitively. Otherwise, or with no
+        // VideoAllReplyView.commentAuthor, which is compared case-sensitively. Otherwise, or with no
         // target user, it gets null. Any exception here is swallowed, which leaves the previous
         // text in a recycled holder.
         try {
             repholder.contentView.text = TextUtil.formatContent(
-                context, repholder.contentView, if (!VideoAllReplyView.toNository.equals(
+                context, repholder.contentView, if (!VideoAllReplyView.commentAuthor.equals(
                         replyEntity.to_user?.username,
                         ignoreCase = false
                     )

@@ -14,10 +14,11 @@ import java.util.List;
 
 /**
  * All the replies to one comment of a post, one row each; a reply deleted from its row leaves the
- * list. toNository is the comment's author: a reply to that author shows no addressee.
+ * list. commentAuthor is the name of the comment's author: a reply to that author shows no
+ * addressee.
  */
 public class VideoAllReplyView extends RecyclerView {
-    public static String toNository = "";
+    public static String commentAuthor = "";
     public static int parentCommentId;
 
     private final ConcatAdapter adapter = new ConcatAdapter();
@@ -31,7 +32,7 @@ public class VideoAllReplyView extends RecyclerView {
     public void setReplies(int targetId, int commentId, String commentAuthor, List<PaiReplyEntity> replies) {
         VideoCommentAdapter.targetId = targetId;
         parentCommentId = commentId;
-        toNository = commentAuthor;
+        VideoAllReplyView.commentAuthor = commentAuthor;
         for (Adapter<? extends ViewHolder> row : adapter.getAdapters()) {
             adapter.removeAdapter(row);
         }
