@@ -81,8 +81,8 @@ class VideoAllReplyAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MainViewHolder {
-        val fab: View = layoutInflater.inflate(R.layout.item_video_comment, parent, false)
-        return MainViewHolder(fab)
+        val itemView: View = layoutInflater.inflate(R.layout.item_video_comment, parent, false)
+        return MainViewHolder(itemView)
     }
 
     override fun bindData(repholder: MainViewHolder, position: Int, offsetTotal: Int) {
