@@ -57,8 +57,8 @@ class LikeNumber(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
             // For example, with number 12 and digit images 20 px and 18 px wide, the "2" is drawn
             // at x = 20.
             for (i in 1..index) {
-                val bitmap = digitBitmaps[number.toString()[i - 1].toString().toInt()]
-                offset += bitmap?.width!!.toFloat()
+                val previous = digitBitmaps[number.toString()[i - 1].toString().toInt()]
+                offset += previous?.width!!.toFloat()
             }
             bitmap?.let {
                 canvas?.drawBitmap(bitmap, offset, 0f, paint)
@@ -77,10 +77,10 @@ class LikeNumber(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
         var width = 0
         var height = 0
         for (digit in number.toString()) {
-            val drawable = digitBitmaps[digit.toString().toInt()]
-            drawable?.let {
-                width += drawable.width
-                height = max(height, drawable.height)
+            val bitmap = digitBitmaps[digit.toString().toInt()]
+            bitmap?.let {
+                width += bitmap.width
+                height = max(height, bitmap.height)
             }
 
         }
