@@ -135,10 +135,10 @@ class CusNestedScrollView : NestedScrollView {
                 // Only an exact RecyclerView matches. Subclasses are searched into, depth first,
                 // and the first match is returned.
                 if (childAt is RecyclerView && childAt.javaClass == RecyclerView::class.java) {
-                    return viewGroup.getChildAt(i) as RecyclerView
+                    return childAt
                 } else {
-                    if (viewGroup.getChildAt(i) is ViewGroup) {
-                        val view = findRecyclerView(viewGroup.getChildAt(i) as ViewGroup)
+                    if (childAt is ViewGroup) {
+                        val view = findRecyclerView(childAt)
                         if (view is RecyclerView) {
                             return view
                         }
