@@ -31,16 +31,16 @@ public class BarrageTextUtils {
             text.setSpan(new ForegroundColorSpan(Color.WHITE), 0, level.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             from = level.length();
         }
-        int name = TextUtils.isEmpty(userName) ? -1 : text.toString().indexOf(userName, from);
-        if (name >= 0) {
-            text.setSpan(new ForegroundColorSpan(Color.parseColor("#7FC4FF")), name, name + userName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int nameStart = TextUtils.isEmpty(userName) ? -1 : text.toString().indexOf(userName, from);
+        if (nameStart >= 0) {
+            text.setSpan(new ForegroundColorSpan(Color.parseColor("#7FC4FF")), nameStart, nameStart + userName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         textView.setTag(text);
         if (!isReward) {
             textView.setText(text);
             return;
         }
-        int picture = text.length();
+        int pictureStart = text.length();
         text.append(" ").append(rewardCount);
         textView.setText(text);
         int size = DensityUtils.dp2px(context, 20);
@@ -49,7 +49,7 @@ public class BarrageTextUtils {
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 // The row may show another line by now.
                 if (textView.getTag() == text) {
-                    text.setSpan(new ImageSpan(context, resource), picture, picture + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    text.setSpan(new ImageSpan(context, resource), pictureStart, pictureStart + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     textView.setText(text);
                 }
             }
