@@ -22,7 +22,7 @@ import okhttp3.Call;
 public class ImageSaveUtil {
 
     public interface SaveCallback {
-        void onSuccess(String msg);
+        void onSuccess(String path);
 
         void onError(String msg);
     }
