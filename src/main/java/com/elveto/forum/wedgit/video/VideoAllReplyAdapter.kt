@@ -81,8 +81,8 @@ class VideoAllReplyAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MainViewHolder {
-        val fab: View = layoutInflater.inflate(R.layout.item_video_comment, parent, false)
-        return MainViewHolder(fab)
+        val itemView: View = layoutInflater.inflate(R.layout.item_video_comment, parent, false)
+        return MainViewHolder(itemView)
     }
 
     override fun bindData(repholder: MainViewHolder, position: Int, offsetTotal: Int) {
@@ -130,12 +130,12 @@ class VideoAllReplyAdapter(
         //地理信息
         repholder.locationView.text = replyEntity.ip_location.toString()
         // formatContent is given the target username only when it differs from
-        // VideoAllReplyView.toNository, which is compared case-sensitively. Otherwise, or with no
+        // VideoAllReplyView.commentAuthor, which is compared case-sensitively. Otherwise, or with no
         // target user, it gets null. Any exception here is swallowed, which leaves the previous
         // text in a recycled holder.
         try {
             repholder.contentView.text = TextUtil.formatContent(
-                context, repholder.contentView, if (!VideoAllReplyView.toNository.equals(
+                context, repholder.contentView, if (!VideoAllReplyView.commentAuthor.equals(
                         replyEntity.to_user?.username,
                         ignoreCase = false
                     )
