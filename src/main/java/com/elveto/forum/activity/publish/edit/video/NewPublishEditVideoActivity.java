@@ -144,21 +144,21 @@ public class NewPublishEditVideoActivity extends BaseActivity implements EditVid
         Pair<Integer, Integer> screenSize = DensityUtils.getScreenSize(this);
         int screenWidth = screenSize.first;
         int screenHeight = screenSize.second;
-        // At 1024/576 ≈ 1.778 (height over width, despite the name), it is compared with the
+        // At 1024/576 ≈ 1.778 (height over width), it is compared with the
         // screen's height/width. On a 1080x2340 screen, 2.167 ≥ 1.778, so width = 2340/1.778 ≈
         // 1316 and height = 2340. The surface overflows the width and is cropped. On a 1080x1800
         // screen, 1.667 < 1.778, so width = 1080 and height = 1920.
-        float widthToHeightRatio = (float) 1024 / 576;
-        float screenWidthToHeightRatio = (float) screenHeight / screenWidth;
+        float heightToWidthRatio = (float) 1024 / 576;
+        float screenHeightToWidthRatio = (float) screenHeight / screenWidth;
 
         // The surface's parent must be a ConstraintLayout, or this cast fails.
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) view.getLayoutParams();
-        if (screenWidthToHeightRatio >= widthToHeightRatio) {
-            lp.width = (int) (screenHeight / widthToHeightRatio);
+        if (screenHeightToWidthRatio >= heightToWidthRatio) {
+            lp.width = (int) (screenHeight / heightToWidthRatio);
             lp.height = screenHeight;
         } else {
             lp.width = screenWidth;
-            lp.height = (int) (screenWidth * widthToHeightRatio);
+            lp.height = (int) (screenWidth * heightToWidthRatio);
         }
         view.setLayoutParams(lp);
     }
