@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -225,7 +224,7 @@ public class ZhiBuListFragment extends BaseHomeFragment {
 
             @Override
             public void convert(@NonNull BaseView helper, ZhiBuEntity entity) {
-                ImageLoader.INSTANCE.loadImage((ImageView) helper.getView(R.id.image), entity.cover);
+                ImageLoader.INSTANCE.loadImage(helper.getView(R.id.image), entity.cover);
                 helper.setText(R.id.tv_name, entity.name);
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override

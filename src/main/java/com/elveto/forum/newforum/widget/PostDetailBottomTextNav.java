@@ -143,10 +143,10 @@ public class PostDetailBottomTextNav extends LinearLayout implements View.OnClic
                 .setFocusable(false).setWidth(DensityUtils.dp2px(context, 196)).setHeight(DensityUtils.dp2px(context, 57)).setInitializer(new CommonPopup.ViewInitializer() {
                     @Override
                     public void initViews(final View view, CommonPopup popup) {
-                        final ImageView boldImageView = (ImageView) view.findViewById(R.id.iv_bold);
-                        final ImageView italicImageView = (ImageView) view.findViewById(R.id.italic);
-                        final ImageView iv_delete_line = (ImageView) view.findViewById(R.id.iv_delete_line);
-                        final ImageView iv_underline = (ImageView) view.findViewById(R.id.iv_underline);
+                        final ImageView boldImageView = view.findViewById(R.id.iv_bold);
+                        final ImageView italicImageView = view.findViewById(R.id.italic);
+                        final ImageView iv_delete_line = view.findViewById(R.id.iv_delete_line);
+                        final ImageView iv_underline = view.findViewById(R.id.iv_underline);
                         // Paints the four icons from the stored flags before any click, so the
                         // popup opens showing the styles under the cursor.
                         updateUi(boldImageView, italicImageView, iv_delete_line, iv_underline);
@@ -232,9 +232,9 @@ public class PostDetailBottomTextNav extends LinearLayout implements View.OnClic
                 .setFocusable(false).setWidth(DensityUtils.dp2px(context, 155)).setHeight(DensityUtils.dp2px(context, 72)).setInitializer(new CommonPopup.ViewInitializer() {
                     @Override
                     public void initViews(final View view, CommonPopup popup) {
-                        final ImageView iv_small = (ImageView) view.findViewById(R.id.iv_small);
-                        final ImageView iv_middle = (ImageView) view.findViewById(R.id.iv_middle);
-                        final ImageView iv_big = (ImageView) view.findViewById(R.id.iv_big);
+                        final ImageView iv_small = view.findViewById(R.id.iv_small);
+                        final ImageView iv_middle = view.findViewById(R.id.iv_middle);
+                        final ImageView iv_big = view.findViewById(R.id.iv_big);
                         // Re-applies the stored size to the editor every time the popup opens,
                         // before the user picks anything, so the editor's current size matches the
                         // highlighted icon.
@@ -310,8 +310,8 @@ public class PostDetailBottomTextNav extends LinearLayout implements View.OnClic
                 .setFocusable(false).setWidth(DensityUtils.dp2px(context, 114)).setHeight(DensityUtils.dp2px(context, 72)).setInitializer(new CommonPopup.ViewInitializer() {
                     @Override
                     public void initViews(final View view, CommonPopup popup) {
-                        final ImageView iv_common_liebiao = (ImageView) view.findViewById(R.id.iv_common_liebiao);
-                        final ImageView iv_number_liebiao = (ImageView) view.findViewById(R.id.iv_number_liebiao);
+                        final ImageView iv_common_liebiao = view.findViewById(R.id.iv_common_liebiao);
+                        final ImageView iv_number_liebiao = view.findViewById(R.id.iv_number_liebiao);
                         updateUi(iv_common_liebiao, iv_number_liebiao);
                         iv_common_liebiao.setOnClickListener(new OnClickListener() {
                             @Override
@@ -365,9 +365,9 @@ public class PostDetailBottomTextNav extends LinearLayout implements View.OnClic
                     @Override
                     public void initViews(final View view, CommonPopup popup) {
 
-                        final ImageView iv_left_align = (ImageView) view.findViewById(R.id.iv_left_align);
-                        final ImageView iv_center_align = (ImageView) view.findViewById(R.id.iv_center_align);
-                        final ImageView iv_right_align = (ImageView) view.findViewById(R.id.iv_right_align);
+                        final ImageView iv_left_align = view.findViewById(R.id.iv_left_align);
+                        final ImageView iv_center_align = view.findViewById(R.id.iv_center_align);
+                        final ImageView iv_right_align = view.findViewById(R.id.iv_right_align);
                         updateUi(iv_left_align, iv_center_align, iv_right_align);
                         iv_left_align.setOnClickListener(new OnClickListener() {
                             @Override

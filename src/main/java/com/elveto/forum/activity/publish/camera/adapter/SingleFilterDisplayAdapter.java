@@ -43,8 +43,8 @@ public class SingleFilterDisplayAdapter extends SingleLoopAdapter<BaseView> {
     public void onBindItem(@NonNull BaseView holder, int titlePosition, int linkPosition) {
         // The item layout must contain imv_filter as a CircleImageView and tv_filter as a
         // TextView, or these casts fail.
-        CircleImageView filterView = (CircleImageView) holder.getView(R.id.imv_filter);
-        TextView filterNameView = (TextView) holder.getView(R.id.tv_filter);
+        CircleImageView filterView = holder.getView(R.id.imv_filter);
+        TextView filterNameView = holder.getView(R.id.tv_filter);
 
         // The "no filter" entry has no asset preview, so it shows a fixed icon and label
         if ("0_none".equals(filters[titlePosition].getName())) {
