@@ -69,8 +69,8 @@ public class PaiNearPersonFragment extends BaseLazyFragment {
     public static boolean isWifiConnected(Context context) {
         ConnectivityManager connManager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mWifi = connManager.getActiveNetworkInfo();
-        if(mWifi!=null&&mWifi.getType()==ConnectivityManager.TYPE_WIFI){
+        NetworkInfo activeNetwork = connManager.getActiveNetworkInfo();
+        if(activeNetwork!=null&&activeNetwork.getType()==ConnectivityManager.TYPE_WIFI){
             return true;
         }
         return false;

@@ -375,10 +375,10 @@ class PaiHotVedioAdapter(
             return ArrayList()
         }
         val infoFlowPaiHotEntities: MutableList<InfoFlowPaiHotEntity> = ArrayList()
-        for (infoFlowPaiHotEntity in newItems) {
+        for (moduleItem in newItems) {
             infoFlowPaiHotEntities.add(
                 JsonUtil.fromJson(
-                    infoFlowPaiHotEntity.data,
+                    moduleItem.data,
                     InfoFlowPaiHotEntity::class.java
                 )
             )
