@@ -71,8 +71,7 @@ public class Weather15DayActivity extends BaseActivity {
     public final void getData() {
         mLoadingView.showLoading(false);
 
-        Call call = HttpClient.getInstance().create(WeatherService.class).get15DayWeather(cityName, ValueUtils.instance.getSelectCityAdcode());
-        call.enqueue(new HttpCallback<BaseEntity<List<Weather15DayEntity.DataEntity>>>() {
+        HttpClient.getInstance().create(WeatherService.class).get15DayWeather(cityName, ValueUtils.instance.getSelectCityAdcode()).enqueue(new HttpCallback<BaseEntity<List<Weather15DayEntity.DataEntity>>>() {
             @Override
             public void onSuc(BaseEntity<List<Weather15DayEntity.DataEntity>> entity) {
                 mLoadingView.dismissLoadingView();
