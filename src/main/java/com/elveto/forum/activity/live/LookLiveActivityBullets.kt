@@ -32,7 +32,7 @@ suspend fun LookLiveActivity.addBulletsToLiveData(
                     e.printStackTrace()
                 }
                 // Tags without "LV" or "lv" are cleared, so only level tags reach the barrage.
-                if (lvTag?.contains("LV") == false && lvTag.contains("lv") == false) lvTag = ""
+                if (lvTag.contains("LV") == false && lvTag.contains("lv") == false) lvTag = ""
 
                 val eventPre = ""
                 val eventDetail = ""
@@ -74,12 +74,11 @@ suspend fun LookLiveActivity.addBulletsToLiveData(
         }
     }
 
-    val keys = barrageMap.keys
-    val longs: List<Long> = keys.toList()
+    val playSeconds: List<Long> = barrageMap.keys.toList()
     // Uses the second-to-last key in the map's iteration order; with fewer than two keys the old
     // value stays.
-    if (longs.size > 1) {
-        previousPlayTime = longs[longs.size - 2]
+    if (playSeconds.size > 1) {
+        previousPlayTime = playSeconds[playSeconds.size - 2]
     }
 
     // Dismissing the dialog and adding barrages must run on the main thread.
