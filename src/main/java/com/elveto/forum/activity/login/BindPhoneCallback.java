@@ -15,8 +15,8 @@ public class BindPhoneCallback extends HttpCallback<BaseEntity<String>> {
 	public final ThirdLoginBindPhoneActivity owner;
 	public final boolean isSmsSend;
 
-	public BindPhoneCallback(final ThirdLoginBindPhoneActivity _this, final boolean isSmsSend) {
-		this.owner = _this;
+	public BindPhoneCallback(final ThirdLoginBindPhoneActivity owner, final boolean isSmsSend) {
+		this.owner = owner;
 		this.isSmsSend = isSmsSend;
 	}
 
@@ -46,12 +46,12 @@ public class BindPhoneCallback extends HttpCallback<BaseEntity<String>> {
 			ThirdLoginBindPhoneActivity.getCaptchaDialog(owner).getConfirmButton().setOnClickListener(new ExistingPhoneDialogListener(this));
 			//验证码有错误的情况下需要重新获取验证码
 			if (!isSmsSend) {
-				owner.getAllowOpenImageVerify_v5(ThirdLoginBindPhoneActivity.getSessKey3(owner));
+				owner.getAllowOpenImageVerify_v5(ThirdLoginBindPhoneActivity.getSessKey(owner));
 			}
 		} else {
 			//验证码有错误的情况下需要重新获取验证码
 			if (!isSmsSend) {
-				owner.getAllowOpenImageVerify_v5(ThirdLoginBindPhoneActivity.getSessKey3(owner));
+				owner.getAllowOpenImageVerify_v5(ThirdLoginBindPhoneActivity.getSessKey(owner));
 				owner.etChecksms.setText("");
 				owner.etCheck.setText("");
 			}

@@ -20,7 +20,7 @@ public class ExistingPhoneDialogListener implements android.view.View.OnClickLis
 
 		//验证码有错误的情况下需要重新获取验证码
 		if (!callback.isSmsSend) {
-			callback.owner.getAllowOpenImageVerify_v5(ThirdLoginBindPhoneActivity.getSessKey3(callback.owner));
+			callback.owner.getAllowOpenImageVerify_v5(ThirdLoginBindPhoneActivity.getSessKey(callback.owner));
 			callback.owner.etChecksms.setText("");
 			callback.owner.etCheck.setText("");
 		}

@@ -163,12 +163,10 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements View.On
      */
     public final void updateNextButtonState() {
 
-        String phoneStr1 = "";
-        String phone = phoneStr1 + etPhone.getText().toString();
+        String phone = etPhone.getText().toString();
         String code = etCheck.getText().toString();
 
-        String phoneCode1 = "";
-        String phonecode = phoneCode1 + etChecksms.getText().toString();
+        String phonecode = etChecksms.getText().toString();
         if (captchaMode == 0) {
             if (StringUtil.isEmpty(phone) || StringUtil.isEmpty(phonecode)) {
                 btnNext.setClickable(false);
@@ -198,14 +196,14 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements View.On
             tvCountryName.setOnClickListener(this);
             // The length filter is set once here. It stays as set when a different country is
             // picked later.
-            InputFilter[] filters1 = {new InputFilter.LengthFilter(PhoneNumberUtil.getMaxLength(AppConfig.getInstance().getDefaultPhonePrefix()))};
-            etPhone.setFilters(filters1);
+            InputFilter[] filters = {new InputFilter.LengthFilter(PhoneNumberUtil.getMaxLength(AppConfig.getInstance().getDefaultPhonePrefix()))};
+            etPhone.setFilters(filters);
         } else {
             rlCountry.setVisibility(View.GONE);
             countryDivider.setVisibility(View.GONE);
             tvPhone.setText(ResUtil.getString(R.string.login_sms_account));
-            InputFilter[] filters1 = {new InputFilter.LengthFilter(PhoneNumberUtil.getMaxLength(PhoneNumberUtil.DEFAULT_PREFIX))};
-            etPhone.setFilters(filters1);
+            InputFilter[] filters = {new InputFilter.LengthFilter(PhoneNumberUtil.getMaxLength(PhoneNumberUtil.DEFAULT_PREFIX))};
+            etPhone.setFilters(filters);
         }
     }
 
@@ -304,7 +302,7 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements View.On
                                       int count) {
                 // Runs on every edit, so each non-numeric keystroke shows the toast again.
                 if (!ValidateUtil.isNumeric(s.toString())) {
-                    Toast.makeText(mContext, "手机号码必须为纯数字", 0).show();
+                    Toast.makeText(mContext, "手机号码必须为纯数字", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -509,20 +507,19 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements View.On
      * be empty.
      */
     public final void sendSmsCode() {
-        String cardNum = etPhone.getText().toString().trim();
+        String phoneNum = etPhone.getText().toString().trim();
         String verifyCode = etChecksms.getText().toString();
 
-        String userPhone = cardNum;
+        String userPhone = phoneNum;
         if (AppConfig.getInstance().getCountryCodeMode() == 1) {
             // With country codes on, the phone is sent as "prefix", a space, then the number.
             // bindPhoneWithCode receives the same format.
-            userPhone = tvPhone.getText().toString().trim() + " " + cardNum;
+            userPhone = tvPhone.getText().toString().trim() + " " + phoneNum;
         }
 
         sendingDialog.show();
 
-        String username = userPhone;
-        postSendSmsRequest(username, verifyCode, true);
+        postSendSmsRequest(userPhone, verifyCode, true);
     }
 
     public final void sendCaptchaSms() {
@@ -893,7 +890,7 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements View.On
         return activity.captchaDialog;
     }
 
-    public static String getSessKey3(ThirdLoginBindPhoneActivity activity) {
+    public static String getSessKey(ThirdLoginBindPhoneActivity activity) {
         return activity.sessKey;
     }
 
