@@ -278,7 +278,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingLis
                     }
 
                     @Override
-                    public void onOtherRet(BaseEntity<ProfileEntity.DataEntity> entity, int location) {
+                    public void onOtherRet(BaseEntity<ProfileEntity.DataEntity> entity, int ret) {
                     }
 
                     @Override
@@ -352,7 +352,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingLis
                     }
 
                     @Override
-                    public void onFail(Call<BaseEntity<ProfileEntity.DataEntity>> call, Throwable t, int reqType) {
+                    public void onFail(Call<BaseEntity<ProfileEntity.DataEntity>> call, Throwable t, int httpCode) {
                     }
 
                 });
@@ -418,7 +418,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingLis
                     }
 
                     @Override
-                    public void onOtherRet(BaseEntity<UserDataEntity> entity, int location) {
+                    public void onOtherRet(BaseEntity<UserDataEntity> entity, int ret) {
 
                     }
 
@@ -432,7 +432,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingLis
                     }
 
                     @Override
-                    public void onFail(Call<BaseEntity<UserDataEntity>> call, Throwable t, int reqType) {
+                    public void onFail(Call<BaseEntity<UserDataEntity>> call, Throwable t, int httpCode) {
                     }
 
                 });
@@ -720,7 +720,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingLis
             }
 
             @Override
-            public void onOtherRet(BaseEntity<ResultUploadAvatarEntity.AvatarEntity> entity, int location) {
+            public void onOtherRet(BaseEntity<ResultUploadAvatarEntity.AvatarEntity> entity, int ret) {
 
             }
 
@@ -767,7 +767,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingLis
             }
 
             @Override
-            public void onFail(Call<BaseEntity<ResultUploadAvatarEntity.AvatarEntity>> call, Throwable t, int reqType) {
+            public void onFail(Call<BaseEntity<ResultUploadAvatarEntity.AvatarEntity>> call, Throwable t, int httpCode) {
 
             }
         });
@@ -838,7 +838,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingLis
 
 
             @Override
-            public void onOtherRet(BaseEntity<ResultUploadAvatarEntity.AvatarEntity> entity, int location) {
+            public void onOtherRet(BaseEntity<ResultUploadAvatarEntity.AvatarEntity> entity, int ret) {
                 Toast.makeText(PersonDetailActivity.this, entity.getText(), Toast.LENGTH_SHORT).show();
                 uploadDialog.dismiss();
             }
@@ -874,7 +874,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingLis
             }
 
             @Override
-            public void onFail(Call<BaseEntity<ResultUploadAvatarEntity.AvatarEntity>> call, Throwable t, int reqType) {
+            public void onFail(Call<BaseEntity<ResultUploadAvatarEntity.AvatarEntity>> call, Throwable t, int httpCode) {
                 uploadDialog.dismiss();
                 Toast.makeText(PersonDetailActivity.this, "上传头像失败", Toast.LENGTH_SHORT).show();
             }

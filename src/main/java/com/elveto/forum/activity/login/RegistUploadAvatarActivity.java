@@ -449,7 +449,7 @@ public class RegistUploadAvatarActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(retrofit2.Call<BaseEntity<UserDefaultAvatarEntity.Data>> call, Throwable t, int id) {
+            public void onFail(retrofit2.Call<BaseEntity<UserDefaultAvatarEntity.Data>> call, Throwable t, int httpCode) {
                 // A failed list request only falls back to the gender default when no third-party
                 // avatar is showing. Otherwise the downloaded one is kept.
                 if (!isThirdPartyAvatarLoaded) {
@@ -670,8 +670,8 @@ public class RegistUploadAvatarActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(retrofit2.Call<BaseEntity<NewUserInfoEntity>> call, Throwable t, int id) {
-                Toast.makeText(RegistUploadAvatarActivity.this, "上传头像接口请求失败" + id, Toast.LENGTH_SHORT).show();
+            public void onFail(retrofit2.Call<BaseEntity<NewUserInfoEntity>> call, Throwable t, int httpCode) {
+                Toast.makeText(RegistUploadAvatarActivity.this, "上传头像接口请求失败" + httpCode, Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -356,11 +356,11 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
             }
 
             @Override
-            public void onOtherRet(BaseEntity<UserDataEntity> baseEntity, int other) {
+            public void onOtherRet(BaseEntity<UserDataEntity> baseEntity, int ret) {
                 progressDialog.dismiss();
                 // Return code 10004 closes this screen and posts ReloginEvent once the user
                 // confirms the dialog.
-                if (other == 10004) {//验证码失效了 弹出一个提示 让他重新去获取
+                if (ret == 10004) {//验证码失效了 弹出一个提示 让他重新去获取
                     final ConfirmDialog dialog = new ConfirmDialog(mContext);
                     dialog.showInfo("", "验证码已失效，请返回重新获取", "返回去获取");
                     dialog.getConfirmButton().setOnClickListener(v -> {
