@@ -57,12 +57,12 @@ public class SettingOlderModeActivity extends BaseActivity {
         savedOldMode =  PrefsUtil.getInstance().getBoolean("is_old_mode",false);
         selectedOldMode =  savedOldMode;
 
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        rl_finish = (RelativeLayout) findViewById(R.id.rl_finish);
-        rl_standard = (RelativeLayout) findViewById(R.id.rl_standard);
-        ic_arrow_standard = (ImageView) findViewById(R.id.ic_arrow_standard);
-        rl_older = (RelativeLayout) findViewById(R.id.rl_older);
-        ic_arrow_older = (ImageView) findViewById(R.id.ic_arrow_older);
+        toolbar = findViewById(R.id.tool_bar);
+        rl_finish = findViewById(R.id.rl_finish);
+        rl_standard = findViewById(R.id.rl_standard);
+        ic_arrow_standard = findViewById(R.id.ic_arrow_standard);
+        rl_older = findViewById(R.id.rl_older);
+        ic_arrow_older = findViewById(R.id.ic_arrow_older);
 
 
         // Arrow visibility mirrors selectedOldMode; exactly one of the two arrows is visible at a
@@ -115,7 +115,7 @@ public class SettingOlderModeActivity extends BaseActivity {
                 // restores 1.0.
                 FontScaleUtil.setFontScale(1.48f);
             }else{
-                FontScaleUtil.setFontScale((float) 1.0);
+                FontScaleUtil.setFontScale(1.0f);
             }
             // Marks the font scale as set by the user.
             PrefsUtil.getInstance().putBoolean("isUserEditFont", true);
