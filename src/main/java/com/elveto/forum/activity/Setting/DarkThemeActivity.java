@@ -51,10 +51,10 @@ public class DarkThemeActivity extends BaseActivity {
     因为在点击确定按钮的事件响应中，需要根据此值，才能确定出 点击之前、到 底改变了日夜/跟随 模式 没有，
     如果没有改变，则直接finish();
     如果改变了，则程序要重新启动*/
-    public int INITIAL_MODE = ThemeUtil.getThemeMode();
+    public int initialMode = ThemeUtil.getThemeMode();
 
     /**需要声明一个成员变量，用于保存当前点击了那个日间/夜间模式按钮，确定对应的日夜间模式；-100 表示尚未修改。*/
-    public int NEW_MODE = -100;
+    public int newMode = -100;
 
     @Override
     public void init(Bundle savedInstanceState) {
@@ -69,8 +69,8 @@ public class DarkThemeActivity extends BaseActivity {
         checkIcon.setBounds(0, 0, checkIcon.getMinimumWidth(), checkIcon.getMinimumHeight());
 
         // Shows the stored mode before any listener is attached, so the initial state is drawn
-        // without touching NEW_MODE.
-        applyTheme(INITIAL_MODE);
+        // without touching newMode.
+        applyTheme(initialMode);
 
         toolbar.setContentInsetsAbsolute(0, 0);
         rlFinish.setOnClickListener(new View.OnClickListener() {
@@ -85,7 +85,7 @@ public class DarkThemeActivity extends BaseActivity {
             public void onClick(View v) {
                 // -100 means nothing was tapped, and picking the same mode again also counts as no
                 // change; both cases just close without a restart.
-                if (INITIAL_MODE == NEW_MODE || NEW_MODE == -100) {
+                if (initialMode == newMode || newMode == -100) {
                     //如果 初始化时的模式 == 现在的模式 或 点击间用户根本就没有修改“日/夜 / 跟随系统”模式，则本界面直接finish；
                     finish();
                 } else {
@@ -101,7 +101,7 @@ public class DarkThemeActivity extends BaseActivity {
                             Intent intent = new Intent(mContext, MainTabActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             intent.putExtra("restart", true);
-                            intent.putExtra("new_mode", NEW_MODE);//用于标识选中的新的模式是什么
+                            intent.putExtra("new_mode", newMode);//用于标识选中的新的模式是什么
                             startActivity(intent);
                             finish();
                         }
@@ -123,11 +123,11 @@ public class DarkThemeActivity extends BaseActivity {
                 if (followSystem) {
                     // Turning follow-system off always falls back to day mode (1), whatever the
                     // mode was before the toggle.
-                    NEW_MODE = -1;
+                    newMode = -1;
                 } else {
-                    NEW_MODE = 1;
+                    newMode = 1;
                 }
-                applyTheme(NEW_MODE);
+                applyTheme(newMode);
             }
         });
 
@@ -135,16 +135,16 @@ public class DarkThemeActivity extends BaseActivity {
         tvWhite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NEW_MODE = 1;
-                applyTheme(NEW_MODE);
+                newMode = 1;
+                applyTheme(newMode);
             }
         });
 
         tvNight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NEW_MODE = 2;
-                applyTheme(NEW_MODE);
+                newMode = 2;
+                applyTheme(newMode);
             }
         });
     }

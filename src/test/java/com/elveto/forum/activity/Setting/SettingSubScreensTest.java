@@ -129,7 +129,7 @@ public class SettingSubScreensTest {
         assertEquals(View.GONE, screen.llChoose.getVisibility());
         screen.tlbFollowSystem.performClick();
         assertEquals(View.VISIBLE, screen.llChoose.getVisibility());
-        assertEquals(1, screen.NEW_MODE);
+        assertEquals(1, screen.newMode);
         screen.tvNight.performClick();
         screen.btnSure.performClick();
         ShadowDialog.getLatestDialog().findViewById(com.elveto.forum.R.id.base_dialog_ok).performClick();
