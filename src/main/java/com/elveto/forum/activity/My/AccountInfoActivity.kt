@@ -81,9 +81,7 @@ class AccountInfoActivity : BaseActivity() {
         // onSuc hides the loading view; a failure or another result shows the failed view, whose
         // tap asks again.
         mLoadingView.showLoading(true)
-        (HttpClient.getInstance().create(
-            ApiService::class.java
-        ) as ApiService).getOrganGroup(userId)
+        HttpClient.getInstance().create(ApiService::class.java).getOrganGroup(userId)
             ?.enqueue(object :
                 HttpCallback<BaseEntity<OrganGrouEntity?>?>() {
                 override fun onSuc(entity: BaseEntity<OrganGrouEntity?>?) {

@@ -96,7 +96,7 @@ class EditDatingNameActivity: BaseActivity() {
             Toast.makeText(mContext, resources.getString(R.string.dating_nickname_copy), Toast.LENGTH_SHORT).show()
         }
         intent?.getStringArrayListExtra("list")?.let {
-            mAdapter.setData(it as ArrayList<String>)
+            mAdapter.setData(it)
         }
 
     }
