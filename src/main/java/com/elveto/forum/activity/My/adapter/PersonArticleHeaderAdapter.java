@@ -40,8 +40,7 @@ public class PersonArticleHeaderAdapter extends QfModuleAdapter<PayListEntity.Da
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        LinearLayoutHelper linearLayoutHelper = new LinearLayoutHelper();
-        return linearLayoutHelper;
+        return new LinearLayoutHelper();
     }
 
     @Override

@@ -41,8 +41,7 @@ public class PersonArticleItemAdapter extends QfModuleAdapter<InfoFlowListEntity
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        LinearLayoutHelper linearLayoutHelper = new LinearLayoutHelper();
-        return linearLayoutHelper;
+        return new LinearLayoutHelper();
     }
 
     @Override
