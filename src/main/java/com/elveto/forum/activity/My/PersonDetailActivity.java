@@ -194,8 +194,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingLis
         // showBirthdayPicker's substring calls then fail inside its own catch.
         try {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            String date = dateFormat.format(d);
-            return date;
+            return dateFormat.format(d);
         } catch (Exception ex) {
             ex.printStackTrace();
             return "";
@@ -259,8 +258,8 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingLis
 
             // DatePickerDialog months start at 0, so stored "03" becomes 2.
             showDatePicker(l, Integer.parseInt(yearStr), Integer.parseInt(monthStr) - 1, Integer.parseInt(dayStr));
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -968,19 +967,19 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingLis
                                 // Month and day are padded to two digits, e.g. 2001, month index
                                 // 2, day 8 gives "2001/03/08", which showBirthdayPicker can read
                                 // back by position.
-                                String selectYear = year + "/";
+                                String selectedDate = year + "/";
                                 int realMonth = month + 1;
                                 if (realMonth < 10) {
-                                    selectYear = selectYear + "0" + realMonth + "/";
+                                    selectedDate = selectedDate + "0" + realMonth + "/";
                                 } else {
-                                    selectYear = selectYear + realMonth + "/";
+                                    selectedDate = selectedDate + realMonth + "/";
                                 }
                                 if (dayOfMonth < 10) {
-                                    selectYear = selectYear + "0" + dayOfMonth;
+                                    selectedDate = selectedDate + "0" + dayOfMonth;
                                 } else {
-                                    selectYear += dayOfMonth;
+                                    selectedDate += dayOfMonth;
                                 }
-                                updateProfileField(4, selectYear);
+                                updateProfileField(4, selectedDate);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
