@@ -64,7 +64,7 @@ public class ManagerAccountActivity extends BaseActivity implements c_2 {
         public void a(f_2 leftMenu, f_2 rightMenu, int viewType) {
             // Only rows of view type 1 get the delete menu, so other rows cannot be swiped to
             // delete.
-            if (viewType == 1) {
+            if (viewType == AccountManagerAdapter.TYPE_ACCOUNT) {
                 int width = DensityUtils.dp2px(mContext, 70.0F);
                 h_2 deleteItem = new h_2(mContext)
                         .m(new ColorDrawable(Color.rgb(249, 63, 37)))

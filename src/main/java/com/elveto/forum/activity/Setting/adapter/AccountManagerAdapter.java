@@ -29,7 +29,7 @@ import events.AccountSwitchEvent;
  */
 public class AccountManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_ADD = 0;
-    private static final int TYPE_ACCOUNT = 1;
+    public static final int TYPE_ACCOUNT = 1;
 
     private final Context context;
     private List<UserLoginEntity> data = new ArrayList<>();
