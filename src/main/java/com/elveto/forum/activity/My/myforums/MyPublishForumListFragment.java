@@ -172,10 +172,10 @@ public class MyPublishForumListFragment extends BaseFragment {
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(RecyclerView arg0, int arg1) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // Loads more only when scrolling stops with the last item visible, the adapter
                 // allows more and no request is running.
-                if (arg1 == RecyclerView.SCROLL_STATE_IDLE && layoutManager.findLastVisibleItemPosition() + 1 == adapter.getItemCount() && adapter.canLoadMore() && !loading) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && layoutManager.findLastVisibleItemPosition() + 1 == adapter.getItemCount() && adapter.canLoadMore() && !loading) {
                     //加载更多
                     loading = true;
                     // Advanced before the request; a failed load leaves page one higher and a
@@ -184,12 +184,12 @@ public class MyPublishForumListFragment extends BaseFragment {
                     adapter.setFooterState(1103);
                     loadData();
                 }
-                super.onScrollStateChanged(arg0, arg1);
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
             @Override
-            public void onScrolled(RecyclerView arg0, int arg1, int arg2) {
-                super.onScrolled(arg0, arg1, arg2);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
             }
         });
 

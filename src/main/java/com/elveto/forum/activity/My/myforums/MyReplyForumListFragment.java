@@ -48,7 +48,7 @@ public class MyReplyForumListFragment extends BaseFragment {
     /**
      * Starts at FIRST_PAGE; that page replaces the adapter's data and later pages append to it.
      */
-    public int page = 1;
+    public int page = FIRST_PAGE;
 
     @Override
     public int getLayoutId() {
@@ -89,10 +89,10 @@ public class MyReplyForumListFragment extends BaseFragment {
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(RecyclerView arg0, int arg1) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // Loads the next page only when idle at the last item, with more data allowed and
                 // no request running.
-                if (arg1 == RecyclerView.SCROLL_STATE_IDLE && layoutManager.findLastVisibleItemPosition() + 1 == adapter.getItemCount() && adapter.canLoadMore() && !loading) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && layoutManager.findLastVisibleItemPosition() + 1 == adapter.getItemCount() && adapter.canLoadMore() && !loading) {
                     //加载更多
                     loading = true;
                     // Incremented before the call; a failure leaves the page advanced, so the next
@@ -101,12 +101,12 @@ public class MyReplyForumListFragment extends BaseFragment {
                     adapter.setFooterState(1103);
                     loadData();
                 }
-                super.onScrollStateChanged(arg0, arg1);
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
             @Override
-            public void onScrolled(RecyclerView arg0, int arg1, int arg2) {
-                super.onScrolled(arg0, arg1, arg2);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
             }
         });
 
