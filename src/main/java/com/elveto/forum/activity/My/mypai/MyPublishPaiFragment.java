@@ -50,7 +50,7 @@ public class MyPublishPaiFragment extends BaseFragment {
     /**
      * Next page to request; it starts at FIRST_PAGE and is reset there by a refresh.
      */
-    public int page = 1;
+    public int page = FIRST_PAGE;
     public boolean firstLoad = true;
     /**
      * Guards against a second load-more request while one is in flight.

@@ -43,7 +43,7 @@ public class MyReplyPaiFragment extends BaseFragment {
     /**
      * Next page to request; a refresh resets it to firstPage.
      */
-    public int page = 1;
+    public int page = firstPage;
     public boolean firstLoad = true;
 
     @Override
