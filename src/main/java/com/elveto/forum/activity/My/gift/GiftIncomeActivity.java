@@ -149,17 +149,17 @@ public class GiftIncomeActivity extends BaseActivity {
                 if (ClickThrottle.isFastClick()) {
                     return;
                 }
-                Intent intent2 = new Intent(GiftIncomeActivity.this, CashDetailActivity.class);
-                intent2.putExtra(CASH_TYPE, CASH_TYPE_GOLD);
-                startActivity(intent2);
+                Intent goldDetailIntent = new Intent(GiftIncomeActivity.this, CashDetailActivity.class);
+                goldDetailIntent.putExtra(CASH_TYPE, CASH_TYPE_GOLD);
+                startActivity(goldDetailIntent);
                 break;
             case R.id.tv_money_cash_detail:
                 if (ClickThrottle.isFastClick()) {
                     return;
                 }
-                Intent intent3 = new Intent(GiftIncomeActivity.this, CashDetailActivity.class);
-                intent3.putExtra(CASH_TYPE, CASH_TYPE_MONEY);
-                startActivity(intent3);
+                Intent moneyDetailIntent = new Intent(GiftIncomeActivity.this, CashDetailActivity.class);
+                moneyDetailIntent.putExtra(CASH_TYPE, CASH_TYPE_MONEY);
+                startActivity(moneyDetailIntent);
                 break;
             default:
                 break;
