@@ -184,11 +184,11 @@ public class RegistUploadAvatarActivity extends BaseActivity {
 
     @OnClick({R.id.rl_step_over, R.id.rl_avatar1, R.id.rl_avatar2, R.id.rl_avatar3, R.id.icon_avatar3_twoline, R.id.icon_avatar4, R.id.ll_change_regist, R.id.btn_finish_regist, R.id.btn_camera_regist})
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.btn_camera_regist) {
+        int id = v.getId();
+        if (id == R.id.btn_camera_regist) {
             openImagePicker(false);
 
-        } else if (i == R.id.btn_finish_regist) {
+        } else if (id == R.id.btn_finish_regist) {
             // If nothing was set explicitly, the avatar on screen is used. A picked photo clears
             // selectedAvatarPath, so it arrives here through currentAvatar.
             if (TextUtils.isEmpty(selectedAvatarPath)) {
@@ -196,7 +196,7 @@ public class RegistUploadAvatarActivity extends BaseActivity {
             }
             uploadSelectedAvatar();
 
-        } else if (i == R.id.rl_step_over) {
+        } else if (id == R.id.rl_step_over) {
             // 点击跳过：有默认头像列表时随机选一个上传，否则使用当前头像
             if (avatarList != null && avatarList.size() > 0) {
                 Random random = new Random();
@@ -211,7 +211,7 @@ public class RegistUploadAvatarActivity extends BaseActivity {
             // Skipping always reports the avatar as a default one to the avatar API.
             defaultAvatarFlag = 1;
             uploadSelectedAvatar();
-        } else if (i == R.id.ll_change_regist) {
+        } else if (id == R.id.ll_change_regist) {
             //重新随机获取四个头像
             randomIndexes = new ArrayList<>();
             int index;
@@ -226,7 +226,7 @@ public class RegistUploadAvatarActivity extends BaseActivity {
             // The highlighted slot stays the same after a shuffle, but currentAvatar is moved to
             // the avatar now shown in it.
             currentAvatar = avatarList.get(randomIndexes.get(currentPosition));
-        } else if (i == R.id.rl_avatar1) {
+        } else if (id == R.id.rl_avatar1) {
             if (avatarList != null && avatarList.size() > 0) {
                 icon_avatar1_st.setVisibility(View.VISIBLE);
                 icon_avatar2_st.setVisibility(View.GONE);
@@ -238,7 +238,7 @@ public class RegistUploadAvatarActivity extends BaseActivity {
                 currentAvatar = resolveAvatarPath(0);
                 currentPosition = 0;
             }
-        } else if (i == R.id.rl_avatar2) {
+        } else if (id == R.id.rl_avatar2) {
             icon_avatar1_st.setVisibility(View.GONE);
             icon_avatar2_st.setVisibility(View.VISIBLE);
             icon_avatar3_st.setVisibility(View.GONE);
@@ -246,7 +246,7 @@ public class RegistUploadAvatarActivity extends BaseActivity {
             icon_avatar4_st.setVisibility(View.GONE);
             currentAvatar = resolveAvatarPath(1);
             currentPosition = 1;
-        } else if (i == R.id.rl_avatar3) {
+        } else if (id == R.id.rl_avatar3) {
             icon_avatar1_st.setVisibility(View.GONE);
             icon_avatar2_st.setVisibility(View.GONE);
             icon_avatar3_st.setVisibility(View.VISIBLE);
@@ -254,7 +254,7 @@ public class RegistUploadAvatarActivity extends BaseActivity {
             icon_avatar4_st.setVisibility(View.GONE);
             currentAvatar = resolveAvatarPath(2);
             currentPosition = 2;
-        } else if (i == R.id.icon_avatar3_twoline) {
+        } else if (id == R.id.icon_avatar3_twoline) {
             icon_avatar1_st.setVisibility(View.GONE);
             icon_avatar2_st.setVisibility(View.GONE);
             icon_avatar3_st.setVisibility(View.GONE);
@@ -264,7 +264,7 @@ public class RegistUploadAvatarActivity extends BaseActivity {
             // slot, because only one of those layouts is visible at a time.
             currentAvatar = resolveAvatarPath(2);
             currentPosition = 2;
-        } else if (i == R.id.icon_avatar4) {
+        } else if (id == R.id.icon_avatar4) {
             icon_avatar1_st.setVisibility(View.GONE);
             icon_avatar2_st.setVisibility(View.GONE);
             icon_avatar3_st.setVisibility(View.GONE);
