@@ -45,7 +45,7 @@ public interface ApiService {
 
     /** The default avatars offered at sign-up for a gender. */
     @GET("user/default-avatar")
-    Call<BaseEntity<UserDefaultAvatarEntity.Data>> param(@Query("gender") int gender);
+    Call<BaseEntity<UserDefaultAvatarEntity.Data>> getDefaultAvatars(@Query("gender") int gender);
 
     /** A user's account type, its facts (organisations) and verification link. */
     @GET("user/organ-group")

@@ -17,7 +17,7 @@ public interface AvatarApi {
     /** Sets the signed-in user's avatar to the address given in "avatar". */
     @FormUrlEncoded
     @POST("user/avatar")
-    Call<BaseEntity<NewUserInfoEntity>> params(@FieldMap Map<String, Object> params);
+    Call<BaseEntity<NewUserInfoEntity>> updateAvatar(@FieldMap Map<String, Object> params);
 
     /** Uploads an image; the reply is its address. */
     @POST("upload/avatar")

@@ -440,7 +440,7 @@ public class RegistUploadAvatarActivity extends BaseActivity {
      * 拉取默认头像列表，以注册界面的 gender 字段值作为参数
      */
     public final void fetchDefaultAvatars() {
-        HttpClient.getInstance().create(ApiService.class).param(gender).enqueue(new HttpCallback<BaseEntity<UserDefaultAvatarEntity.Data>>() {
+        HttpClient.getInstance().create(ApiService.class).getDefaultAvatars(gender).enqueue(new HttpCallback<BaseEntity<UserDefaultAvatarEntity.Data>>() {
             @Override
             public void onAfter() {
                 if (mLoadingView != null) {
@@ -660,7 +660,7 @@ public class RegistUploadAvatarActivity extends BaseActivity {
         params.put("isDefaultAvatar", defaultAvatarFlag);
         // isDefaultAvatar carries the defaultAvatarFlag value that was current when this request
         // was sent.
-        HttpClient.getInstance().create(AvatarApi.class).params(params).enqueue(new HttpCallback<BaseEntity<NewUserInfoEntity>>() {
+        HttpClient.getInstance().create(AvatarApi.class).updateAvatar(params).enqueue(new HttpCallback<BaseEntity<NewUserInfoEntity>>() {
 
             @Override
             public void onAfter() {
