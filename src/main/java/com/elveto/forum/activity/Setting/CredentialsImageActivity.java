@@ -9,7 +9,7 @@ import android.content.Intent;
  */
 public class CredentialsImageActivity extends Activity {
 
-    public static void naveToActivity(Context context) {
+    public static void navToActivity(Context context) {
         context.startActivity(new Intent(context, CredentialsImageActivity.class));
     }
 }

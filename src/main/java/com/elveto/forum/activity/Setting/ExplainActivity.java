@@ -81,7 +81,7 @@ public class ExplainActivity extends BaseActivity implements View.OnClickListene
                 SystemWebviewActivity.jump(this, HostManager.HOST + "wap/download/third-party-sdk-instruction", "", false, false, true, 0, false, "");
                 break;
             case R.id.explain_credentials:
-                CredentialsImageActivity.naveToActivity(this);
+                CredentialsImageActivity.navToActivity(this);
                 break;
             case R.id.rl_finish:
                 onBackPressed();
