@@ -194,8 +194,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingLis
         // showBirthdayPicker's substring calls then fail inside its own catch.
         try {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            String date = dateFormat.format(d);
-            return date;
+            return dateFormat.format(d);
         } catch (Exception ex) {
             ex.printStackTrace();
             return "";
@@ -259,8 +258,8 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingLis
 
             // DatePickerDialog months start at 0, so stored "03" becomes 2.
             showDatePicker(l, Integer.parseInt(yearStr), Integer.parseInt(monthStr) - 1, Integer.parseInt(dayStr));
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -278,7 +277,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingLis
                     }
 
                     @Override
-                    public void onOtherRet(BaseEntity<ProfileEntity.DataEntity> entity, int location) {
+                    public void onOtherRet(BaseEntity<ProfileEntity.DataEntity> entity, int ret) {
                     }
 
                     @Override
@@ -352,7 +351,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingLis
                     }
 
                     @Override
-                    public void onFail(Call<BaseEntity<ProfileEntity.DataEntity>> call, Throwable t, int reqType) {
+                    public void onFail(Call<BaseEntity<ProfileEntity.DataEntity>> call, Throwable t, int httpCode) {
                     }
 
                 });
@@ -418,7 +417,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingLis
                     }
 
                     @Override
-                    public void onOtherRet(BaseEntity<UserDataEntity> entity, int location) {
+                    public void onOtherRet(BaseEntity<UserDataEntity> entity, int ret) {
 
                     }
 
@@ -432,7 +431,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingLis
                     }
 
                     @Override
-                    public void onFail(Call<BaseEntity<UserDataEntity>> call, Throwable t, int reqType) {
+                    public void onFail(Call<BaseEntity<UserDataEntity>> call, Throwable t, int httpCode) {
                     }
 
                 });
@@ -720,7 +719,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingLis
             }
 
             @Override
-            public void onOtherRet(BaseEntity<ResultUploadAvatarEntity.AvatarEntity> entity, int location) {
+            public void onOtherRet(BaseEntity<ResultUploadAvatarEntity.AvatarEntity> entity, int ret) {
 
             }
 
@@ -767,7 +766,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingLis
             }
 
             @Override
-            public void onFail(Call<BaseEntity<ResultUploadAvatarEntity.AvatarEntity>> call, Throwable t, int reqType) {
+            public void onFail(Call<BaseEntity<ResultUploadAvatarEntity.AvatarEntity>> call, Throwable t, int httpCode) {
 
             }
         });
@@ -838,7 +837,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingLis
 
 
             @Override
-            public void onOtherRet(BaseEntity<ResultUploadAvatarEntity.AvatarEntity> entity, int location) {
+            public void onOtherRet(BaseEntity<ResultUploadAvatarEntity.AvatarEntity> entity, int ret) {
                 Toast.makeText(PersonDetailActivity.this, entity.getText(), Toast.LENGTH_SHORT).show();
                 uploadDialog.dismiss();
             }
@@ -874,7 +873,7 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingLis
             }
 
             @Override
-            public void onFail(Call<BaseEntity<ResultUploadAvatarEntity.AvatarEntity>> call, Throwable t, int reqType) {
+            public void onFail(Call<BaseEntity<ResultUploadAvatarEntity.AvatarEntity>> call, Throwable t, int httpCode) {
                 uploadDialog.dismiss();
                 Toast.makeText(PersonDetailActivity.this, "上传头像失败", Toast.LENGTH_SHORT).show();
             }
@@ -968,19 +967,19 @@ public class PersonDetailActivity extends BaseActivity implements BaseSettingLis
                                 // Month and day are padded to two digits, e.g. 2001, month index
                                 // 2, day 8 gives "2001/03/08", which showBirthdayPicker can read
                                 // back by position.
-                                String selectYear = year + "/";
+                                String selectedDate = year + "/";
                                 int realMonth = month + 1;
                                 if (realMonth < 10) {
-                                    selectYear = selectYear + "0" + realMonth + "/";
+                                    selectedDate = selectedDate + "0" + realMonth + "/";
                                 } else {
-                                    selectYear = selectYear + realMonth + "/";
+                                    selectedDate = selectedDate + realMonth + "/";
                                 }
                                 if (dayOfMonth < 10) {
-                                    selectYear = selectYear + "0" + dayOfMonth;
+                                    selectedDate = selectedDate + "0" + dayOfMonth;
                                 } else {
-                                    selectYear += dayOfMonth;
+                                    selectedDate += dayOfMonth;
                                 }
-                                updateProfileField(4, selectYear);
+                                updateProfileField(4, selectedDate);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -63,7 +63,7 @@ public class ManagerAccountActivity extends BaseActivity implements SwipeMenuIte
         public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
             // Only rows of view type 1 get the delete menu, so other rows cannot be swiped to
             // delete.
-            if (viewType == 1) {
+            if (viewType == AccountManagerAdapter.TYPE_ACCOUNT) {
                 int width = DensityUtils.dp2px(mContext, 70.0F);
                 SwipeMenuItem deleteItem = new SwipeMenuItem(mContext)
                         .setBackground(new ColorDrawable(Color.rgb(249, 63, 37)))
