@@ -42,7 +42,7 @@ public class SwipeMenuItem {
         return this;
     }
 
-    /** Width and height in pixels, or a LayoutParams constant such as -1 (match parent). */
+    /** Width and height in pixels, or a LayoutParams constant such as MATCH_PARENT. */
     public SwipeMenuItem setWidth(int width) {
         this.width = width;
         return this;

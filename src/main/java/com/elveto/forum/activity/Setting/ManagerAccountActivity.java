@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
@@ -71,7 +72,7 @@ public class ManagerAccountActivity extends BaseActivity implements SwipeMenuIte
                         .setTextColor(Color.WHITE)
                         .setTextSize(16)
                         .setWidth(width)
-                        .setHeight(-1);
+                        .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                 rightMenu.addMenuItem(deleteItem);
             }
         }
