@@ -146,7 +146,7 @@ import sizeutil.FileSizeUtil;
 public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public interface ItemActionListener {
-        void onResult(String var1, String var2);
+        void onResult(String uid, String nickname);
     }
 
 
@@ -176,8 +176,8 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
 
-    public interface OnAddressSelectedListener {
-        void onSelected(String var1);
+    public interface OnSendTextListener {
+        void onSelected(String text);
     }
 
 
@@ -296,7 +296,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     // 未听过的语音消息
     public List<QfMessage> unreadVoiceMessages;
 
-    public OnAddressSelectedListener itemListener;
+    public OnSendTextListener sendTextListener;
 
     public final Map<String, Timer> timers = new Hashtable<>();
 
@@ -525,7 +525,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     // 文本分发给监听者
     private void dispatchText(String text) {
         // With no listener set, the text is dropped without notice.
-        OnAddressSelectedListener listener = this.itemListener;
+        OnSendTextListener listener = this.sendTextListener;
         if (listener != null) {
             listener.onSelected(text);
         }
@@ -2124,8 +2124,8 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
 
-    public void setSendTextListener(OnAddressSelectedListener listener) {
-        itemListener = listener;
+    public void setSendTextListener(OnSendTextListener listener) {
+        sendTextListener = listener;
     }
 
 
@@ -5684,7 +5684,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public static class KeyWordReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private final Context context;
         private final List<KeyWordReplyEntity> items = new ArrayList<>();
-        private OnAddressSelectedListener listener;
+        private OnSendTextListener listener;
 
         public KeyWordReplyAdapter(Context context) {
             this.context = context;
@@ -5696,7 +5696,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             notifyDataSetChanged();
         }
 
-        public void setOnReplyClickListener(OnAddressSelectedListener listener) {
+        public void setOnReplyClickListener(OnSendTextListener listener) {
             this.listener = listener;
         }
 
