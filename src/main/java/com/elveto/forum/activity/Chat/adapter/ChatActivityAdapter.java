@@ -441,11 +441,11 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public final String avatarUrl;
 
-    public final String conversationId;
+    public final String myAvatarUrl;
 
     public final Handler handler;
 
-    public final String headUrl;
+    public final String peerNickname;
 
     public final String encounterId;
 
@@ -474,8 +474,8 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
     // 初始化参数
-    public ChatActivityAdapter(Context context, String chatId, String peerId, String headUrl, String avatarUrl,
-                               String conversationId, int chatType, String encounterId,
+    public ChatActivityAdapter(Context context, String chatId, String peerId, String peerNickname, String avatarUrl,
+                               String myAvatarUrl, int chatType, String encounterId,
                                Handler handler, MessageSender.SendCallback sendCallback, boolean showMeetTips) {
         this.inflater = LayoutInflater.from(context);
         appContext = context;
@@ -483,9 +483,9 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.chatId = chatId;
         this.peerId = peerId;
         this.avatarUrl = avatarUrl;
-        this.conversationId = conversationId;
+        this.myAvatarUrl = myAvatarUrl;
         this.handler = handler;
-        this.headUrl = headUrl;
+        this.peerNickname = peerNickname;
         this.encounterId = encounterId;
 
         // 会话数据
@@ -1463,7 +1463,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             ImageLoader.INSTANCE.loadAvatarUri(
                     viewHolder.avatar,
-                    Uri.parse("" + conversationId));
+                    Uri.parse("" + myAvatarUrl));
             //sayHi icon
             ImageLoader.INSTANCE.display(
                     viewHolder.sayHiIcon,
@@ -2171,7 +2171,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final void bindEncounterSent(RecyclerView.ViewHolder holder, int position, QfMessage message) {
         try {
             SentPairViewHolder holder2 = ((SentPairViewHolder) holder);
-            String name = headUrl;
+            String name = peerNickname;
             bindTimestamp2(holder2.timestampText, position);
             updateAckStatus(holder2.ackText, holder2.deliveredText, message);
             bindSendProgress(position, holder2.progressBar, holder2.statusIcon);
@@ -2203,8 +2203,8 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ImageLoader imageLoader = ImageLoader.INSTANCE;
             // The extra "" makes a null value parse as the text "null" instead of throwing in
             // Uri.parse.
-            imageLoader.loadAvatarUri(holder2.userHeadView, Uri.parse(conversationId + ""));
-            imageLoader.loadAvatarUri(holder2.myHeaderView, Uri.parse(conversationId + ""));
+            imageLoader.loadAvatarUri(holder2.userHeadView, Uri.parse(myAvatarUrl + ""));
+            imageLoader.loadAvatarUri(holder2.myHeaderView, Uri.parse(myAvatarUrl + ""));
             imageLoader.loadAvatarUri(holder2.heHeaderView, Uri.parse(to_avatar + ""));
 
             holder2.userHeadView.setOnClickListener(new View.OnClickListener() {
@@ -2267,8 +2267,8 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         try {
             ReceivedPairViewHolder holder2 = ((ReceivedPairViewHolder) holder);
-            // Defaults to headUrl and is replaced by "from_nickname" if the extra has one.
-            String name = headUrl;
+            // Defaults to peerNickname and is replaced by "from_nickname" if the extra has one.
+            String name = peerNickname;
             bindTimestamp2(holder2.timestampText, position);
             JSONObject ext = message.getJsonObjectExt("encounter");
 
@@ -2301,7 +2301,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             ImageLoader imageLoader = ImageLoader.INSTANCE;
-            imageLoader.loadAvatarUri(holder2.myHeaderView, Uri.parse(conversationId + ""));
+            imageLoader.loadAvatarUri(holder2.myHeaderView, Uri.parse(myAvatarUrl + ""));
             imageLoader.loadAvatarUri(holder2.heHeaderView, Uri.parse(fromAvatar + ""));
             imageLoader.loadAvatarUri(holder2.userHeadView, Uri.parse(avatarUrl + ""));
 
@@ -2411,13 +2411,13 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (message.getDirect() == 1) { //我发出的红包
                     entity.setUid(UserManager.getInstance().getUid()); //我的uid
                     entity.setUserName(UserManager.getInstance().getUserName());
-                    entity.setUserAvatar(conversationId);
+                    entity.setUserAvatar(myAvatarUrl);
                 } else { //对方发出的红包
                     // The uid comes from a string. A non-numeric value throws
                     // NumberFormatException, which the catch below only logs, so no packet is
                     // shown.
                     entity.setUid(Integer.parseInt(ChatActivity.toUserUid)); //对方uid
-                    entity.setUserName(headUrl);
+                    entity.setUserName(peerNickname);
                     entity.setUserAvatar(avatarUrl);
                 }
             } else {  //当前在群聊会话
@@ -2426,7 +2426,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     //当前是群聊 当前发出的红包
                     entity.setUid(UserManager.getInstance().getUid());
                     entity.setUserName(UserManager.getInstance().getUserName());
-                    entity.setUserAvatar(conversationId);
+                    entity.setUserAvatar(myAvatarUrl);
                 } else { //对方发出的红包
                     //当前是群聊 别人发出的红包
                     entity.setUid(Integer.parseInt(message.getStringExt("from_uid")));
@@ -3226,9 +3226,9 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     // 加载自己的头像，点击进入自己的主页
     public final void bindSelfAvatar(ImageView userAvatarView) {
-        // Prefixing "" turns a null conversationId (my avatar) into the string "null" rather than passing null to
+        // Prefixing "" turns a null myAvatarUrl into the string "null" rather than passing null to
         // Uri.parse.
-        ImageLoader.INSTANCE.loadAvatar(userAvatarView, "" + conversationId);
+        ImageLoader.INSTANCE.loadAvatar(userAvatarView, "" + myAvatarUrl);
 
         userAvatarView.setOnClickListener(new View.OnClickListener() {
             @Override
