@@ -291,7 +291,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public ProgressDialog progressDialog;
 
-    public String pendingText;
+    public String playingVoiceId;
 
     // 未听过的语音消息
     public List<QfMessage> unreadVoiceMessages;
@@ -708,8 +708,8 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
 
-    public String getPendingText() {
-        return this.pendingText;
+    public String getPlayingVoiceId() {
+        return this.playingVoiceId;
     }
 
 
@@ -837,8 +837,8 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
 
-    public boolean hasPendingText() {
-        return this.pendingText != null;
+    public boolean hasPlayingVoice() {
+        return this.playingVoiceId != null;
     }
 
 
@@ -4283,10 +4283,10 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 return true;
             }
         });
-        // The row whose id equals getPendingText() is treated as the one playing. It gets the
+        // The row whose id equals getPlayingVoiceId() is treated as the one playing. It gets the
         // animated drawable, which must be started after being set; every other row gets the
         // static frame.
-        boolean isPlaying = (getPendingText() != null && getPendingText().equals(message.getId()));
+        boolean isPlaying = (getPlayingVoiceId() != null && getPlayingVoiceId().equals(message.getId()));
         if (isPlaying) {
             voiceHolder.voiceIcon.setImageDrawable(ContextCompat.getDrawable(appContext, R.drawable.voice_from_icon));
             ((AnimationDrawable) voiceHolder.voiceIcon.getDrawable()).start();
@@ -4339,7 +4339,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 return true;
             }
         });
-        boolean isPlaying = (getPendingText() != null && getPendingText().equals(message.getId()));
+        boolean isPlaying = (getPlayingVoiceId() != null && getPlayingVoiceId().equals(message.getId()));
         if (isPlaying) {
             voiceHolder.voiceIcon.setImageDrawable(ContextCompat.getDrawable(appContext, R.drawable.voice_to_icon));
             ((AnimationDrawable) voiceHolder.voiceIcon.getDrawable()).start();
@@ -5561,7 +5561,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         @Override
         public void onClick(View view) {
-            boolean wasPlaying = message.getId().equals(adapter.pendingText);
+            boolean wasPlaying = message.getId().equals(adapter.playingVoiceId);
             stop(adapter);
             if (wasPlaying) {
                 return;
@@ -5585,7 +5585,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 mediaPlayer.setOnCompletionListener(player -> stop(adapter));
                 mediaPlayer.prepare();
                 mediaPlayer.start();
-                adapter.pendingText = message.getId();
+                adapter.playingVoiceId = message.getId();
                 adapter.voicePlaying = true;
             } catch (Exception e) {
                 stop(adapter);
@@ -5599,7 +5599,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 mediaPlayer.release();
                 mediaPlayer = null;
             }
-            adapter.pendingText = null;
+            adapter.playingVoiceId = null;
             adapter.voicePlaying = false;
             adapter.notifyDataSetChanged();
         }
