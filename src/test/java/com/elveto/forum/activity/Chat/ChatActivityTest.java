@@ -79,10 +79,10 @@ public class ChatActivityTest {
         ((ChatActivityAdapter.ReceivedPictureViewHolder) picture).receivePicture.performClick();
         assertEquals(PhotoSeeAndSaveChatActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         RecyclerView.ViewHolder video = screen.listView.findViewHolderForAdapterPosition(3);
-        ((ChatActivityAdapter.ReceivedImageViewHolder) video).coverImage.performClick();
+        ((ChatActivityAdapter.ReceivedVideoViewHolder) video).coverImage.performClick();
         Intent play = shadowOf(screen).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
-        ((ChatActivityAdapter.ReceivedImageViewHolder) video).avatar.performClick();
+        ((ChatActivityAdapter.ReceivedVideoViewHolder) video).avatar.performClick();
         assertEquals(PersonHomeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 

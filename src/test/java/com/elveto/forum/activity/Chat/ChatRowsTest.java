@@ -168,7 +168,7 @@ public class ChatRowsTest {
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         // The row of the uploading video is rebound to the sent one, then the upload fails.
-        ChatActivityAdapter.SentImageViewHolder video = (ChatActivityAdapter.SentImageViewHolder) row(screen, 4);
+        ChatActivityAdapter.SentVideoViewHolder video = (ChatActivityAdapter.SentVideoViewHolder) row(screen, 4);
         screen.adapter.onBindViewHolder(video, 5);
         screen.adapter.messages2.get(4).setSend_status(3);
         assertEquals(View.GONE, video.errorIcon.getVisibility());
@@ -272,7 +272,7 @@ public class ChatRowsTest {
         assertEquals(100, picture.length());
 
         shown(screen);
-        ((ChatActivityAdapter.ReceivedImageViewHolder) row(screen, 3)).coverImage.performLongClick();
+        ((ChatActivityAdapter.ReceivedVideoViewHolder) row(screen, 3)).coverImage.performLongClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_copy).performClick();
         waitUntil(() -> new File(appinfo.StorageConfig.VIDEO_DIR, "game.mp4").length() == 4096);
         waitUntil(() -> !ChatActivityAdapter.getProgressDialog(screen.adapter).isShowing());

@@ -3465,10 +3465,10 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             bindVoiceSent(holder, position, message);
         } else if (holder instanceof ItemVoice_ReceivedViewHolder) {
             bindVoiceReceived(holder, position, message);
-        } else if (holder instanceof SentImageViewHolder) {
-            bindVideoReceived(holder, position, message);
-        } else if (holder instanceof ReceivedImageViewHolder) {
+        } else if (holder instanceof SentVideoViewHolder) {
             bindVideoSent(holder, position, message);
+        } else if (holder instanceof ReceivedVideoViewHolder) {
+            bindVideoReceived(holder, position, message);
         } else if (holder instanceof SentLocationViewHolder) {
             bindSentLocationMessage(holder, position, message);
         } else if (holder instanceof ReceivedLocationViewHolder) {
@@ -3568,10 +3568,10 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 holder = new ItemVoice_ReceivedViewHolder(inflater.inflate(R.layout.row_received_voice, paramViewGroup, false));
                 break;
             case 8:
-                holder = new SentImageViewHolder(inflater.inflate(R.layout.row_sent_video, paramViewGroup, false));
+                holder = new SentVideoViewHolder(inflater.inflate(R.layout.row_sent_video, paramViewGroup, false));
                 break;
             case 9:
-                holder = new ReceivedImageViewHolder(inflater.inflate(R.layout.row_received_video, paramViewGroup, false));
+                holder = new ReceivedVideoViewHolder(inflater.inflate(R.layout.row_received_video, paramViewGroup, false));
                 break;
             case 10:
                 holder = new SentFileViewHolder(inflater.inflate(R.layout.row_sent_file, paramViewGroup, false));
@@ -4070,11 +4070,11 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
     /**
-     * Binds a video row whose holder type is ReceivedImageViewHolder. Cover and playback use only
+     * Binds a video row whose holder type is ReceivedVideoViewHolder. Cover and playback use only
      * the remote url and cover, never the local files.
      */
-    public final void bindVideoSent(final RecyclerView.ViewHolder holder, final int position, final QfMessage message) {
-        final ReceivedImageViewHolder videoHolder = (ReceivedImageViewHolder) holder;
+    public final void bindVideoReceived(final RecyclerView.ViewHolder holder, final int position, final QfMessage message) {
+        final ReceivedVideoViewHolder videoHolder = (ReceivedVideoViewHolder) holder;
         bindTimestamp2(videoHolder.timestamp, position);
         bindAvatar(message, videoHolder.avatar);
         bindNickname(message, videoHolder.receiverNameText);
@@ -4133,11 +4133,11 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
     /**
-     * Binds a video row on the SentImageViewHolder. Local files are preferred over remote ones, so
+     * Binds a video row on the SentVideoViewHolder. Local files are preferred over remote ones, so
      * the sender can preview before the upload ends.
      */
-    public final void bindVideoReceived(final RecyclerView.ViewHolder holder, final int position, final QfMessage message) {
-        final SentImageViewHolder imageHolder = (SentImageViewHolder) holder;
+    public final void bindVideoSent(final RecyclerView.ViewHolder holder, final int position, final QfMessage message) {
+        final SentVideoViewHolder imageHolder = (SentVideoViewHolder) holder;
         bindTimestamp2(imageHolder.timeText, position);
         bindSelfAvatar(imageHolder.headImage);
         updateAckStatus(imageHolder.ackText, imageHolder.deliveredText, message);
@@ -4887,12 +4887,12 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Holds video-like fields (size, length, cover, status button) together with delivery state
      * for sent items.
      */
-    public static class SentImageViewHolder extends RecyclerView.ViewHolder {
+    public static class SentVideoViewHolder extends RecyclerView.ViewHolder {
         public ImageView headImage, contentImage, statusButton, errorIcon, coverImage;
         public TextView timeText, sizeText, durationText, percentText, ackText, deliveredText;
         public ProgressBar progressBar;
 
-        public SentImageViewHolder(View itemView) {
+        public SentVideoViewHolder(View itemView) {
             super(itemView);
             timeText = (TextView) itemView.findViewById(R.id.tv_time);
             headImage = (ImageView) itemView.findViewById(R.id.sdv_head);
@@ -4910,11 +4910,11 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
 
-    public static class ReceivedImageViewHolder extends RecyclerView.ViewHolder {
+    public static class ReceivedVideoViewHolder extends RecyclerView.ViewHolder {
         public ImageView avatar, contentImage, statusButton, coverImage;
         public TextView timestamp, sizeText, durationText, receiverNameText;
 
-        public ReceivedImageViewHolder(View itemView) {
+        public ReceivedVideoViewHolder(View itemView) {
             super(itemView);
             receiverNameText = (TextView) itemView.findViewById(R.id.tv_receive_name);
             timestamp = (TextView) itemView.findViewById(R.id.timestamp);
