@@ -120,7 +120,7 @@ public class ChatActivityTest {
                 && ((QfMessage) ChatActivityAdapter.getMessages(screen.adapter).get(0)).getSend_status() == 3);
         screen.listView.layout(0, 0, 480, 4000);
         ChatActivityAdapter.SentFailedTextViewHolder row = (ChatActivityAdapter.SentFailedTextViewHolder) screen.listView.findViewHolderForAdapterPosition(0);
-        assertEquals(View.VISIBLE, row.avatar2.getVisibility());
+        assertEquals(View.VISIBLE, row.sendFailIcon.getVisibility());
         assertEquals(View.GONE, row.progressBar.getVisibility());
     }
 }

@@ -236,14 +236,14 @@ public class ChatRowsTest {
         assertEquals(2, MessageStore.INSTANCE.getMessageById("m-1").getStatus());
 
         ChatActivityAdapter.SentFailedTextViewHolder sent = (ChatActivityAdapter.SentFailedTextViewHolder) row(screen, 5);
-        assertEquals(View.VISIBLE, sent.avatar2.getVisibility());
-        sent.avatar2.performClick();
+        assertEquals(View.VISIBLE, sent.sendFailIcon.getVisibility());
+        sent.sendFailIcon.performClick();
         ChatActivityAdapter.getConfirmDialog(screen.adapter).getOkButton().performClick();
         waitUntil(() -> MessageStore.INSTANCE.getMessageById(failed.getId()).getSend_status() == 2);
         waitUntil(() -> bobGot.stream().anyMatch(frame -> frame.contains("在吗")));
         shown(screen);
         sent = (ChatActivityAdapter.SentFailedTextViewHolder) row(screen, 5);
-        assertEquals(View.VISIBLE, sent.contentRow.getVisibility());
+        assertEquals(View.VISIBLE, sent.delivered.getVisibility());
         assertEquals(View.INVISIBLE, sent.ack.getVisibility());
 
         bob.send("{\"cmd\":\"read\",\"id\":\"" + failed.getId() + "\",\"to\":\"1\"}");

@@ -4019,8 +4019,8 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             final SentFailedTextViewHolder failedTextHolder = (SentFailedTextViewHolder) holder;
             bindTimestamp2(failedTextHolder.time, position);
             bindSelfAvatar(failedTextHolder.avatar);
-            updateAckStatus(failedTextHolder.ack, failedTextHolder.contentRow, message);
-            bindSendProgress(position, failedTextHolder.progressBar, failedTextHolder.avatar2);
+            updateAckStatus(failedTextHolder.ack, failedTextHolder.delivered, message);
+            bindSendProgress(position, failedTextHolder.progressBar, failedTextHolder.sendFailIcon);
             // The cast assumes this view type always carries a QfTextMessageContent. Any other
             // content type throws, and the catch below handles it.
             String resultStr = ((QfTextMessageContent) message.getContentObject()).getMessageText();
@@ -5352,17 +5352,15 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
     /**
-     * The names here follow the code: avatar2 is looked up from imv_send_fail and contentRow from
-     * tv_delivered. Binding code must use these fields for send-failure and delivered state, not
-     * for a second avatar or row.
+     * A sent text row: sendFailIcon shows a failed send, ack and delivered the read marks.
      */
     public static class SentFailedTextViewHolder extends RecyclerView.ViewHolder {
         public TextView time;
         public ImageView avatar;
         public TextView content;
-        public ImageView avatar2;
+        public ImageView sendFailIcon;
         public TextView ack;
-        public TextView contentRow;
+        public TextView delivered;
         public ProgressBar progressBar;
 
         public SentFailedTextViewHolder(View view) {
@@ -5370,9 +5368,9 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             this.time = view.findViewById(R.id.tv_time);
             this.avatar = view.findViewById(R.id.sdv_head);
             this.content = view.findViewById(R.id.tv_chatcontent);
-            this.avatar2 = view.findViewById(R.id.imv_send_fail);
+            this.sendFailIcon = view.findViewById(R.id.imv_send_fail);
             this.ack = view.findViewById(R.id.tv_ack);
-            this.contentRow = view.findViewById(R.id.tv_delivered);
+            this.delivered = view.findViewById(R.id.tv_delivered);
             this.progressBar = view.findViewById(R.id.pb_sending);
         }
     }
