@@ -497,7 +497,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         this.sendCallback = sendCallback;
 
-        this.clipboardManager = (ClipboardManager) context.getSystemService("clipboard");
+        this.clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 
         // All image sizes derive from a 145dp base. On a density-1 screen that gives avatarSize
         // 145, bubbleMinWidth ≈158.6, bubbleMaxWidth 181.25, leftBubbleWidth ≈63.5 and
@@ -593,7 +593,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // reset to 0% each time.
             if (this.progressDialog == null) {
                 this.progressDialog = DialogFactory.createProgressDialog(appContext);
-                this.progressDialog.setProgressStyle(0);
+                this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             }
 
             this.progressDialog.setMessage("正在下载中0%");
@@ -1372,7 +1372,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             String url;
             // View type 3 is a normal IM image. Any other type reaching this method is read as a
             // service push image from the showData ext.
-            if (getItemViewType(position) == 3) {
+            if (getItemViewType(position) == TYPE_RECEIVED_PICTURE) {
                 QfImageMessageContent content = (QfImageMessageContent) qfMessage.getContentObject();
                 width = content.getWidth();
                 height = content.getHeight();
@@ -2505,7 +2505,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         menuPopup.setTouchable(true);
         menuPopup.setOutsideTouchable(true);
         // A transparent background lets outside touches dismiss the popup.
-        menuPopup.setBackgroundDrawable(new ColorDrawable(0));
+        menuPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final int[] loc = new int[2];
         view.getLocationOnScreen(loc);
         switch (type) {
@@ -4253,10 +4253,9 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         bindTimestamp2(voiceHolder.timestamp, position);
         bindAvatar(message, voiceHolder.avatar);
         bindNickname(message, voiceHolder.receiveName);
-        // A visibility of 0 is View.VISIBLE. When the nickname is shown, the avatar is pushed down
-        // 7dp to line up with the bubble below the name; otherwise the margin is reset to 0,
-        // because holders are recycled.
-        if (voiceHolder.receiveName.getVisibility() == 0) {
+        // When the nickname is shown, the avatar is pushed down 7dp to line up with the bubble
+        // below the name; otherwise the margin is reset to 0, because holders are recycled.
+        if (voiceHolder.receiveName.getVisibility() == View.VISIBLE) {
             ((RelativeLayout.LayoutParams) voiceHolder.avatar.getLayoutParams()).topMargin = DensityUtils.dp2px(appContext, 7.0f);
         } else {
 

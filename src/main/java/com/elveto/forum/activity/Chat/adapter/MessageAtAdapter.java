@@ -62,7 +62,7 @@ public class MessageAtAdapter extends RecyclerView.Adapter {
      * Starts as STATE_LOADING (1103), so the footer shows the spinner until setFooterState is
      * called.
      */
-    public int footerState = 1103;
+    public int footerState = STATE_LOADING;
 
     public MessageAtAdapter(Context context, List<ChatMessageEntity.ChatMessageData> dataList, Handler handler) {
         this.context = context;
