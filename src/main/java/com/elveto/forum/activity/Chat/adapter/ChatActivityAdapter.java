@@ -312,10 +312,6 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public AdapterPopupListener player = null;
 
-    public Map<String, ItemVoice_ReceivedViewHolder> voiceHolders = new HashMap<>();
-
-    public Map<String, ItemVoice_ReceivedViewHolder> pendingVoiceHolders = new HashMap<>();
-
 
     public List<QfMessage> loadedMessages = new ArrayList<>();
 
@@ -1006,8 +1002,6 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public String currentUserId;
 
-    public String chatId2 = "";
-
     public final List<String> failedIds = new ArrayList<>();
 
 
@@ -1597,8 +1591,6 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public List<QfMessage> messages;
 
-    public Map<String, ItemVoice_ReceivedViewHolder> sentVoiceHolders = new HashMap<>();
-
 
     public static class ReceivedLocationViewHolder extends RecyclerView.ViewHolder {
         public TextView nameView;
@@ -2148,16 +2140,6 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public static final int TYPE_MAP_SENT = 19;
 
-
-    public final Map<String, Timer> timerMap = new Hashtable<>();
-
-    public final List<String> idList = new ArrayList<>();
-
-    public final List<String> extraIdList = new ArrayList<>();
-
-    public int currentPosition = -1;
-
-    public final Drawable cornerBackground = ActivityStack.getContext().getDrawable(R.drawable.corner_3_c3c3c3);
 
     public float scaleFactor;
 
@@ -3876,16 +3858,10 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public static final int MESSAGE_TYPE_24 = 0x18;
 
-    public final Drawable cornerPlaceholder = ActivityStack.getContext().getDrawable(R.drawable.corner_3_c3c3c3);
-
 
     public final void bindTimestamp2(final TextView timestamp, final int position) {
         bindTimestamp(timestamp, position);
     }
-
-    public String chatId3;
-
-    public String chatId4;
 
 
     /**
@@ -4110,7 +4086,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Uri.parse is given the remote cover string directly. The placeholder drawable is shown
         // while it loads and if it fails.
         Uri coverUri = Uri.parse(cover);
-        ImageLoader.INSTANCE.display(videoHolder.coverImage, coverUri, ImageOptions.Companion.newBuilder().placeholder(cornerPlaceholder).error(cornerPlaceholder).cornerRadius(3).build());
+        ImageLoader.INSTANCE.display(videoHolder.coverImage, coverUri, ImageOptions.Companion.newBuilder().placeholder(placeholderDrawable).error(placeholderDrawable).cornerRadius(3).build());
         videoHolder.coverImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -4151,7 +4127,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         imageHolder.contentImage.setVisibility(View.GONE);
         imageHolder.coverImage.setVisibility(View.VISIBLE);
         Uri coverUri = !TextUtils.isEmpty(localCover) ? Uri.parse("file://" + PathUtil.getFilePath(localCover)) : Uri.parse(cover);
-        ImageLoader.INSTANCE.display(imageHolder.coverImage, coverUri, ImageOptions.Companion.newBuilder().error(cornerPlaceholder).cornerRadius(3).build());
+        ImageLoader.INSTANCE.display(imageHolder.coverImage, coverUri, ImageOptions.Companion.newBuilder().error(placeholderDrawable).cornerRadius(3).build());
         imageHolder.coverImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -5078,46 +5054,6 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
 
-    /**
-     * This holder looks up exactly the same ids as SentTextViewHolder. The two differ only in the
-     * layout each is inflated from.
-     */
-    public static class SentContentViewHolder extends RecyclerView.ViewHolder {
-        public TextView timestamp;
-        public ImageView avatar;
-        public TextView content;
-        public ImageView status;
-        public TextView ack;
-
-        public SentContentViewHolder(View view) {
-            super(view);
-            this.timestamp = view.findViewById(R.id.timestamp);
-            this.avatar = view.findViewById(R.id.iv_userhead);
-            this.content = view.findViewById(R.id.tv_chatcontent);
-            this.status = view.findViewById(R.id.msg_status);
-            this.ack = view.findViewById(R.id.tv_ack);
-        }
-    }
-
-
-    /**
-     * This holder looks up exactly the same ids as ReceivedTextViewHolder, so the two are
-     * interchangeable apart from the layout behind them.
-     */
-    public static class ReceivedContentViewHolder extends RecyclerView.ViewHolder {
-        public TextView timestamp;
-        public ImageView avatar;
-        public TextView content;
-
-        public ReceivedContentViewHolder(View view) {
-            super(view);
-            this.timestamp = view.findViewById(R.id.timestamp);
-            this.avatar = view.findViewById(R.id.iv_userhead);
-            this.content = view.findViewById(R.id.tv_chatcontent);
-        }
-    }
-
-
     public static class SentProfileCardViewHolder extends RecyclerView.ViewHolder {
         public ImageView avatar;
         public ImageView status;
@@ -5374,30 +5310,6 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-
-    public static class GroupTipViewHolder extends RecyclerView.ViewHolder {
-        public TextView timestamp;
-        public TextView groupNotice;
-
-        public GroupTipViewHolder(View view) {
-            super(view);
-            this.timestamp = view.findViewById(R.id.timestamp);
-            this.groupNotice = view.findViewById(R.id.tv_group_notice);
-        }
-    }
-
-
-    /**
-     * pictureRow is a RelativeLayout here, while the other received holders look up row_recv_pic
-     * as a LinearLayout. The layout used with each holder must match its field type, or the
-     * assignment fails with a ClassCastException.
-     */
-    /**
-     * Delivers the address chosen by the user as a single String.
-     */
-    public interface OnSelectedListener {
-        void onSelected(String selectedAddress);
-    }
 
     public static class ReceivedCardViewHolder extends RecyclerView.ViewHolder {
         public TextView timestamp, cardTitle, cardDesc, cardRight, cardAppName, cardButtonName;
