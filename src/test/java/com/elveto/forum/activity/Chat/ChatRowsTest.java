@@ -170,7 +170,7 @@ public class ChatRowsTest {
         // The row of the uploading video is rebound to the sent one, then the upload fails.
         ChatActivityAdapter.SentVideoViewHolder video = (ChatActivityAdapter.SentVideoViewHolder) row(screen, 4);
         screen.adapter.onBindViewHolder(video, 5);
-        screen.adapter.messages2.get(4).setSend_status(3);
+        screen.adapter.shownMessages.get(4).setSend_status(3);
         assertEquals(View.GONE, video.errorIcon.getVisibility());
     }
 

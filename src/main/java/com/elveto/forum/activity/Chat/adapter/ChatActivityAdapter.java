@@ -1013,7 +1013,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
 
-    public List<QfMessage> messages2 = new ArrayList<>();
+    public List<QfMessage> shownMessages = new ArrayList<>();
 
 
     /**
@@ -1071,9 +1071,9 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // nothing would ever be removed.
         QfMessage message = new QfMessage();
         message.putExt("meet_tips", "tips");
-        if (messages2 != null) {
-            if (messages2.contains(message)) {
-                messages2.remove(message);
+        if (shownMessages != null) {
+            if (shownMessages.contains(message)) {
+                shownMessages.remove(message);
             }
         }
     }
@@ -2474,7 +2474,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         refreshActiveItems();
         // The message is read by position before the popup opens. Its listeners keep that message
         // and position for later clicks.
-        QfMessage message = messages2.get(position);
+        QfMessage message = shownMessages.get(position);
         View menuView = LayoutInflater.from(appContext).inflate(R.layout.chat_popwindow_choose, null);
         TextView copyView = menuView.findViewById(R.id.tv_copy);
         TextView deleteView = menuView.findViewById(R.id.tv_delete);
@@ -2638,7 +2638,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * views already had.
      */
     public final void updateSendStatus(int position, ProgressBar progressBar, ImageView statusBtn) {
-        QfMessage message = messages2.get(position);
+        QfMessage message = shownMessages.get(position);
         if (1 == message.getDirect()) { //发送的消息
             switch (message.getSend_status()) {
                 // Send status 2 hides both the spinner and the retry icon, 3 shows the retry icon,
@@ -2708,7 +2708,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public int getItemCount() {
         // A null list counts as empty.
-        return messages2 == null ? 0 : messages2.size();
+        return shownMessages == null ? 0 : shownMessages.size();
     }
 
 
@@ -2717,7 +2717,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public int getItemViewType(int position) {
         // The checks below run in a fixed order and the first match wins. Reordering them changes
         // which row layout a message gets.
-        QfMessage message = messages2.get(position);
+        QfMessage message = shownMessages.get(position);
         // A null entry gets view type -1.
         if (message == null) {
             return -1;
@@ -2884,12 +2884,12 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final void bindTimestamp(TextView tv_timestamp, int position) {
         // The first row always shows its time. Any later row hides it when DateUtil.isCloseTime
         // judges it close to the previous message, so a burst of messages shares one header.
-        long timestamp = messages2.get(position).getSend_time();
+        long timestamp = shownMessages.get(position).getSend_time();
         if (position == 0) {
             tv_timestamp.setText(TimeFormatUtil.formatChatTime(new Date(timestamp)));
             tv_timestamp.setVisibility(View.VISIBLE);
         } else {
-            QfMessage prevMessage = messages2.get(position - 1);
+            QfMessage prevMessage = shownMessages.get(position - 1);
             // A null previous entry counts as "not close", so the time is shown.
             if (prevMessage != null && DateUtil.isCloseTime(timestamp, prevMessage.getSend_time())) {
                 tv_timestamp.setVisibility(View.GONE);
@@ -3416,7 +3416,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        final QfMessage message = messages2.get(position);
+        final QfMessage message = shownMessages.get(position);
 
         // The tips row is handled apart from the chain below because TipsViewHolder matches none
         // of its branches. Its text is a fixed HTML string, so it is rebuilt on every bind
@@ -4377,8 +4377,8 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Static accessors take the adapter as an argument and reach its fields and methods from
      * outside. They use raw List types, so the element type is not checked at compile time.
      */
-    public static List getMessages2(ChatActivityAdapter adapter) {
-        return adapter.messages2;
+    public static List getShownMessages(ChatActivityAdapter adapter) {
+        return adapter.shownMessages;
     }
 
 
@@ -4401,8 +4401,8 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Replaces the list reference rather than copying into it, so the caller's list and the
      * adapter's list become the same object.
      */
-    public static void setMessages2(ChatActivityAdapter adapter, List messages2) {
-        adapter.messages2 = messages2;
+    public static void setShownMessages(ChatActivityAdapter adapter, List shownMessages) {
+        adapter.shownMessages = shownMessages;
     }
 
 
@@ -4510,8 +4510,8 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /** The rows shown: the loaded messages, with the meet tip after the stored ones. */
     public void updateMessages(List<QfMessage> list) {
-        messages2 = new ArrayList<>(list);
-        addMeetTips(messages2);
+        shownMessages = new ArrayList<>(list);
+        addMeetTips(shownMessages);
     }
 
     public void refreshAdapter() {
