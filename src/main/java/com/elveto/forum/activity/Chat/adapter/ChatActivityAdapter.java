@@ -1580,7 +1580,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public static final int TYPE_UNKNOWN = 3;
 
-    public static final int MESSAGE_TYPE_18 = 18;
+    public static final int TYPE_PAIR_RECEIVED = 18;
 
     public static final int MESSAGE_TYPE_30 = 30;
 
@@ -2138,7 +2138,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public static final int VIEW_TYPE_3 = 3;
 
-    public static final int TYPE_MAP_SENT = 19;
+    public static final int TYPE_PAIR_SENT = 19;
 
 
     public float scaleFactor;
@@ -2805,9 +2805,9 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // falls through to the later rules.
         if (message.containsKey("encounter") && message.getJsonObjectExt("encounter") != null && message.getJsonObjectExt("encounter").length()>0) {
             if (message.getDirect() == 0) {
-                return MESSAGE_TYPE_18;
+                return TYPE_PAIR_RECEIVED;
             } else {
-                return TYPE_MAP_SENT;
+                return TYPE_PAIR_SENT;
             }
         }
         if (message.containsKey("sys_msg")) {
