@@ -2950,11 +2950,11 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
 
-    public static class GroupNoticeViewHolder2 extends RecyclerView.ViewHolder {
+    public static class SystemMessageViewHolder extends RecyclerView.ViewHolder {
         public TextView timeView;
         public TextView groupNotice;
 
-        public GroupNoticeViewHolder2(View itemView) {
+        public SystemMessageViewHolder(View itemView) {
             super(itemView);
             timeView = itemView.findViewById(R.id.timestamp);
             groupNotice = itemView.findViewById(R.id.tv_group_notice);
@@ -3006,7 +3006,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final void renderSystemMsg(RecyclerView.ViewHolder holder, int position, QfMessage message) {
 
         try {
-            GroupNoticeViewHolder2 viewHolder = (GroupNoticeViewHolder2) holder;
+            SystemMessageViewHolder viewHolder = (SystemMessageViewHolder) holder;
             bindTimestamp2(viewHolder.timeView, position);
             String msgContent = message.getContent();
             JSONArray m;
@@ -3476,7 +3476,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else if (holder instanceof GroupNoticeViewHolder) {
             //群通知消息
             bindGroupNotice(holder, position, message);
-        } else if (holder instanceof GroupNoticeViewHolder2) {
+        } else if (holder instanceof SystemMessageViewHolder) {
             //红包状态提示
             renderSystemMsg(holder, position, message);
         } else if (holder instanceof ReceivedCardViewHolder) {
@@ -3601,7 +3601,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 holder = new RedPacketSelfViewHolder(inflater.inflate(R.layout.row_sent_packet, paramViewGroup, false));
                 break;
             case 27:
-                holder = new GroupNoticeViewHolder2(inflater.inflate(R.layout.row_hint_red_packet, paramViewGroup, false));
+                holder = new SystemMessageViewHolder(inflater.inflate(R.layout.row_hint_red_packet, paramViewGroup, false));
                 break;
             case 28:
                 holder = new ReceivedShareViewHolder(inflater.inflate(R.layout.row_received_chat_share, paramViewGroup, false));
