@@ -179,10 +179,10 @@ class VoiceCallMsgActivity : BaseActivity() {
      * Sets the flag first so other exit paths skip a second write, then stores the text, refreshes
      * the IM view and posts an event for the open chat.
      */
-    fun saveMsg(msgId: String, con: String, to_uid: String) {
+    fun saveMsg(msgId: String, content: String, to_uid: String) {
         msgSaved = true
         val message = MessageStore.INSTANCE.getMessageById(msgId)
-        message.content = con
+        message.content = content
         MessageStore.INSTANCE.saveMessage(message)
         QfImCore.INSTANCE.notifyMessageChanged(message)
         MyApplication.getBus().post(RefreshChatEvent(to_uid, msgId))
