@@ -87,7 +87,7 @@ public class ServiceAccountListActivity extends BaseActivity implements View.OnC
         setContentView(R.layout.activity_service_account_list);
         ButterKnife.bind(this);
         setSlideBack();
-        Toolbar toolBar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolBar = findViewById(R.id.toolbar);
         toolBar.setContentInsetsAbsolute(0, 0);
         swipeRefreshLayout.setColorSchemeResources(
                 android.R.color.holo_blue_bright,
@@ -202,7 +202,6 @@ public class ServiceAccountListActivity extends BaseActivity implements View.OnC
                         // The true flag is passed with the new list, so each load hands the
                         // adapter the whole list.
                         adapter.setData(os.getData(), true);
-                        String data = "" + os.getData().toString();
                     }
                 });
     }
