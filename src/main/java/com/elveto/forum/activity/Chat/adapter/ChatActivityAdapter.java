@@ -1359,7 +1359,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             bindNickname(qfMessage, viewHolder.receiverName);
             // The position tag lets progress updates find the bar that belongs to this row; a
             // recycled view gets the new position on rebind.
-            viewHolder.progressBar.setTag(Integer.valueOf(position));
+            viewHolder.progressBar.setTag(position);
             int width;
             int height;
             String cover;
@@ -1566,7 +1566,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             });
             // The position tag lets the action view's handler find which row was tapped.
-            viewHolder.actionView.setTag(Integer.valueOf(position));
+            viewHolder.actionView.setTag(position);
             viewHolder.sayHiText.setText(msg);
 
         } catch (Exception e) {
@@ -1772,8 +1772,8 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 BitmapFactory.decodeFile(sendPicturePath, options);
 
                 ImageSize bitmapSize = new ImageSize();
-                bitmapSize.width = Float.valueOf(options.outWidth);
-                bitmapSize.height = Float.valueOf(options.outHeight);
+                bitmapSize.width = options.outWidth;
+                bitmapSize.height = options.outHeight;
 
                 LogUtil.e("bitmap", "bitmapWidth==>" + bitmapSize.width);
                 LogUtil.e("bitmap", "bitmapHeight==>" + bitmapSize.height);
