@@ -79,10 +79,10 @@ public class ChatActivityTest {
         ((ChatActivityAdapter.ReceivedPictureViewHolder) picture).receivePicture.performClick();
         assertEquals(PhotoSeeAndSaveChatActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         RecyclerView.ViewHolder video = screen.listView.findViewHolderForAdapterPosition(3);
-        ((ChatActivityAdapter.ReceivedImageViewHolder) video).coverImage.performClick();
+        ((ChatActivityAdapter.ReceivedVideoViewHolder) video).coverImage.performClick();
         Intent play = shadowOf(screen).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
-        ((ChatActivityAdapter.ReceivedImageViewHolder) video).avatar.performClick();
+        ((ChatActivityAdapter.ReceivedVideoViewHolder) video).avatar.performClick();
         assertEquals(PersonHomeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -120,7 +120,7 @@ public class ChatActivityTest {
                 && ((QfMessage) ChatActivityAdapter.getMessages(screen.adapter).get(0)).getSend_status() == 3);
         screen.listView.layout(0, 0, 480, 4000);
         ChatActivityAdapter.SentFailedTextViewHolder row = (ChatActivityAdapter.SentFailedTextViewHolder) screen.listView.findViewHolderForAdapterPosition(0);
-        assertEquals(View.VISIBLE, row.avatar2.getVisibility());
+        assertEquals(View.VISIBLE, row.sendFailIcon.getVisibility());
         assertEquals(View.GONE, row.progressBar.getVisibility());
     }
 }

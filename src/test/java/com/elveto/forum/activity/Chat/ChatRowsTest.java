@@ -168,9 +168,9 @@ public class ChatRowsTest {
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         // The row of the uploading video is rebound to the sent one, then the upload fails.
-        ChatActivityAdapter.SentImageViewHolder video = (ChatActivityAdapter.SentImageViewHolder) row(screen, 4);
+        ChatActivityAdapter.SentVideoViewHolder video = (ChatActivityAdapter.SentVideoViewHolder) row(screen, 4);
         screen.adapter.onBindViewHolder(video, 5);
-        screen.adapter.messages2.get(4).setSend_status(3);
+        screen.adapter.shownMessages.get(4).setSend_status(3);
         assertEquals(View.GONE, video.errorIcon.getVisibility());
     }
 
@@ -236,14 +236,14 @@ public class ChatRowsTest {
         assertEquals(2, MessageStore.INSTANCE.getMessageById("m-1").getStatus());
 
         ChatActivityAdapter.SentFailedTextViewHolder sent = (ChatActivityAdapter.SentFailedTextViewHolder) row(screen, 5);
-        assertEquals(View.VISIBLE, sent.avatar2.getVisibility());
-        sent.avatar2.performClick();
+        assertEquals(View.VISIBLE, sent.sendFailIcon.getVisibility());
+        sent.sendFailIcon.performClick();
         ChatActivityAdapter.getConfirmDialog(screen.adapter).getOkButton().performClick();
         waitUntil(() -> MessageStore.INSTANCE.getMessageById(failed.getId()).getSend_status() == 2);
         waitUntil(() -> bobGot.stream().anyMatch(frame -> frame.contains("在吗")));
         shown(screen);
         sent = (ChatActivityAdapter.SentFailedTextViewHolder) row(screen, 5);
-        assertEquals(View.VISIBLE, sent.contentRow.getVisibility());
+        assertEquals(View.VISIBLE, sent.delivered.getVisibility());
         assertEquals(View.INVISIBLE, sent.ack.getVisibility());
 
         bob.send("{\"cmd\":\"read\",\"id\":\"" + failed.getId() + "\",\"to\":\"1\"}");
@@ -272,7 +272,7 @@ public class ChatRowsTest {
         assertEquals(100, picture.length());
 
         shown(screen);
-        ((ChatActivityAdapter.ReceivedImageViewHolder) row(screen, 3)).coverImage.performLongClick();
+        ((ChatActivityAdapter.ReceivedVideoViewHolder) row(screen, 3)).coverImage.performLongClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_copy).performClick();
         waitUntil(() -> new File(appinfo.StorageConfig.VIDEO_DIR, "game.mp4").length() == 4096);
         waitUntil(() -> !ChatActivityAdapter.getProgressDialog(screen.adapter).isShowing());

@@ -146,7 +146,7 @@ import sizeutil.FileSizeUtil;
 public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public interface ItemActionListener {
-        void onResult(String var1, String var2);
+        void onResult(String uid, String nickname);
     }
 
 
@@ -176,8 +176,8 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
 
-    public interface OnAddressSelectedListener {
-        void onSelected(String var1);
+    public interface OnSendTextListener {
+        void onSelected(String text);
     }
 
 
@@ -291,12 +291,12 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public ProgressDialog progressDialog;
 
-    public String pendingText;
+    public String playingVoiceId;
 
     // 未听过的语音消息
     public List<QfMessage> unreadVoiceMessages;
 
-    public OnAddressSelectedListener itemListener;
+    public OnSendTextListener sendTextListener;
 
     public final Map<String, Timer> timers = new Hashtable<>();
 
@@ -311,10 +311,6 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public boolean voicePlaying = false;
 
     public AdapterPopupListener player = null;
-
-    public Map<String, ItemVoice_ReceivedViewHolder> voiceHolders = new HashMap<>();
-
-    public Map<String, ItemVoice_ReceivedViewHolder> pendingVoiceHolders = new HashMap<>();
 
 
     public List<QfMessage> loadedMessages = new ArrayList<>();
@@ -441,11 +437,11 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public final String avatarUrl;
 
-    public final String conversationId;
+    public final String myAvatarUrl;
 
     public final Handler handler;
 
-    public final String headUrl;
+    public final String peerNickname;
 
     public final String encounterId;
 
@@ -474,8 +470,8 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
     // 初始化参数
-    public ChatActivityAdapter(Context context, String chatId, String peerId, String headUrl, String avatarUrl,
-                               String conversationId, int chatType, String encounterId,
+    public ChatActivityAdapter(Context context, String chatId, String peerId, String peerNickname, String avatarUrl,
+                               String myAvatarUrl, int chatType, String encounterId,
                                Handler handler, MessageSender.SendCallback sendCallback, boolean showMeetTips) {
         this.inflater = LayoutInflater.from(context);
         appContext = context;
@@ -483,9 +479,9 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.chatId = chatId;
         this.peerId = peerId;
         this.avatarUrl = avatarUrl;
-        this.conversationId = conversationId;
+        this.myAvatarUrl = myAvatarUrl;
         this.handler = handler;
-        this.headUrl = headUrl;
+        this.peerNickname = peerNickname;
         this.encounterId = encounterId;
 
         // 会话数据
@@ -497,7 +493,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         this.sendCallback = sendCallback;
 
-        this.clipboardManager = (ClipboardManager) context.getSystemService("clipboard");
+        this.clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 
         // All image sizes derive from a 145dp base. On a density-1 screen that gives avatarSize
         // 145, bubbleMinWidth ≈158.6, bubbleMaxWidth 181.25, leftBubbleWidth ≈63.5 and
@@ -525,7 +521,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     // 文本分发给监听者
     private void dispatchText(String text) {
         // With no listener set, the text is dropped without notice.
-        OnAddressSelectedListener listener = this.itemListener;
+        OnSendTextListener listener = this.sendTextListener;
         if (listener != null) {
             listener.onSelected(text);
         }
@@ -593,7 +589,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // reset to 0% each time.
             if (this.progressDialog == null) {
                 this.progressDialog = DialogFactory.createProgressDialog(appContext);
-                this.progressDialog.setProgressStyle(0);
+                this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             }
 
             this.progressDialog.setMessage("正在下载中0%");
@@ -708,8 +704,8 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
 
-    public String getPendingText() {
-        return this.pendingText;
+    public String getPlayingVoiceId() {
+        return this.playingVoiceId;
     }
 
 
@@ -837,8 +833,8 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
 
-    public boolean hasPendingText() {
-        return this.pendingText != null;
+    public boolean hasPlayingVoice() {
+        return this.playingVoiceId != null;
     }
 
 
@@ -1006,8 +1002,6 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public String currentUserId;
 
-    public String chatId2 = "";
-
     public final List<String> failedIds = new ArrayList<>();
 
 
@@ -1019,7 +1013,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
 
-    public List<QfMessage> messages2 = new ArrayList<>();
+    public List<QfMessage> shownMessages = new ArrayList<>();
 
 
     /**
@@ -1077,9 +1071,9 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // nothing would ever be removed.
         QfMessage message = new QfMessage();
         message.putExt("meet_tips", "tips");
-        if (messages2 != null) {
-            if (messages2.contains(message)) {
-                messages2.remove(message);
+        if (shownMessages != null) {
+            if (shownMessages.contains(message)) {
+                shownMessages.remove(message);
             }
         }
     }
@@ -1365,14 +1359,14 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             bindNickname(qfMessage, viewHolder.receiverName);
             // The position tag lets progress updates find the bar that belongs to this row; a
             // recycled view gets the new position on rebind.
-            viewHolder.progressBar.setTag(Integer.valueOf(position));
+            viewHolder.progressBar.setTag(position);
             int width;
             int height;
             String cover;
             String url;
             // View type 3 is a normal IM image. Any other type reaching this method is read as a
             // service push image from the showData ext.
-            if (getItemViewType(position) == 3) {
+            if (getItemViewType(position) == TYPE_RECEIVED_PICTURE) {
                 QfImageMessageContent content = (QfImageMessageContent) qfMessage.getContentObject();
                 width = content.getWidth();
                 height = content.getHeight();
@@ -1463,7 +1457,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             ImageLoader.INSTANCE.loadAvatarUri(
                     viewHolder.avatar,
-                    Uri.parse("" + conversationId));
+                    Uri.parse("" + myAvatarUrl));
             //sayHi icon
             ImageLoader.INSTANCE.display(
                     viewHolder.sayHiIcon,
@@ -1572,7 +1566,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             });
             // The position tag lets the action view's handler find which row was tapped.
-            viewHolder.actionView.setTag(Integer.valueOf(position));
+            viewHolder.actionView.setTag(position);
             viewHolder.sayHiText.setText(msg);
 
         } catch (Exception e) {
@@ -1586,7 +1580,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public static final int TYPE_UNKNOWN = 3;
 
-    public static final int MESSAGE_TYPE_18 = 18;
+    public static final int TYPE_PAIR_RECEIVED = 18;
 
     public static final int MESSAGE_TYPE_30 = 30;
 
@@ -1596,8 +1590,6 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
     public List<QfMessage> messages;
-
-    public Map<String, ItemVoice_ReceivedViewHolder> sentVoiceHolders = new HashMap<>();
 
 
     public static class ReceivedLocationViewHolder extends RecyclerView.ViewHolder {
@@ -1780,8 +1772,8 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 BitmapFactory.decodeFile(sendPicturePath, options);
 
                 ImageSize bitmapSize = new ImageSize();
-                bitmapSize.width = Float.valueOf(options.outWidth);
-                bitmapSize.height = Float.valueOf(options.outHeight);
+                bitmapSize.width = options.outWidth;
+                bitmapSize.height = options.outHeight;
 
                 LogUtil.e("bitmap", "bitmapWidth==>" + bitmapSize.width);
                 LogUtil.e("bitmap", "bitmapHeight==>" + bitmapSize.height);
@@ -2124,8 +2116,8 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
 
-    public void setSendTextListener(OnAddressSelectedListener listener) {
-        itemListener = listener;
+    public void setSendTextListener(OnSendTextListener listener) {
+        sendTextListener = listener;
     }
 
 
@@ -2146,18 +2138,8 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public static final int VIEW_TYPE_3 = 3;
 
-    public static final int TYPE_MAP_SENT = 19;
+    public static final int TYPE_PAIR_SENT = 19;
 
-
-    public final Map<String, Timer> timerMap = new Hashtable<>();
-
-    public final List<String> idList = new ArrayList<>();
-
-    public final List<String> extraIdList = new ArrayList<>();
-
-    public int currentPosition = -1;
-
-    public final Drawable cornerBackground = ActivityStack.getContext().getDrawable(R.drawable.corner_3_c3c3c3);
 
     public float scaleFactor;
 
@@ -2171,7 +2153,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final void bindEncounterSent(RecyclerView.ViewHolder holder, int position, QfMessage message) {
         try {
             SentPairViewHolder holder2 = ((SentPairViewHolder) holder);
-            String name = headUrl;
+            String name = peerNickname;
             bindTimestamp2(holder2.timestampText, position);
             updateAckStatus(holder2.ackText, holder2.deliveredText, message);
             bindSendProgress(position, holder2.progressBar, holder2.statusIcon);
@@ -2203,8 +2185,8 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ImageLoader imageLoader = ImageLoader.INSTANCE;
             // The extra "" makes a null value parse as the text "null" instead of throwing in
             // Uri.parse.
-            imageLoader.loadAvatarUri(holder2.userHeadView, Uri.parse(conversationId + ""));
-            imageLoader.loadAvatarUri(holder2.myHeaderView, Uri.parse(conversationId + ""));
+            imageLoader.loadAvatarUri(holder2.userHeadView, Uri.parse(myAvatarUrl + ""));
+            imageLoader.loadAvatarUri(holder2.myHeaderView, Uri.parse(myAvatarUrl + ""));
             imageLoader.loadAvatarUri(holder2.heHeaderView, Uri.parse(to_avatar + ""));
 
             holder2.userHeadView.setOnClickListener(new View.OnClickListener() {
@@ -2267,8 +2249,8 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         try {
             ReceivedPairViewHolder holder2 = ((ReceivedPairViewHolder) holder);
-            // Defaults to headUrl and is replaced by "from_nickname" if the extra has one.
-            String name = headUrl;
+            // Defaults to peerNickname and is replaced by "from_nickname" if the extra has one.
+            String name = peerNickname;
             bindTimestamp2(holder2.timestampText, position);
             JSONObject ext = message.getJsonObjectExt("encounter");
 
@@ -2301,7 +2283,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             ImageLoader imageLoader = ImageLoader.INSTANCE;
-            imageLoader.loadAvatarUri(holder2.myHeaderView, Uri.parse(conversationId + ""));
+            imageLoader.loadAvatarUri(holder2.myHeaderView, Uri.parse(myAvatarUrl + ""));
             imageLoader.loadAvatarUri(holder2.heHeaderView, Uri.parse(fromAvatar + ""));
             imageLoader.loadAvatarUri(holder2.userHeadView, Uri.parse(avatarUrl + ""));
 
@@ -2411,13 +2393,13 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (message.getDirect() == 1) { //我发出的红包
                     entity.setUid(UserManager.getInstance().getUid()); //我的uid
                     entity.setUserName(UserManager.getInstance().getUserName());
-                    entity.setUserAvatar(conversationId);
+                    entity.setUserAvatar(myAvatarUrl);
                 } else { //对方发出的红包
                     // The uid comes from a string. A non-numeric value throws
                     // NumberFormatException, which the catch below only logs, so no packet is
                     // shown.
                     entity.setUid(Integer.parseInt(ChatActivity.toUserUid)); //对方uid
-                    entity.setUserName(headUrl);
+                    entity.setUserName(peerNickname);
                     entity.setUserAvatar(avatarUrl);
                 }
             } else {  //当前在群聊会话
@@ -2426,7 +2408,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     //当前是群聊 当前发出的红包
                     entity.setUid(UserManager.getInstance().getUid());
                     entity.setUserName(UserManager.getInstance().getUserName());
-                    entity.setUserAvatar(conversationId);
+                    entity.setUserAvatar(myAvatarUrl);
                 } else { //对方发出的红包
                     //当前是群聊 别人发出的红包
                     entity.setUid(Integer.parseInt(message.getStringExt("from_uid")));
@@ -2492,7 +2474,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         refreshActiveItems();
         // The message is read by position before the popup opens. Its listeners keep that message
         // and position for later clicks.
-        QfMessage message = messages2.get(position);
+        QfMessage message = shownMessages.get(position);
         View menuView = LayoutInflater.from(appContext).inflate(R.layout.chat_popwindow_choose, null);
         TextView copyView = menuView.findViewById(R.id.tv_copy);
         TextView deleteView = menuView.findViewById(R.id.tv_delete);
@@ -2505,7 +2487,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         menuPopup.setTouchable(true);
         menuPopup.setOutsideTouchable(true);
         // A transparent background lets outside touches dismiss the popup.
-        menuPopup.setBackgroundDrawable(new ColorDrawable(0));
+        menuPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final int[] loc = new int[2];
         view.getLocationOnScreen(loc);
         switch (type) {
@@ -2656,7 +2638,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * views already had.
      */
     public final void updateSendStatus(int position, ProgressBar progressBar, ImageView statusBtn) {
-        QfMessage message = messages2.get(position);
+        QfMessage message = shownMessages.get(position);
         if (1 == message.getDirect()) { //发送的消息
             switch (message.getSend_status()) {
                 // Send status 2 hides both the spinner and the retry icon, 3 shows the retry icon,
@@ -2726,7 +2708,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public int getItemCount() {
         // A null list counts as empty.
-        return messages2 == null ? 0 : messages2.size();
+        return shownMessages == null ? 0 : shownMessages.size();
     }
 
 
@@ -2735,7 +2717,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public int getItemViewType(int position) {
         // The checks below run in a fixed order and the first match wins. Reordering them changes
         // which row layout a message gets.
-        QfMessage message = messages2.get(position);
+        QfMessage message = shownMessages.get(position);
         // A null entry gets view type -1.
         if (message == null) {
             return -1;
@@ -2823,9 +2805,9 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // falls through to the later rules.
         if (message.containsKey("encounter") && message.getJsonObjectExt("encounter") != null && message.getJsonObjectExt("encounter").length()>0) {
             if (message.getDirect() == 0) {
-                return MESSAGE_TYPE_18;
+                return TYPE_PAIR_RECEIVED;
             } else {
-                return TYPE_MAP_SENT;
+                return TYPE_PAIR_SENT;
             }
         }
         if (message.containsKey("sys_msg")) {
@@ -2902,12 +2884,12 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final void bindTimestamp(TextView tv_timestamp, int position) {
         // The first row always shows its time. Any later row hides it when DateUtil.isCloseTime
         // judges it close to the previous message, so a burst of messages shares one header.
-        long timestamp = messages2.get(position).getSend_time();
+        long timestamp = shownMessages.get(position).getSend_time();
         if (position == 0) {
             tv_timestamp.setText(TimeFormatUtil.formatChatTime(new Date(timestamp)));
             tv_timestamp.setVisibility(View.VISIBLE);
         } else {
-            QfMessage prevMessage = messages2.get(position - 1);
+            QfMessage prevMessage = shownMessages.get(position - 1);
             // A null previous entry counts as "not close", so the time is shown.
             if (prevMessage != null && DateUtil.isCloseTime(timestamp, prevMessage.getSend_time())) {
                 tv_timestamp.setVisibility(View.GONE);
@@ -2968,11 +2950,11 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
 
-    public static class GroupNoticeViewHolder2 extends RecyclerView.ViewHolder {
+    public static class SystemMessageViewHolder extends RecyclerView.ViewHolder {
         public TextView timeView;
         public TextView groupNotice;
 
-        public GroupNoticeViewHolder2(View itemView) {
+        public SystemMessageViewHolder(View itemView) {
             super(itemView);
             timeView = itemView.findViewById(R.id.timestamp);
             groupNotice = itemView.findViewById(R.id.tv_group_notice);
@@ -3024,7 +3006,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final void renderSystemMsg(RecyclerView.ViewHolder holder, int position, QfMessage message) {
 
         try {
-            GroupNoticeViewHolder2 viewHolder = (GroupNoticeViewHolder2) holder;
+            SystemMessageViewHolder viewHolder = (SystemMessageViewHolder) holder;
             bindTimestamp2(viewHolder.timeView, position);
             String msgContent = message.getContent();
             JSONArray m;
@@ -3226,9 +3208,9 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     // 加载自己的头像，点击进入自己的主页
     public final void bindSelfAvatar(ImageView userAvatarView) {
-        // Prefixing "" turns a null conversationId (my avatar) into the string "null" rather than passing null to
+        // Prefixing "" turns a null myAvatarUrl into the string "null" rather than passing null to
         // Uri.parse.
-        ImageLoader.INSTANCE.loadAvatar(userAvatarView, "" + conversationId);
+        ImageLoader.INSTANCE.loadAvatar(userAvatarView, "" + myAvatarUrl);
 
         userAvatarView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -3434,7 +3416,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        final QfMessage message = messages2.get(position);
+        final QfMessage message = shownMessages.get(position);
 
         // The tips row is handled apart from the chain below because TipsViewHolder matches none
         // of its branches. Its text is a fixed HTML string, so it is rebuilt on every bind
@@ -3465,10 +3447,10 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             bindVoiceSent(holder, position, message);
         } else if (holder instanceof ItemVoice_ReceivedViewHolder) {
             bindVoiceReceived(holder, position, message);
-        } else if (holder instanceof SentImageViewHolder) {
-            bindVideoReceived(holder, position, message);
-        } else if (holder instanceof ReceivedImageViewHolder) {
+        } else if (holder instanceof SentVideoViewHolder) {
             bindVideoSent(holder, position, message);
+        } else if (holder instanceof ReceivedVideoViewHolder) {
+            bindVideoReceived(holder, position, message);
         } else if (holder instanceof SentLocationViewHolder) {
             bindSentLocationMessage(holder, position, message);
         } else if (holder instanceof ReceivedLocationViewHolder) {
@@ -3494,7 +3476,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else if (holder instanceof GroupNoticeViewHolder) {
             //群通知消息
             bindGroupNotice(holder, position, message);
-        } else if (holder instanceof GroupNoticeViewHolder2) {
+        } else if (holder instanceof SystemMessageViewHolder) {
             //红包状态提示
             renderSystemMsg(holder, position, message);
         } else if (holder instanceof ReceivedCardViewHolder) {
@@ -3568,10 +3550,10 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 holder = new ItemVoice_ReceivedViewHolder(inflater.inflate(R.layout.row_received_voice, paramViewGroup, false));
                 break;
             case 8:
-                holder = new SentImageViewHolder(inflater.inflate(R.layout.row_sent_video, paramViewGroup, false));
+                holder = new SentVideoViewHolder(inflater.inflate(R.layout.row_sent_video, paramViewGroup, false));
                 break;
             case 9:
-                holder = new ReceivedImageViewHolder(inflater.inflate(R.layout.row_received_video, paramViewGroup, false));
+                holder = new ReceivedVideoViewHolder(inflater.inflate(R.layout.row_received_video, paramViewGroup, false));
                 break;
             case 10:
                 holder = new SentFileViewHolder(inflater.inflate(R.layout.row_sent_file, paramViewGroup, false));
@@ -3619,7 +3601,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 holder = new RedPacketSelfViewHolder(inflater.inflate(R.layout.row_sent_packet, paramViewGroup, false));
                 break;
             case 27:
-                holder = new GroupNoticeViewHolder2(inflater.inflate(R.layout.row_hint_red_packet, paramViewGroup, false));
+                holder = new SystemMessageViewHolder(inflater.inflate(R.layout.row_hint_red_packet, paramViewGroup, false));
                 break;
             case 28:
                 holder = new ReceivedShareViewHolder(inflater.inflate(R.layout.row_received_chat_share, paramViewGroup, false));
@@ -3876,16 +3858,10 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public static final int MESSAGE_TYPE_24 = 0x18;
 
-    public final Drawable cornerPlaceholder = ActivityStack.getContext().getDrawable(R.drawable.corner_3_c3c3c3);
-
 
     public final void bindTimestamp2(final TextView timestamp, final int position) {
         bindTimestamp(timestamp, position);
     }
-
-    public String chatId3;
-
-    public String chatId4;
 
 
     /**
@@ -4019,8 +3995,8 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             final SentFailedTextViewHolder failedTextHolder = (SentFailedTextViewHolder) holder;
             bindTimestamp2(failedTextHolder.time, position);
             bindSelfAvatar(failedTextHolder.avatar);
-            updateAckStatus(failedTextHolder.ack, failedTextHolder.contentRow, message);
-            bindSendProgress(position, failedTextHolder.progressBar, failedTextHolder.avatar2);
+            updateAckStatus(failedTextHolder.ack, failedTextHolder.delivered, message);
+            bindSendProgress(position, failedTextHolder.progressBar, failedTextHolder.sendFailIcon);
             // The cast assumes this view type always carries a QfTextMessageContent. Any other
             // content type throws, and the catch below handles it.
             String resultStr = ((QfTextMessageContent) message.getContentObject()).getMessageText();
@@ -4070,11 +4046,11 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
     /**
-     * Binds a video row whose holder type is ReceivedImageViewHolder. Cover and playback use only
+     * Binds a video row whose holder type is ReceivedVideoViewHolder. Cover and playback use only
      * the remote url and cover, never the local files.
      */
-    public final void bindVideoSent(final RecyclerView.ViewHolder holder, final int position, final QfMessage message) {
-        final ReceivedImageViewHolder videoHolder = (ReceivedImageViewHolder) holder;
+    public final void bindVideoReceived(final RecyclerView.ViewHolder holder, final int position, final QfMessage message) {
+        final ReceivedVideoViewHolder videoHolder = (ReceivedVideoViewHolder) holder;
         bindTimestamp2(videoHolder.timestamp, position);
         bindAvatar(message, videoHolder.avatar);
         bindNickname(message, videoHolder.receiverNameText);
@@ -4110,7 +4086,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Uri.parse is given the remote cover string directly. The placeholder drawable is shown
         // while it loads and if it fails.
         Uri coverUri = Uri.parse(cover);
-        ImageLoader.INSTANCE.display(videoHolder.coverImage, coverUri, ImageOptions.Companion.newBuilder().placeholder(cornerPlaceholder).error(cornerPlaceholder).cornerRadius(3).build());
+        ImageLoader.INSTANCE.display(videoHolder.coverImage, coverUri, ImageOptions.Companion.newBuilder().placeholder(placeholderDrawable).error(placeholderDrawable).cornerRadius(3).build());
         videoHolder.coverImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -4133,11 +4109,11 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
     /**
-     * Binds a video row on the SentImageViewHolder. Local files are preferred over remote ones, so
+     * Binds a video row on the SentVideoViewHolder. Local files are preferred over remote ones, so
      * the sender can preview before the upload ends.
      */
-    public final void bindVideoReceived(final RecyclerView.ViewHolder holder, final int position, final QfMessage message) {
-        final SentImageViewHolder imageHolder = (SentImageViewHolder) holder;
+    public final void bindVideoSent(final RecyclerView.ViewHolder holder, final int position, final QfMessage message) {
+        final SentVideoViewHolder imageHolder = (SentVideoViewHolder) holder;
         bindTimestamp2(imageHolder.timeText, position);
         bindSelfAvatar(imageHolder.headImage);
         updateAckStatus(imageHolder.ackText, imageHolder.deliveredText, message);
@@ -4151,7 +4127,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         imageHolder.contentImage.setVisibility(View.GONE);
         imageHolder.coverImage.setVisibility(View.VISIBLE);
         Uri coverUri = !TextUtils.isEmpty(localCover) ? Uri.parse("file://" + PathUtil.getFilePath(localCover)) : Uri.parse(cover);
-        ImageLoader.INSTANCE.display(imageHolder.coverImage, coverUri, ImageOptions.Companion.newBuilder().error(cornerPlaceholder).cornerRadius(3).build());
+        ImageLoader.INSTANCE.display(imageHolder.coverImage, coverUri, ImageOptions.Companion.newBuilder().error(placeholderDrawable).cornerRadius(3).build());
         imageHolder.coverImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -4253,10 +4229,9 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         bindTimestamp2(voiceHolder.timestamp, position);
         bindAvatar(message, voiceHolder.avatar);
         bindNickname(message, voiceHolder.receiveName);
-        // A visibility of 0 is View.VISIBLE. When the nickname is shown, the avatar is pushed down
-        // 7dp to line up with the bubble below the name; otherwise the margin is reset to 0,
-        // because holders are recycled.
-        if (voiceHolder.receiveName.getVisibility() == 0) {
+        // When the nickname is shown, the avatar is pushed down 7dp to line up with the bubble
+        // below the name; otherwise the margin is reset to 0, because holders are recycled.
+        if (voiceHolder.receiveName.getVisibility() == View.VISIBLE) {
             ((RelativeLayout.LayoutParams) voiceHolder.avatar.getLayoutParams()).topMargin = DensityUtils.dp2px(appContext, 7.0f);
         } else {
 
@@ -4283,10 +4258,10 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 return true;
             }
         });
-        // The row whose id equals getPendingText() is treated as the one playing. It gets the
+        // The row whose id equals getPlayingVoiceId() is treated as the one playing. It gets the
         // animated drawable, which must be started after being set; every other row gets the
         // static frame.
-        boolean isPlaying = (getPendingText() != null && getPendingText().equals(message.getId()));
+        boolean isPlaying = (getPlayingVoiceId() != null && getPlayingVoiceId().equals(message.getId()));
         if (isPlaying) {
             voiceHolder.voiceIcon.setImageDrawable(ContextCompat.getDrawable(appContext, R.drawable.voice_from_icon));
             ((AnimationDrawable) voiceHolder.voiceIcon.getDrawable()).start();
@@ -4339,7 +4314,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 return true;
             }
         });
-        boolean isPlaying = (getPendingText() != null && getPendingText().equals(message.getId()));
+        boolean isPlaying = (getPlayingVoiceId() != null && getPlayingVoiceId().equals(message.getId()));
         if (isPlaying) {
             voiceHolder.voiceIcon.setImageDrawable(ContextCompat.getDrawable(appContext, R.drawable.voice_to_icon));
             ((AnimationDrawable) voiceHolder.voiceIcon.getDrawable()).start();
@@ -4402,8 +4377,8 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Static accessors take the adapter as an argument and reach its fields and methods from
      * outside. They use raw List types, so the element type is not checked at compile time.
      */
-    public static List getMessages2(ChatActivityAdapter adapter) {
-        return adapter.messages2;
+    public static List getShownMessages(ChatActivityAdapter adapter) {
+        return adapter.shownMessages;
     }
 
 
@@ -4426,8 +4401,8 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Replaces the list reference rather than copying into it, so the caller's list and the
      * adapter's list become the same object.
      */
-    public static void setMessages2(ChatActivityAdapter adapter, List messages2) {
-        adapter.messages2 = messages2;
+    public static void setShownMessages(ChatActivityAdapter adapter, List shownMessages) {
+        adapter.shownMessages = shownMessages;
     }
 
 
@@ -4535,8 +4510,8 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /** The rows shown: the loaded messages, with the meet tip after the stored ones. */
     public void updateMessages(List<QfMessage> list) {
-        messages2 = new ArrayList<>(list);
-        addMeetTips(messages2);
+        shownMessages = new ArrayList<>(list);
+        addMeetTips(shownMessages);
     }
 
     public void refreshAdapter() {
@@ -4887,12 +4862,12 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Holds video-like fields (size, length, cover, status button) together with delivery state
      * for sent items.
      */
-    public static class SentImageViewHolder extends RecyclerView.ViewHolder {
+    public static class SentVideoViewHolder extends RecyclerView.ViewHolder {
         public ImageView headImage, contentImage, statusButton, errorIcon, coverImage;
         public TextView timeText, sizeText, durationText, percentText, ackText, deliveredText;
         public ProgressBar progressBar;
 
-        public SentImageViewHolder(View itemView) {
+        public SentVideoViewHolder(View itemView) {
             super(itemView);
             timeText = (TextView) itemView.findViewById(R.id.tv_time);
             headImage = (ImageView) itemView.findViewById(R.id.sdv_head);
@@ -4910,11 +4885,11 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
 
-    public static class ReceivedImageViewHolder extends RecyclerView.ViewHolder {
+    public static class ReceivedVideoViewHolder extends RecyclerView.ViewHolder {
         public ImageView avatar, contentImage, statusButton, coverImage;
         public TextView timestamp, sizeText, durationText, receiverNameText;
 
-        public ReceivedImageViewHolder(View itemView) {
+        public ReceivedVideoViewHolder(View itemView) {
             super(itemView);
             receiverNameText = (TextView) itemView.findViewById(R.id.tv_receive_name);
             timestamp = (TextView) itemView.findViewById(R.id.timestamp);
@@ -5071,46 +5046,6 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public TextView content;
 
         public ReceivedTextViewHolder(View view) {
-            super(view);
-            this.timestamp = view.findViewById(R.id.timestamp);
-            this.avatar = view.findViewById(R.id.iv_userhead);
-            this.content = view.findViewById(R.id.tv_chatcontent);
-        }
-    }
-
-
-    /**
-     * This holder looks up exactly the same ids as SentTextViewHolder. The two differ only in the
-     * layout each is inflated from.
-     */
-    public static class SentContentViewHolder extends RecyclerView.ViewHolder {
-        public TextView timestamp;
-        public ImageView avatar;
-        public TextView content;
-        public ImageView status;
-        public TextView ack;
-
-        public SentContentViewHolder(View view) {
-            super(view);
-            this.timestamp = view.findViewById(R.id.timestamp);
-            this.avatar = view.findViewById(R.id.iv_userhead);
-            this.content = view.findViewById(R.id.tv_chatcontent);
-            this.status = view.findViewById(R.id.msg_status);
-            this.ack = view.findViewById(R.id.tv_ack);
-        }
-    }
-
-
-    /**
-     * This holder looks up exactly the same ids as ReceivedTextViewHolder, so the two are
-     * interchangeable apart from the layout behind them.
-     */
-    public static class ReceivedContentViewHolder extends RecyclerView.ViewHolder {
-        public TextView timestamp;
-        public ImageView avatar;
-        public TextView content;
-
-        public ReceivedContentViewHolder(View view) {
             super(view);
             this.timestamp = view.findViewById(R.id.timestamp);
             this.avatar = view.findViewById(R.id.iv_userhead);
@@ -5352,17 +5287,15 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
     /**
-     * The names here follow the code: avatar2 is looked up from imv_send_fail and contentRow from
-     * tv_delivered. Binding code must use these fields for send-failure and delivered state, not
-     * for a second avatar or row.
+     * A sent text row: sendFailIcon shows a failed send, ack and delivered the read marks.
      */
     public static class SentFailedTextViewHolder extends RecyclerView.ViewHolder {
         public TextView time;
         public ImageView avatar;
         public TextView content;
-        public ImageView avatar2;
+        public ImageView sendFailIcon;
         public TextView ack;
-        public TextView contentRow;
+        public TextView delivered;
         public ProgressBar progressBar;
 
         public SentFailedTextViewHolder(View view) {
@@ -5370,37 +5303,13 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             this.time = view.findViewById(R.id.tv_time);
             this.avatar = view.findViewById(R.id.sdv_head);
             this.content = view.findViewById(R.id.tv_chatcontent);
-            this.avatar2 = view.findViewById(R.id.imv_send_fail);
+            this.sendFailIcon = view.findViewById(R.id.imv_send_fail);
             this.ack = view.findViewById(R.id.tv_ack);
-            this.contentRow = view.findViewById(R.id.tv_delivered);
+            this.delivered = view.findViewById(R.id.tv_delivered);
             this.progressBar = view.findViewById(R.id.pb_sending);
         }
     }
 
-
-    public static class GroupTipViewHolder extends RecyclerView.ViewHolder {
-        public TextView timestamp;
-        public TextView groupNotice;
-
-        public GroupTipViewHolder(View view) {
-            super(view);
-            this.timestamp = view.findViewById(R.id.timestamp);
-            this.groupNotice = view.findViewById(R.id.tv_group_notice);
-        }
-    }
-
-
-    /**
-     * pictureRow is a RelativeLayout here, while the other received holders look up row_recv_pic
-     * as a LinearLayout. The layout used with each holder must match its field type, or the
-     * assignment fails with a ClassCastException.
-     */
-    /**
-     * Delivers the address chosen by the user as a single String.
-     */
-    public interface OnSelectedListener {
-        void onSelected(String selectedAddress);
-    }
 
     public static class ReceivedCardViewHolder extends RecyclerView.ViewHolder {
         public TextView timestamp, cardTitle, cardDesc, cardRight, cardAppName, cardButtonName;
@@ -5561,7 +5470,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         @Override
         public void onClick(View view) {
-            boolean wasPlaying = message.getId().equals(adapter.pendingText);
+            boolean wasPlaying = message.getId().equals(adapter.playingVoiceId);
             stop(adapter);
             if (wasPlaying) {
                 return;
@@ -5585,7 +5494,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 mediaPlayer.setOnCompletionListener(player -> stop(adapter));
                 mediaPlayer.prepare();
                 mediaPlayer.start();
-                adapter.pendingText = message.getId();
+                adapter.playingVoiceId = message.getId();
                 adapter.voicePlaying = true;
             } catch (Exception e) {
                 stop(adapter);
@@ -5599,7 +5508,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 mediaPlayer.release();
                 mediaPlayer = null;
             }
-            adapter.pendingText = null;
+            adapter.playingVoiceId = null;
             adapter.voicePlaying = false;
             adapter.notifyDataSetChanged();
         }
@@ -5684,7 +5593,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public static class KeyWordReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private final Context context;
         private final List<KeyWordReplyEntity> items = new ArrayList<>();
-        private OnAddressSelectedListener listener;
+        private OnSendTextListener listener;
 
         public KeyWordReplyAdapter(Context context) {
             this.context = context;
@@ -5696,7 +5605,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             notifyDataSetChanged();
         }
 
-        public void setOnReplyClickListener(OnAddressSelectedListener listener) {
+        public void setOnReplyClickListener(OnSendTextListener listener) {
             this.listener = listener;
         }
 
