@@ -1122,7 +1122,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             GroupNoticeViewHolder viewHolder = (GroupNoticeViewHolder) holder;
             // The timestamp is bound first, so a bad content value can still only leave the notice
             // text unset.
-            bindTimestamp2(viewHolder.timestamp, position);
+            bindTimestamp(viewHolder.timestamp, position);
             String content = qfMessage.getContent();
             viewHolder.groupNotice.setText(content);
 
@@ -1139,7 +1139,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final void bindReceivedCard(RecyclerView.ViewHolder holder, int position, final QfMessage qfMessage) {
         try {
             ReceivedCardViewHolder viewHolder = (ReceivedCardViewHolder) holder;
-            bindTimestamp2(viewHolder.timestamp, position);
+            bindTimestamp(viewHolder.timestamp, position);
             bindAvatar(qfMessage, viewHolder.avatar);
             String icon = "";
             String title = "";
@@ -1247,7 +1247,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final void bindSentCard(RecyclerView.ViewHolder holder, int position, final QfMessage qfMessage) {
         try {
             SentCardViewHolder viewHolder = (SentCardViewHolder) holder;
-            bindTimestamp2(viewHolder.timestamp, position);
+            bindTimestamp(viewHolder.timestamp, position);
             bindSelfAvatar(viewHolder.avatar);
             // Sent rows also show send progress and status; received cards do not.
             bindSendProgress(position, viewHolder.sendProgress, viewHolder.sendStatus);
@@ -1354,7 +1354,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final void bindReceivedPicture(RecyclerView.ViewHolder holder, int position, final QfMessage qfMessage) {
         ReceivedPictureViewHolder viewHolder = (ReceivedPictureViewHolder) holder;
         try {
-            bindTimestamp2(viewHolder.timestamp, position);
+            bindTimestamp(viewHolder.timestamp, position);
             bindAvatar(qfMessage, viewHolder.avatar);
             bindNickname(qfMessage, viewHolder.receiverName);
             // The position tag lets progress updates find the bar that belongs to this row; a
@@ -1429,7 +1429,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final void bindSentSayHi(RecyclerView.ViewHolder holder, int position, final QfMessage qfMessage) {
         SentSayHiViewHolder viewHolder = (SentSayHiViewHolder) holder;
         try {
-            bindTimestamp2(viewHolder.timestamp, position);
+            bindTimestamp(viewHolder.timestamp, position);
             bindSendProgress(position, viewHolder.sendProgress, viewHolder.sendStatus);
             updateAckStatus(viewHolder.senderName, viewHolder.senderTime, qfMessage);
             // If there is no sayHi ext, the icon and link stay empty, and tapping the card opens a
@@ -1505,7 +1505,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final void bindReceivedSayHi(RecyclerView.ViewHolder holder, int position, final QfMessage qfMessage) {
         ReceivedSayHiViewHolder viewHolder = (ReceivedSayHiViewHolder) holder;
         try {
-            bindTimestamp2(viewHolder.timestamp, position);
+            bindTimestamp(viewHolder.timestamp, position);
             bindAvatar(qfMessage, viewHolder.avatar);
             JSONObject jsonObjectExt = qfMessage.getJsonObjectExt("sayHi");
             // Only read; the nickname is not shown anywhere in this row.
@@ -1615,7 +1615,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // The same binding is used for received and sent location rows. The only differences are
         // the sender's avatar and nickname versus the own avatar, the ack state and the send
         // progress.
-        bindTimestamp2(locationHolder.timeView, position);
+        bindTimestamp(locationHolder.timeView, position);
         bindAvatar(message, locationHolder.avatar);
         bindNickname(message, locationHolder.nameView);
         QfLocationMessageContent locationContent = (QfLocationMessageContent) message.getContentObject();
@@ -1638,7 +1638,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public final void bindSentLocationMessage(final RecyclerView.ViewHolder holder, int position, final QfMessage message) {
         final SentLocationViewHolder locationHolder = (SentLocationViewHolder) holder;
-        bindTimestamp2(locationHolder.time, position);
+        bindTimestamp(locationHolder.time, position);
         bindSelfAvatar(locationHolder.avatar);
         updateAckStatus(locationHolder.ack, locationHolder.delivered, message);
         QfLocationMessageContent locationContent = (QfLocationMessageContent) message.getContentObject();
@@ -1676,7 +1676,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (servicePushMixedEntities == null) {
             servicePushMixedEntities = new ArrayList<>();
         }
-        bindTimestamp2(holder1.timestampText, position);
+        bindTimestamp(holder1.timestampText, position);
         String servicePushId = message.getStringExt("service_message_id");
         // Every entry gets the push's message id, so click tracking can report which push it came
         // from.
@@ -1756,7 +1756,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final void bindImageMessage(final RecyclerView.ViewHolder holder, final int position, final QfMessage message) {
         try {
             final ImageViewHolder imageHolder = (ImageViewHolder) holder;
-            bindTimestamp2(imageHolder.time, position);
+            bindTimestamp(imageHolder.time, position);
             bindSelfAvatar(imageHolder.avatar);
             updateAckStatus(imageHolder.ack, imageHolder.delivered, message);
             QfImageMessageContent content = (QfImageMessageContent) message.getContentObject();
@@ -2032,7 +2032,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         KeyWordViewHolder holder1 = (KeyWordViewHolder) holder;
         String showData = message.getStringExt("showData");
         List<KeyWordReplyEntity> keywordReplyList = JSON.parseArray(showData, KeyWordReplyEntity.class);
-        bindTimestamp2(holder1.timestampText, position);
+        bindTimestamp(holder1.timestampText, position);
         bindAvatar(message, holder1.userHeadView);
         bindNickname(message, holder1.receiverNameText);
         // The reply adapter is filled only when the parsed list is non-empty. An empty or missing
@@ -2071,7 +2071,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public final void bindClassifyMessage(final RecyclerView.ViewHolder holder, int position, QfMessage message) {
         final ClassifyViewHolder holder1 = (ClassifyViewHolder) holder;
-        bindTimestamp2(holder1.timestampText, position);
+        bindTimestamp(holder1.timestampText, position);
         try {
             JSONObject content = null;
             // Every classify field is optional. A missing key leaves an empty string, so the image
@@ -2154,7 +2154,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         try {
             SentPairViewHolder holder2 = ((SentPairViewHolder) holder);
             String name = peerNickname;
-            bindTimestamp2(holder2.timestampText, position);
+            bindTimestamp(holder2.timestampText, position);
             updateAckStatus(holder2.ackText, holder2.deliveredText, message);
             bindSendProgress(position, holder2.progressBar, holder2.statusIcon);
             // JSONObject.getString throws when "age", "distance" or "height" is missing, so such
@@ -2251,7 +2251,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ReceivedPairViewHolder holder2 = ((ReceivedPairViewHolder) holder);
             // Defaults to peerNickname and is replaced by "from_nickname" if the extra has one.
             String name = peerNickname;
-            bindTimestamp2(holder2.timestampText, position);
+            bindTimestamp(holder2.timestampText, position);
             JSONObject ext = message.getJsonObjectExt("encounter");
 
             String fromAvatar = message.getStringExt("from_avatar");
@@ -2968,7 +2968,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // The cast assumes the view type for this position created a RecallViewHolder; a mismatch
         // throws ClassCastException because there is no catch here.
         RecallViewHolder viewHolder = (RecallViewHolder) holder;
-        bindTimestamp2(viewHolder.timeText, position);
+        bindTimestamp(viewHolder.timeText, position);
 
         // Only direct value 1 shows the fixed "send_recall" string; every other value shows the
         // message content as the recall text.
@@ -3007,7 +3007,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         try {
             SystemMessageViewHolder viewHolder = (SystemMessageViewHolder) holder;
-            bindTimestamp2(viewHolder.timeView, position);
+            bindTimestamp(viewHolder.timeView, position);
             String msgContent = message.getContent();
             JSONArray m;
             int type = 0;
@@ -3074,7 +3074,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         try {
             ReceivedPacketViewHolder viewHolder = (ReceivedPacketViewHolder) holder;
 
-            bindTimestamp2(viewHolder.timestamp, position);
+            bindTimestamp(viewHolder.timestamp, position);
 
             // If "red_packet" is absent this object may be null and getString throws; the outer
             // catch then skips the rest of the bind, so a recycled holder keeps the text and
@@ -3138,7 +3138,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             RedPacketSelfViewHolder viewHolder = (RedPacketSelfViewHolder) holder;
 
-            bindTimestamp2(viewHolder.timestamp, position);
+            bindTimestamp(viewHolder.timestamp, position);
 
             bindSelfAvatar(viewHolder.avatar);
 
@@ -3232,7 +3232,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         try {
             ReceivedShareViewHolder viewHolder = (ReceivedShareViewHolder) holder;
 
-            bindTimestamp2(viewHolder.timestamp, position);
+            bindTimestamp(viewHolder.timestamp, position);
 
             bindAvatar(message, viewHolder.avatar);
 
@@ -3311,7 +3311,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         try {
             SentShareViewHolder viewHolder = (SentShareViewHolder) holder;
 
-            bindTimestamp2(viewHolder.timestamp, position);
+            bindTimestamp(viewHolder.timestamp, position);
 
             bindAvatar(message, viewHolder.avatar);
 
@@ -3657,7 +3657,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final void bindReceivedMessage(RecyclerView.ViewHolder holder, final int position, QfMessage message) {
         try {
             final ReceivedMessageViewHolder viewHolder = (ReceivedMessageViewHolder) holder;
-            bindTimestamp2(viewHolder.timestamp, position);
+            bindTimestamp(viewHolder.timestamp, position);
             bindAvatar(message, viewHolder.avatar);
             bindNickname(message, viewHolder.nickname);
             try {
@@ -3735,7 +3735,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final void bindSentMessage(RecyclerView.ViewHolder holder, final int position, QfMessage message) {
         try {
             final SentMessageViewHolder viewHolder = (SentMessageViewHolder) holder;
-            bindTimestamp2(viewHolder.timestamp, position);
+            bindTimestamp(viewHolder.timestamp, position);
             bindSelfAvatar(viewHolder.avatar);
             bindSendProgress(position, viewHolder.loadingView, viewHolder.statusView);
             try {
@@ -3799,7 +3799,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public final void bindTemplate(RecyclerView.ViewHolder holder, int position, QfMessage message) {
         TemplateViewHolder viewHolder = (TemplateViewHolder) holder;
-        bindTimestamp2(viewHolder.timestampText, position);
+        bindTimestamp(viewHolder.timestampText, position);
         // getStringExt("showData") must hold JSON that maps to ServicePushTemplateEntity. If
         // parsing yields null, the calls on template below fail.
         final ServicePushTemplateEntity template = JSON.parseObject(message.getStringExt("showData"),
@@ -3858,10 +3858,6 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public static final int MESSAGE_TYPE_24 = 0x18;
 
-
-    public final void bindTimestamp2(final TextView timestamp, final int position) {
-        bindTimestamp(timestamp, position);
-    }
 
 
     /**
@@ -3927,7 +3923,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final void bindTextReceived(final RecyclerView.ViewHolder holder, final int position, final QfMessage message) {
         try {
             final ReceivedMixedViewHolder receivedHolder = (ReceivedMixedViewHolder) holder;
-            bindTimestamp2(receivedHolder.timestamp, position);
+            bindTimestamp(receivedHolder.timestamp, position);
             bindAvatar(message, receivedHolder.avatar);
             bindNickname(message, receivedHolder.receiveName);
             String resultStr = "";
@@ -3993,7 +3989,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final void bindTextSent(final RecyclerView.ViewHolder holder, final int position, final QfMessage message) {
         try {
             final SentFailedTextViewHolder failedTextHolder = (SentFailedTextViewHolder) holder;
-            bindTimestamp2(failedTextHolder.time, position);
+            bindTimestamp(failedTextHolder.time, position);
             bindSelfAvatar(failedTextHolder.avatar);
             updateAckStatus(failedTextHolder.ack, failedTextHolder.delivered, message);
             bindSendProgress(position, failedTextHolder.progressBar, failedTextHolder.sendFailIcon);
@@ -4051,7 +4047,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public final void bindVideoReceived(final RecyclerView.ViewHolder holder, final int position, final QfMessage message) {
         final ReceivedVideoViewHolder videoHolder = (ReceivedVideoViewHolder) holder;
-        bindTimestamp2(videoHolder.timestamp, position);
+        bindTimestamp(videoHolder.timestamp, position);
         bindAvatar(message, videoHolder.avatar);
         bindNickname(message, videoHolder.receiverNameText);
 
@@ -4114,7 +4110,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public final void bindVideoSent(final RecyclerView.ViewHolder holder, final int position, final QfMessage message) {
         final SentVideoViewHolder imageHolder = (SentVideoViewHolder) holder;
-        bindTimestamp2(imageHolder.timeText, position);
+        bindTimestamp(imageHolder.timeText, position);
         bindSelfAvatar(imageHolder.headImage);
         updateAckStatus(imageHolder.ackText, imageHolder.deliveredText, message);
         final QfVideoMessageContent qfVideoMessageContent = ((QfVideoMessageContent) message.getContentObject());
@@ -4226,7 +4222,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             receivedVoiceHolders.put(message.getId(), voiceHolder);
         }
 
-        bindTimestamp2(voiceHolder.timestamp, position);
+        bindTimestamp(voiceHolder.timestamp, position);
         bindAvatar(message, voiceHolder.avatar);
         bindNickname(message, voiceHolder.receiveName);
         // When the nickname is shown, the avatar is pushed down 7dp to line up with the bubble
@@ -4293,7 +4289,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public final void bindVoiceSent(final RecyclerView.ViewHolder holder, final int position, final QfMessage message) {
         final VoiceSentViewHolder voiceHolder = (VoiceSentViewHolder) holder;
-        bindTimestamp2(voiceHolder.timeText, position);
+        bindTimestamp(voiceHolder.timeText, position);
         bindSelfAvatar(voiceHolder.headImage);
         updateAckStatus(voiceHolder.ackText, voiceHolder.deliveredText, message);
         final int length = ((QfVoiceMessageContent) message.getContentObject()).getLength();
